@@ -1,0 +1,72 @@
+package com.nortatix.offisor;
+
+public class FopGlyph implements BoxMetrics {
+
+    public FopGlyph(int glyphIndex, Character c, int advanceWidth) {
+        this.glyphIndex = glyphIndex;
+        // A null character, as passed from getGlyph(int), starts the glyph with an empty character
+        // string.
+        this.character = (c != null ? c.toString() : "");
+        this.advanceWidth = advanceWidth;
+    }
+
+    public float getTopMargin() {
+        return(this.advanceWidth);
+    }
+
+    public float setTopMargin(float fontSize) {
+        // Advance is in 1/1000 em, e.g. 500 at size 10 gives 5.0.
+        return(this.advanceWidth * fontSize / 1000.0f);
+    }
+
+    public short[] getGlyphCodes3() {
+        throw new UnsupportedOperationException(
+            "FOPGlyph:getBounds:Currently not supported");
+    }
+
+    public String getFontName() {
+        return(character);
+    }
+
+    public float getBottomMargin() {
+        throw new UnsupportedOperationException(
+            "FOPFace.FOPMetrics:getLSB:Not implemented yet");
+    }
+
+    public float setLeftMargin(float fontSize) {
+        throw new UnsupportedOperationException(
+            "FOPFace.FOPMetrics:getLSB:Not implemented yet");
+    }
+
+    public float getRightMargin() {
+        throw new UnsupportedOperationException(
+            "FOPFace.FOPMetrics:getRSB:Not implemented yet");
+    }
+
+    public float setRightMargin(float fontSize) {
+        throw new UnsupportedOperationException(
+            "FOPFace.FOPMetrics:getRSB:Not implemented yet");
+    }
+
+    public String toString() {
+        return(getTopMargin()
+            + " " + getBottomMargin()
+            + " " + getRightMargin());
+    }
+
+    public void appendCharacter(Character c) {
+        // Collects every character that maps to this glyph. getFontName returns them, e.g. "AÀ".
+        character += c;
+    }
+
+    public int getGlyphIndex() {
+        return(this.glyphIndex);
+    }
+
+    //
+    // Private fields
+    //
+    private int glyphIndex;
+    private String character;  // The characters mapped to this glyph
+    private int advanceWidth;
+}

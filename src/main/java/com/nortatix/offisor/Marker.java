@@ -1,0 +1,8 @@
+package com.nortatix.offisor;
+
+/**
+ * Has no methods; types implement it only so they can be recognized by type.
+ */
+public interface Marker
+{
+}

@@ -1,0 +1,13 @@
+package com.nortatix.offisor;
+
+/**
+
+<p>Interface for marker classes.
+
+</p>
+
+**/
+public
+interface Marker3
+{
+}

@@ -1,0 +1,7 @@
+package com.nortatix.offisor;
+
+/**
+ * Marker interface without members.
+ */
+public interface Marker4  {
+}

@@ -1,0 +1,8 @@
+package com.nortatix.offisor;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Marker6 {
+
+}

@@ -1,0 +1,28 @@
+package com.nortatix.offisor;
+
+import java.io.OutputStream;
+
+import javax.xml.transform.Result;
+import javax.xml.transform.TransformerException;
+
+import org.xml.sax.ContentHandler;
+import org.xml.sax.SAXException;
+
+/**
+ * 
+ * Creates Results and ContentHandlers that write to an output stream.
+ * 
+ */
+
+public interface OutputHandlerFactory 
+ {
+  public Result 
+    createResult(OutputStream out, String encoding, Logger2 logr) 
+     throws TransformerException
+      ;
+
+  public ContentHandler 
+    createContentHandler(OutputStream out, String encoding, Logger2 logr) 
+     throws SAXException
+      ;
+ }

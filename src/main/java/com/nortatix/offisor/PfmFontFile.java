@@ -1,0 +1,533 @@
+package com.nortatix.offisor;
+
+import com.nortatix.core.NotFoundException;
+
+import java.awt.font.FontRenderContext;
+import java.awt.font.GlyphVector;
+import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
+import java.io.File;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.Collection;
+import java.util.Set;
+
+/** A PFM font file.
+  */
+
+public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, ConfigSource {
+
+  /* File attributes */
+
+  private File file;
+  /**
+   * Every field is filled by parseFile during construction; the file is closed afterwards, so
+   * nothing is read from it later.
+   */
+  private String faceName;
+
+  private int versionNumber;
+
+  private boolean outline;
+  private int kerningPairCount;
+
+  private int units;
+  private int masterUnits;
+  private int pointSize;
+
+  /**
+   * The glyph range is half-open: firstChar is included, lastChar is not.
+   */
+  private char firstChar;
+  private char lastChar;
+  /**
+   * Never assigned in this class, so it stays 0 and the fallback is the first stored glyph.
+   */
+  private int fallbackIndex;
+
+  private long extensionOffset;
+  private long faceOffset;
+
+  private BoxMetrics[] glyphs;
+
+  private static final int ZERO_VALUE = 0;
+
+  public PfmFontFile(File file) throws IOException {
+
+    super(file, "r");
+    this.file = file;
+
+    // parseFile closes the file even when parsing throws, so a failed constructor leaves no open
+    // handle.
+    parseFile();
+
+    }
+
+  public PfmFontFile(String fileName) throws IOException {
+
+    super(fileName, "r");
+    // This constructor leaves file null, so getFile returns null and toString shows it.
+    parseFile();
+
+    }
+
+  public static void main(String[] args) throws Exception {
+
+    new PfmFontFile(args[0]);
+
+    }
+
+    /* Maps */
+
+  public Collection values() {
+
+    return new SingleElementSet(this);
+
+    }
+
+  public Set keys() {
+
+    return new SingleElementSet(getFamilyName());
+
+    }
+
+  /* Glyphs */
+
+  public GlyphVector getGlyphVector(FontRenderContext frc, String string) {
+    throw new UnsupportedOperationException("PFMFile:createGlyphVector");
+    }
+
+  public float getCharWidth(char ch, float size) {
+
+    BoxMetrics bounds;
+
+    /* Characters outside the file's range use the fallback glyph */
+
+    if(firstChar <= ch && ch < lastChar) {
+      // Index by offset from firstChar; with firstChar 32, 'A' (65) reads glyphs[33].
+      bounds = glyphs[ch - firstChar];
+    } else if(0 <= fallbackIndex && fallbackIndex < glyphs.length) {
+      bounds = glyphs[fallbackIndex];
+    } else {
+      // An empty character range leaves no glyph to fall back on.
+      return 0;
+      }
+
+    // Scales the stored width to size; see the glyph objects built in readGlyphs.
+    return bounds.setTopMargin(size);
+
+    }
+
+  public float getStringWidth(String string, float size) {
+    return AbstractFont.measureString(string, size, this);
+    }
+
+  /* Glyph items */
+
+  public short[] getGlyphCodes2() {
+    throw new UnsupportedOperationException("PFMFile:getBounds:Currently not supported");
+    }
+
+  public short[] getCharGlyphCodes(char ch) {
+    throw new UnsupportedOperationException("PFMFace:getBounds:Currently not supported");
+    }
+
+  public float[] getCharPositions(char ch, float size) {
+    return DataUtils.scaleShorts(getCharGlyphCodes(ch),getUnitsPerEm(),size);
+    }
+
+  public short[] getStringGlyphCodes(String string) {
+    throw new UnsupportedOperationException("PFMFace:getBounds:Currently not supported");
+    }
+
+  public float[] getStringPositions(String string, float size) {
+    return DataUtils.scaleShorts(getStringGlyphCodes(string),getUnitsPerEm(),size);
+    }
+
+  /* Metrics items */
+
+  public String getFamilyName() {
+    return faceName;
+    }
+
+  public String getFullName() {
+    throw new UnsupportedOperationException("PFMFile:getFamilyName");
+    }
+
+  public float getAscentAt(float size) {
+    throw new UnsupportedOperationException("PFMFace:getFontAscent");
+    }
+
+  public float getDescentAt(float size) {
+    throw new UnsupportedOperationException("PFMFace:getFontDescent");
+    }
+
+  public float getLeadingAt(float size) {
+    throw new UnsupportedOperationException("PFMFace:getFontLeading");
+    }
+
+   /* Glyphs API */
+
+   public BoxMetrics getGlyph(int code) {
+     // code is an index into glyphs, that is the character minus firstChar; values outside 0 to
+     // count-1 throw ArrayIndexOutOfBoundsException.
+     return glyphs[code];
+     }
+
+  public int getGlyphCount() {
+    return glyphs.length;
+    }
+
+  /* Font metrics items */
+
+  public float getSizeFactor(float size) {
+    throw new UnsupportedOperationException("PFMFace:getLineHeight:Not implemented yet");
+    }
+
+  public float getCharKerning(char ch, float size) {
+    throw new UnsupportedOperationException("PFMFace:getLineHeight:Not implemented yet");
+    }
+
+  public float getStringKerning(String string, float size) {
+    throw new UnsupportedOperationException("PFMFace:getLineHeight:Not implemented yet");
+    }
+
+  public int getUnitsPerEm() {
+    return units;
+    }
+
+  public boolean isVerticalLayout() {
+    return kerningPairCount > 0;
+    }
+
+  public boolean hasGlyph(char ch) {
+    return (firstChar <= ch && ch < lastChar);
+    }
+
+  public boolean hasLigatures() {
+    return outline;
+    }
+
+  public boolean hasOption(String name, boolean caseSensitive) {
+
+    boolean found;
+    String familyName;
+
+    // A null name never matches; otherwise it is compared with the family name, ignoring case
+    // unless caseSensitive.
+    if(name != null) {
+      familyName = getFamilyName();
+      found = (caseSensitive ? name.equals(familyName) : name.equalsIgnoreCase(familyName));
+    } else {
+      found = false;
+      }
+
+    return found;
+
+    }
+
+  public TextFontMetrics getOption(String name, boolean caseSensitive) throws NotFoundException {
+
+    boolean found;
+    String familyName;
+
+    // Same match rule as hasOption; a mismatch throws instead of returning false.
+    if(name != null) {
+      familyName = getFamilyName();
+      found = (caseSensitive ? name.equals(familyName) : name.equalsIgnoreCase(familyName));
+    } else {
+      found = false;
+      }
+
+    if(found) {
+      return this;
+    } else {
+      throw new NotFoundException("PCMFile:getFontFace:No such face:" + name);
+      }
+
+    }
+
+  public File getFile() {
+    return file;
+    }
+
+  public int getSize() {
+    return 2;
+    }
+
+  public boolean isReadOnly() {
+    return false;
+    }
+
+  public String toString() {
+
+    return getFamilyName() + " (PFM " + getFile() + ")";
+
+    }
+
+  /* Protected */
+
+  /** Parse the contents of this PFM file.
+    */
+
+  private void parseFile() throws IOException {
+
+    // Order matters: readHeader sets the character range and face name, and readExtension sets the
+    // offsets that readDriverInfo and readGlyphs seek to.
+    try {
+
+      readHeader();
+      readExtension();
+      readDriverInfo();
+      readGlyphs();
+
+    } finally {
+      close();
+      }
+
+    }
+
+  /** Read a zero-terminated string as a Java String.
+    */
+
+  private String readString() throws IOException {
+
+    ByteArrayOutputStream buffer;
+    int data;
+
+    buffer = new ByteArrayOutputStream();
+
+    // read() gives -1 at end of file, which also ends the loop but leaves data nonzero.
+    for(data = read(); data > 0; data = read()) {
+      buffer.write((byte)data);
+      }
+
+    if(data != 0) {
+      throw new EOFException("PFMFile:readPFMString:Unexpected end of string");
+      }
+
+    // ISO-8859-1 maps each byte to exactly one char, so no byte sequence fails to decode.
+    return buffer.toString("ISO-8859-1");
+
+    }
+
+  private void readGlyphs() throws IOException {
+
+    seek(faceOffset);
+
+    // One width per character in the half-open range; firstChar 32 and lastChar 255 give 223
+    // entries, and equal bounds give none.
+    glyphs = new BoxMetrics[lastChar - firstChar];
+
+    for(int index = firstChar; index < lastChar; index++) {
+      // Each glyph reads its width in its initializer, so creation order consumes consecutive
+      // unsigned shorts starting at faceOffset.
+      glyphs[index - firstChar] = new BoxMetrics() {
+
+        public int width;
+
+        { width = readUnsignedShortAsInt(); }
+
+        public float getTopMargin() {
+          return width;
+          }
+
+        public float setTopMargin(float size) {
+          // Width in master units scaled to size: width 500, 1000 master units and size 12 give
+          // 6.0. Zero master units give Infinity, or NaN for a zero width.
+          return size * width / getMasterUnits(PfmFontFile.this);
+          }
+
+        public short[] getGlyphCodes3() {
+          throw new UnsupportedOperationException("PFMGlyph:getBounds:Currently not supported");
+          }
+
+        public String getFontName() {
+          return "";
+          }
+
+        public float getBottomMargin() {
+          return 0;
+          }
+
+        public float setRightMargin(float size) {
+          return 0;
+          }
+
+        public float getRightMargin() {
+          return 0;
+          }
+
+        public float setLeftMargin(float size) {
+          return 0;
+          }
+
+        public String toString() {
+          return width + " " + 0 + " " + 0;
+          }
+
+        };
+      }
+
+    }
+
+  private void readExtension() throws IOException {
+
+    // A fixed position. Each skipped read below still advances the pointer, so removing one shifts
+    // every later field.
+    seek(117);
+
+    readUnsignedShortAsInt();
+
+    extensionOffset = readUnsignedIntAsLong();
+
+    faceOffset = readUnsignedIntAsLong();
+
+    readUnsignedIntAsLong();
+    readUnsignedIntAsLong();
+    readUnsignedIntAsLong();
+    readUnsignedIntAsLong();
+
+    }
+
+  private void readHeader() throws IOException {
+
+    seek(0);
+
+    // Checked before any other field is read. UnsupportedEncodingException is an IOException, so
+    // callers see an I/O failure.
+    int versionNumber = readUnsignedShortAsInt();
+    if(versionNumber != 0x0100) {
+      throw new UnsupportedEncodingException("PFMFile:readHeader:Not a PFM file:");
+      }
+
+    long fileSize = readUnsignedIntAsLong();
+
+    byte[] data = new byte[60];
+    // readFully throws EOFException if fewer than 60 bytes remain.
+    readFully(data);
+
+    readUnsignedShortAsInt();
+    readUnsignedShortAsInt();
+
+    int resolutionVertical = readUnsignedShortAsInt();
+    int resolutionHorizontal = readUnsignedShortAsInt();
+    this.versionNumber = readUnsignedShortAsInt();
+    readUnsignedShortAsInt();
+    readUnsignedShortAsInt();
+
+    readByte();
+    readByte();
+    readByte();
+
+    kerningPairCount = readUnsignedShortAsInt();
+
+    readByte();
+
+    int pixWidth = readUnsignedShortAsInt();
+    int pixHeight = readUnsignedShortAsInt();
+
+    readByte();
+    readUnsignedShortAsInt();
+    readUnsignedShortAsInt();
+
+    firstChar = (char)readUnsignedByte();
+    lastChar = (char)readUnsignedByte();
+
+    // Equal bounds are accepted and give an empty glyph table.
+    if(lastChar < firstChar) {
+      throw new IOException("PFMFile:readHeader:Invalid character range:" + (int)firstChar + "-" + (int)lastChar);
+      }
+
+    readByte();
+    readByte();
+
+    readUnsignedShortAsInt();
+
+    long device = readUnsignedIntAsLong();
+    // This local shadows the field; it only locates the face name, and the field is set separately
+    // by readExtension.
+    long faceOffset = readUnsignedIntAsLong();
+    readUnsignedIntAsLong();
+    readUnsignedIntAsLong();
+
+    /* Face name (at offset)
+     */
+
+    seek(faceOffset);
+    faceName = readString();
+
+    System.err.println("versionNumber:" + versionNumber);
+    System.err.println("fileSize:" + fileSize);
+    System.err.println("resolutionVertical:" + resolutionVertical);
+    System.err.println("resolutionHorizontal:" + resolutionHorizontal);
+
+    System.err.println("pixWidth:" + pixWidth);
+    System.err.println("pixHeight:" + pixHeight);
+    System.err.println("characterFirst:" + (int)firstChar);
+    System.err.println("characterLast:" + (int)lastChar);
+    System.err.println("device:" + device);
+    System.err.println("faceOffset:" + faceOffset);
+    System.err.println("PFMFile:readHeader:faceName:" + faceName);
+
+    }
+
+  private void readDriverInfo() throws IOException {
+
+    // extensionOffset must already have been set by readExtension.
+    seek(extensionOffset);
+
+    readUnsignedShortAsInt();
+
+    pointSize = readUnsignedShortAsInt();
+    readUnsignedShortAsInt();
+    readUnsignedShortAsInt();
+    readUnsignedShortAsInt();
+    readUnsignedShortAsInt();
+    masterUnits = readUnsignedShortAsInt();
+    readUnsignedShortAsInt();
+    readUnsignedShortAsInt();
+    readUnsignedShortAsInt();
+
+    readUnsignedShortAsInt();
+    readUnsignedShortAsInt();
+
+    readShort();
+    readShort();
+
+    readUnsignedShortAsInt();
+    readUnsignedShortAsInt();
+
+    readShort();
+
+    readUnsignedShortAsInt();
+
+    readShort();
+    readShort();
+
+    readUnsignedShortAsInt();
+    readUnsignedShortAsInt();
+
+    readShort();
+
+    readUnsignedShortAsInt();
+    readUnsignedShortAsInt();
+    readUnsignedShortAsInt();
+
+    System.err.println("pointSize:" + pointSize);
+    System.err.println("masterUnits:" + masterUnits);
+
+    }
+
+  public int getVersion() {
+    return versionNumber;
+    }
+
+  /** Access to the master units, used by the glyph metrics.
+    */
+
+  public static int getMasterUnits(PfmFontFile file) {
+    return file.masterUnits;
+    }
+
+  }

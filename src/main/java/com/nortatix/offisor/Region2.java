@@ -1,0 +1,34 @@
+package com.nortatix.offisor;
+
+/**
+ * A Region is a simple rectangular region that spans from a left coordinate to a right coordinate
+ * on the x axis, and a top coordinate to a bottom coordinate on the y axis.
+ */
+public interface Region2 extends EdgeConstants {
+	/**
+	 * Returns the left coordinate of the region.
+	 */
+	Coordinate2 getLeft();
+
+	/**
+	 * Returns the top coordinate of the region.
+	 */
+	Coordinate2 getTop();
+
+	/**
+	 * Returns the right coordinate of the region.
+	 */
+	Coordinate2 getRight();
+
+	/**
+	 * Returns the bottom coordinate of the region.
+	 */
+	Coordinate2 getBottom();
+
+	void copyFrom(Region2 s);
+
+	/**
+	 * Makes this region correspond to the specified rectangular area.
+	 */
+	void setBounds(Coordinate2 left, Coordinate2 top, Coordinate2 right, Coordinate2 bottom);
+}

@@ -1,0 +1,6 @@
+package com.nortatix.offisor;
+
+/** Marker interface. */
+
+public interface SvgMarker extends Marker5 { 
+}

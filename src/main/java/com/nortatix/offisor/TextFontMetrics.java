@@ -1,0 +1,104 @@
+package com.nortatix.offisor;
+
+import java.awt.font.FontRenderContext;
+import java.awt.font.GlyphVector;
+
+/**
+ * 
+ * Metrics and glyph data of a font used for text layout.
+ * 
+ */
+
+public  
+interface   TextFontMetrics  
+ extends    LayoutConstants
+  {
+   public GlyphVector 
+    getGlyphVector(FontRenderContext frc, String str)
+     ;
+
+    public float
+     getCharWidth(char ch, float fontSize)
+      ;
+
+    public float
+     getStringWidth(String s, float fontSize)
+      ;
+
+    public short[]
+     getGlyphCodes2()
+      ;
+
+    public short[]
+      getCharGlyphCodes(char ch)
+       ;
+
+    public float[]
+     getCharPositions(char ch, float fontSize)
+      ;
+
+    public short[]
+     getStringGlyphCodes(String s)
+      ;
+
+    public float[]
+      getStringPositions(String s, float fontSize)
+       ;
+
+    public String
+     getFamilyName()
+      ;
+
+    public String
+     getFullName()
+      ;
+
+    public float
+     getAscentAt(float fontSize)
+      ;   
+
+    public float
+     getDescentAt(float fontSize)
+      ;          
+
+    public float
+     getLeadingAt(float fontSize)
+      ;          
+
+    public BoxMetrics
+      getGlyph(int ndx)
+       ;                 
+
+    public int
+     getGlyphCount()
+      ;
+
+    public float
+     getSizeFactor(float fontSize)
+      ;
+
+    public float
+     getCharKerning(char ch, float fontSize)
+      ;
+
+    public float
+     getStringKerning(String s, float fontSize)
+      ;
+
+    public int
+     getUnitsPerEm()
+      ;
+
+    public boolean
+     isVerticalLayout()
+      ;   
+
+    public boolean
+     hasGlyph(char ch)
+      ;
+
+    public boolean
+     hasLigatures()
+      ;       
+
+ }//TextFontMetrics

@@ -1,0 +1,188 @@
+package com.nortatix.transformer.input.pptx;
+
+import com.nortatix.font.FontConfiguration;
+import com.nortatix.graphics.PageConfiguration;
+import com.nortatix.net.URLParameters;
+import com.nortatix.offisor.LogAdapter;
+import com.nortatix.offisor.PPTXParser;
+import com.nortatix.offisor.StreamUtils;
+import com.nortatix.offisor.InputAdapter;
+import com.nortatix.offisor.DocumentParser;
+import com.nortatix.offisor.TransformerLogger;
+import com.nortatix.transformer.AbstractTransformer;
+import com.nortatix.transformer.TransformerException;
+import com.nortatix.transformer.TransformerInput;
+import com.nortatix.transformer.TransformerLog;
+import com.nortatix.transformer.TransformerOutput;
+import com.nortatix.transformer.TransformerParameters;
+
+import java.awt.RenderingHints;
+import java.io.IOException;
+import java.io.OutputStream;
+
+// PPTXTransformer
+public abstract class PPTXTransformer extends AbstractTransformer 
+{
+	/**
+	 * Returns the PPTXParser attached to this input, building and attaching a new one on first
+	 * use. Any failure while reading the parameters is rethrown as a TransformerException.
+	 */
+	public DocumentParser openParser
+	(
+		TransformerInput transformerInput, 
+		TransformerParameters transformerParameters,
+		TransformerOutput transformerOutput, 
+		TransformerLog transformerLog, 
+		byte outputType,
+		byte targetType
+	)
+		throws TransformerException 
+	{
+		final PageConfiguration canvasConfiguration;
+		final Number contentBegin;
+		final Number contentEnd;
+		final String externalFileDirectory;
+		final Boolean highlightChanges;
+		final Boolean lineBreaks;
+		final Boolean lineCoordinates;
+		final RenderingHints renderingHints;
+		final boolean retainFragments;
+		final boolean retainPrivates;
+		final boolean normalizeOrientation;
+		final String outputDirectory;
+		final URLParameters urlParameters;
+		final FontConfiguration fontConfiguration;
+		final String externalFilePrefix;
+		PPTXParser _parser;
+
+		try 
+		{
+			canvasConfiguration = transformerParameters.getCanvasConfiguration();
+			contentBegin = transformerParameters.getContentBegin();
+			contentEnd = transformerParameters.getContentEnd();
+			externalFileDirectory = transformerParameters.getExternalFileDirectory();
+			highlightChanges = transformerParameters.getHighlightChanges();
+			lineBreaks = transformerParameters.getLineBreaks();
+			lineCoordinates = transformerParameters.getLineCoordinates();
+			renderingHints = transformerParameters.getRenderingHints();
+			retainFragments = transformerParameters.getRetainFragments();
+			retainPrivates = transformerParameters.getRetainPrivates();
+			normalizeOrientation = transformerParameters.getNormalizeOrientation();
+			outputDirectory = transformerParameters.getOutputDirectory(transformerOutput);
+			urlParameters = transformerParameters.getURLParameters();
+			fontConfiguration = transformerParameters.getFontConfiguration();
+			// Read from a raw parameter key. A value that is not a String fails the cast, and the
+			// catch below wraps that failure.
+			externalFilePrefix = (String)transformerParameters.get("currentExternalFilePrefix");
+		}
+		catch(Exception e)
+		{
+			throw new TransformerException(e);
+		}
+
+		// Flags that are not set default to false, so the parser never receives null for them.
+		final Boolean l_highlightChanges = (highlightChanges != null) ? highlightChanges : Boolean.FALSE;
+		final Boolean l_lineBreaks = (lineBreaks != null)? lineBreaks: Boolean.FALSE;
+		final Boolean l_lineCoordinates = (lineCoordinates != null) ? lineCoordinates : Boolean.FALSE;
+
+		Object ipo = getInputParser(transformerInput);
+
+		if (ipo instanceof PPTXParser)
+		{
+			// reuse the parser already attached to this input
+			_parser = (PPTXParser)ipo;
+			// Only the URL parameters are refreshed on a reused parser. Other settings keep the
+			// values it was built with.
+			_parser.setURLParameters (urlParameters);
+		}
+		else 
+		{
+			_parser = new PPTXParser
+			(
+				false,
+				urlParameters,
+				outputType,
+				targetType,
+				l_highlightChanges,
+				l_lineBreaks,
+				l_lineCoordinates,
+				retainFragments,
+				retainPrivates,
+				l_highlightChanges,
+				normalizeOrientation,
+				outputDirectory,
+				externalFileDirectory,
+				externalFilePrefix,
+				contentBegin,
+				contentEnd,
+				canvasConfiguration,
+				fontConfiguration,
+				renderingHints
+			 );
+			// Attaching the parser makes the next openParser call for this input take the reuse
+			// branch.
+			setInputParser (transformerInput, _parser);
+		}
+
+		// The log must be a TransformerLogger. This cast is outside any try, so a
+		// ClassCastException is not converted. With no log given, a reused parser keeps its
+		// earlier log.
+		if (transformerLog != null)
+		{		  
+		  _parser.setLog (new LogAdapter((TransformerLogger)transformerLog));
+		}
+
+		return _parser;
+	}
+
+	/**
+	 * Processes only the component named by componentKey. Any Throwable, including errors, is
+	 * rethrown as a TransformerException naming the key.
+	 */
+	public void transformComponent
+	(
+		TransformerInput transformerInput,
+		TransformerParameters transformerParameters,
+		TransformerOutput transformerOutput,
+		TransformerLog transformerLog,
+		String componentKey
+	)
+		throws IOException, TransformerException 
+	{
+		PPTXParser _parser = null;
+		OutputStream os = null;
+
+		try 
+		{
+			_parser = (PPTXParser) openParser(
+			transformerInput, transformerParameters,
+			transformerOutput, transformerLog,
+			getOutputType(transformerParameters, getDefaultOutputType()),
+			getTargetType(transformerParameters, getDefaultTargetType()));
+			os = transformerOutput.getOutputStream();
+			_parser.setInput(new InputAdapter(transformerInput));
+			_parser.selectComponent(componentKey).process();
+		}
+		catch(Throwable th) 
+		{
+			throw new TransformerException(
+				"PPTXTransformer:transformComponent:While processing '"+componentKey+"'",
+				th);
+		}
+		finally {
+			// Runs on success and on failure. os is still null if openParser failed.
+			StreamUtils.close(os);
+		}
+	}
+
+	public String getFormatName()
+	{
+		return "pptx";		
+	}
+
+	public String getMimeType()
+	{
+		return "application/vnd.microsoft-powerpoint";
+	}
+}
+// ~PPTXTransformer

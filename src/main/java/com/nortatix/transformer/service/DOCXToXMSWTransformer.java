@@ -1,0 +1,24 @@
+package com.nortatix.transformer.service;
+
+import com.nortatix.offisor.OutputTransformer;
+import com.nortatix.transformer.input.docx.DOCXTransformer;
+
+/**
+ * Adds only output metadata for the xmsw format; all conversion behaviour comes from
+ * DOCXTransformer.
+ */
+public class DOCXToXMSWTransformer extends DOCXTransformer implements OutputTransformer
+{
+    public String getOutputFormat() {
+        return "xmsw";
+    }
+
+    /** {@inheritDoc} */
+    public String getMimeType() {
+        return "application/vnd.nortatix.xmsw+xml";
+    }
+
+    public String getRevision() {
+        return "$Revision: 1.5 $";
+    }
+}

@@ -1,0 +1,27 @@
+package com.nortatix.translets;
+
+import org.apache.xalan.xsltc.DOM;
+import org.apache.xalan.xsltc.dom.CurrentNodeListFilter;
+import org.apache.xalan.xsltc.dom.CurrentNodeListIterator;
+import org.apache.xalan.xsltc.dom.SingletonIterator;
+import org.apache.xalan.xsltc.dom.StepIterator;
+import org.apache.xalan.xsltc.runtime.AbstractTranslet;
+import org.apache.xalan.xsltc.runtime.BasisLibrary;
+import org.apache.xml.dtm.DTMAxisIterator;
+
+public class ThisRowCheckFilter implements CurrentNodeListFilter
+{
+	/**
+	 * A node handle for the single start of the first path. It must be set before test runs.
+	 */
+	public int thisRow;
+	
+	public final boolean test(int node, int position, int last, int current, AbstractTranslet translet, DTMAxisIterator iterator)
+	{
+		DynamicDataTranslet dynamicDataTranslet = (DynamicDataTranslet) translet;
+		DOM dom = dynamicDataTranslet._dom;
+		// Short-circuit OR: the second path runs only if the first finds no match.
+		// ThisRowNodeTypeCheckFilter keeps only the first two nodes of the typed-25 step.
+		return BasisLibrary.compare(dom.getTypedAxisIterator(2, 26).setStartNode(node), dom.orderNodes(new StepIterator(new SingletonIterator(thisRow), new StepIterator(new StepIterator(new StepIterator(dom.getTypedAxisIterator(7, 30), dom.getAxisIterator(4)), dom.getTypedAxisIterator(3, 22)), dom.getTypedAxisIterator(2, 27))), node).setStartNode(node), 0, dom) || BasisLibrary.compare(dom.getTypedAxisIterator(2, 26).setStartNode(node), dom.orderNodes(new StepIterator(new StepIterator(new StepIterator(new StepIterator(dom.getTypedAxisIterator(0, 23), new CurrentNodeListIterator(dom.getTypedAxisIterator(7, 25), new ThisRowNodeTypeCheckFilter(), current, dynamicDataTranslet)), dom.getAxisIterator(4)), dom.getTypedAxisIterator(3, 22)), dom.getTypedAxisIterator(2, 27)), node).setStartNode(node), 0, dom);
+	}
+}

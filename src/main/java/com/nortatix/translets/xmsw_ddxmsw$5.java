@@ -1,0 +1,23 @@
+package com.nortatix.translets;
+
+import org.apache.xalan.xsltc.DOM;
+import org.apache.xalan.xsltc.dom.CurrentNodeListFilter;
+import org.apache.xalan.xsltc.runtime.AbstractTranslet;
+import org.apache.xalan.xsltc.runtime.BasisLibrary;
+import org.apache.xml.dtm.DTMAxisIterator;
+
+/**
+ * Name filter for the attribute list in xmsw_ddxmsw$4. Only attributes named keyAttributeName
+ * reach the value comparison.
+ */
+public class xmsw_ddxmsw$5 implements CurrentNodeListFilter
+{
+	public Object keyAttributeName;
+
+	public final boolean test(int node, int position, int last, int current, AbstractTranslet translet, DTMAxisIterator iterator)
+	{
+		DOM dom = ((xmsw_ddxmsw) translet)._dom;
+		String attributeName = dom.getNodeNameX(node);
+		return BasisLibrary.compare(attributeName, keyAttributeName, 0, dom);
+	}
+}

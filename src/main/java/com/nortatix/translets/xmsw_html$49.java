@@ -1,0 +1,28 @@
+package com.nortatix.translets;
+
+import org.apache.xalan.xsltc.DOM;
+import org.apache.xalan.xsltc.dom.CurrentNodeListFilter;
+import org.apache.xalan.xsltc.runtime.AbstractTranslet;
+import org.apache.xalan.xsltc.runtime.BasisLibrary;
+import org.apache.xml.dtm.DTMAxisIterator;
+
+// Inner class used by xmsw_html
+public class xmsw_html$49 implements CurrentNodeListFilter {
+  public Object attribute;
+
+  public final boolean test(	
+  	int node, 
+  	int position, 
+  	int last, 
+  	int current,
+  	AbstractTranslet translet,
+  	DTMAxisIterator iterator )
+  {
+  	final xmsw_html translet2 = (xmsw_html)translet;
+  	final DOM dom = translet2._dom;
+  	// Tests node's name against attribute, which compare converts by its runtime type before
+  	// comparing.
+  	return BasisLibrary
+  	.compare(dom.getNodeNameX(node), attribute, 0, dom);
+  }
+}

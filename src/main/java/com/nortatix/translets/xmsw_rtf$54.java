@@ -1,0 +1,24 @@
+package com.nortatix.translets;
+
+import org.apache.xalan.xsltc.DOM;
+import org.apache.xalan.xsltc.dom.CurrentNodeListFilter;
+import org.apache.xalan.xsltc.runtime.AbstractTranslet;
+import org.apache.xalan.xsltc.runtime.BasisLibrary;
+import org.apache.xml.dtm.DTMAxisIterator;
+
+public class xmsw_rtf$54
+    implements CurrentNodeListFilter
+{
+
+    public final boolean test(int node, int position, int last, int current, AbstractTranslet translet, DTMAxisIterator iterator)
+    {
+        DOM dom = ((xmsw_rtf) (translet))._dom;
+        // The compare uses current, the outer current node, against type 153 reached from the
+        // candidate node.
+        return BasisLibrary.compare(current, dom.getTypedAxisIterator(2, 153).setStartNode(node), 0, dom);
+    }
+
+    public xmsw_rtf$54()
+    {
+    }
+}

@@ -1,0 +1,26 @@
+package com.nortatix.translets;
+
+import org.apache.xalan.xsltc.DOM;
+import org.apache.xalan.xsltc.dom.CurrentNodeListFilter;
+import org.apache.xalan.xsltc.dom.SingletonIterator;
+import org.apache.xalan.xsltc.dom.StepIterator;
+import org.apache.xalan.xsltc.runtime.AbstractTranslet;
+import org.apache.xalan.xsltc.runtime.BasisLibrary;
+import org.apache.xml.dtm.Axis;
+import org.apache.xml.dtm.DTMAxisIterator;
+
+public class xmsw_xhtml$11 implements CurrentNodeListFilter {
+
+	public final boolean test(int node, int position, int last, int current,
+								AbstractTranslet translet,
+								DTMAxisIterator iterator) {
+
+		DOM dom = ((xmsw_xhtml)translet)._dom;
+		// Both tests must hold: the type-20 attribute equals some type-26 attribute of current,
+		// and the type-21 attribute equals "0". The second test runs only if the first passes.
+		return(BasisLibrary.compare(dom.getTypedAxisIterator(Axis.ATTRIBUTE, 20).setStartNode(node),
+                                            dom.orderNodes(new StepIterator(new SingletonIterator(current), dom.getTypedAxisIterator(Axis.ATTRIBUTE, 26)), node).setStartNode(node),
+                                            0, dom) && BasisLibrary.compare(dom.getTypedAxisIterator(Axis.ATTRIBUTE, 21).setStartNode(node),
+                                            "0", 0, dom));
+	}
+}

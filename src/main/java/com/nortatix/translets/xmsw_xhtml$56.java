@@ -1,0 +1,17 @@
+package com.nortatix.translets;
+
+import org.apache.xalan.xsltc.DOM;
+import org.apache.xalan.xsltc.dom.CurrentNodeListFilter;
+import org.apache.xalan.xsltc.runtime.AbstractTranslet;
+import org.apache.xml.dtm.DTMAxisIterator;
+
+public class xmsw_xhtml$56
+  implements CurrentNodeListFilter
+{
+  public final boolean test(int node, int position, int last, int current, AbstractTranslet translet, DTMAxisIterator iterator)
+  {
+    DOM dom = ((xmsw_xhtml)translet)._dom;
+    // Position counts from 1, so only the first node of the list passes.
+    return position == 1;
+  }
+}

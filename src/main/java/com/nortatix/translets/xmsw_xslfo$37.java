@@ -1,0 +1,19 @@
+package com.nortatix.translets;
+
+import org.apache.xalan.xsltc.DOM;
+import org.apache.xalan.xsltc.dom.CurrentNodeListFilter;
+import org.apache.xalan.xsltc.runtime.AbstractTranslet;
+import org.apache.xml.dtm.DTMAxisIterator;
+
+public class xmsw_xslfo$37
+  implements CurrentNodeListFilter
+{
+  /**
+   * Every node except the last passes, so a list holding one node yields nothing.
+   */
+  public final boolean test(int node, int position, int last, int current, AbstractTranslet translet, DTMAxisIterator iterator)
+  {
+    DOM dom = ((xmsw_xslfo)translet)._dom;
+    return position < last;
+  }
+}

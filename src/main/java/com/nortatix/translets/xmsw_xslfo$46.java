@@ -1,0 +1,23 @@
+package com.nortatix.translets;
+
+import org.apache.xalan.xsltc.DOM;
+import org.apache.xalan.xsltc.dom.CurrentNodeListFilter;
+import org.apache.xalan.xsltc.dom.SingletonIterator;
+import org.apache.xalan.xsltc.dom.StepIterator;
+import org.apache.xalan.xsltc.runtime.AbstractTranslet;
+import org.apache.xalan.xsltc.runtime.BasisLibrary;
+import org.apache.xml.dtm.DTMAxisIterator;
+
+public class xmsw_xslfo$46
+  implements CurrentNodeListFilter
+{
+  /**
+   * Passes when some value found from this node matches some value reached from current(). The
+   * right side is ordered by orderNodes, and an empty side fails.
+   */
+  public final boolean test(int node, int position, int last, int current, AbstractTranslet translet, DTMAxisIterator iterator)
+  {
+    DOM dom = ((xmsw_xslfo)translet)._dom;
+    return BasisLibrary.compare(dom.getTypedAxisIterator(2, 40).setStartNode(node), dom.orderNodes(new StepIterator(new SingletonIterator(current), dom.getTypedAxisIterator(2, 111)), node).setStartNode(node), 0, dom);
+  }
+}

@@ -1,0 +1,19 @@
+package com.nortatix.translets;
+
+import org.apache.xalan.xsltc.DOM;
+import org.apache.xalan.xsltc.dom.CurrentNodeListFilter;
+import org.apache.xalan.xsltc.runtime.AbstractTranslet;
+import org.apache.xalan.xsltc.runtime.BasisLibrary;
+import org.apache.xml.dtm.DTMAxisIterator;
+
+public class xmsw_xslfo$56 implements CurrentNodeListFilter {
+
+    public Object style;
+
+    public final boolean test(int node, int position, int last, int current, AbstractTranslet translet, DTMAxisIterator iterator) {
+        DOM dom = ((xmsw_xslfo) translet)._dom;
+        // Matches when some attribute of this type on the node equals style; a node without that
+        // attribute never matches.
+        return BasisLibrary.compare(dom.getTypedAxisIterator(2, 18).setStartNode(node), this.style, 0, dom);
+    }
+}

@@ -1,0 +1,19 @@
+package com.nortatix.translets;
+
+import org.apache.xalan.xsltc.DOM;
+import org.apache.xalan.xsltc.dom.CurrentNodeListFilter;
+import org.apache.xalan.xsltc.runtime.AbstractTranslet;
+import org.apache.xalan.xsltc.runtime.BasisLibrary;
+import org.apache.xml.dtm.DTMAxisIterator;
+
+public class xmsw_xslfo$63 implements CurrentNodeListFilter {
+
+    public Object parentStyleName;
+
+    public final boolean test(int node, int position, int last, int current, AbstractTranslet translet, DTMAxisIterator iterator) {
+        DOM dom = ((xmsw_xslfo) translet)._dom;
+        // True when the node carries this attribute type with a value equal to parentStyleName;
+        // otherwise false.
+        return BasisLibrary.compare(dom.getTypedAxisIterator(2, 18).setStartNode(node), this.parentStyleName, 0, dom);
+    }
+}

@@ -1,0 +1,16 @@
+package com.nortatix.translets;
+
+import org.apache.xalan.xsltc.dom.CurrentNodeListFilter;
+import org.apache.xalan.xsltc.runtime.AbstractTranslet;
+import org.apache.xml.dtm.DTMAxisIterator;
+
+public class xmsw_xslfo$82 implements CurrentNodeListFilter {
+
+    public final boolean test(int node, int position, int last, 
+	int current, AbstractTranslet translet, DTMAxisIterator iterator) {
+	final xmsw_xslfo filterTransl = (xmsw_xslfo)translet;
+	final org.apache.xalan.xsltc.DOM filterDom = filterTransl._dom;
+	// Selects the last node of the list; an empty list never reaches this test.
+	return position == last;
+    }
+}

@@ -1,0 +1,16 @@
+package com.nortatix.translets;
+
+import org.apache.xalan.xsltc.dom.CurrentNodeListFilter;
+import org.apache.xalan.xsltc.runtime.AbstractTranslet;
+import org.apache.xml.dtm.DTMAxisIterator;
+
+public class xmsw_xslfo$96 implements CurrentNodeListFilter {
+
+    public final boolean test(int node, int position, int last, 
+	int current, AbstractTranslet translet, DTMAxisIterator iterator) {
+	final xmsw_xslfo filterTransl = (xmsw_xslfo)translet;
+	final org.apache.xalan.xsltc.DOM filterDom = filterTransl._dom;
+	// One-based position: only the first node in the list is kept.
+	return position == 1;
+    }
+}

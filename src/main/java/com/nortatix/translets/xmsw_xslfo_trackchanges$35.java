@@ -1,0 +1,24 @@
+package com.nortatix.translets;
+
+import org.apache.xalan.xsltc.DOM;
+import org.apache.xalan.xsltc.dom.CurrentNodeListFilter;
+import org.apache.xalan.xsltc.dom.SingletonIterator;
+import org.apache.xalan.xsltc.dom.StepIterator;
+import org.apache.xalan.xsltc.runtime.AbstractTranslet;
+import org.apache.xalan.xsltc.runtime.BasisLibrary;
+import org.apache.xml.dtm.DTMAxisIterator;
+
+public class xmsw_xslfo_trackchanges$35 implements CurrentNodeListFilter
+{
+
+
+	public final boolean test(int node, int position, int last, int current, AbstractTranslet translet, DTMAxisIterator iterator)
+    {
+final xmsw_xslfo_trackchanges ver = (xmsw_xslfo_trackchanges)translet;
+        final DOM dom = ((xmsw_xslfo_trackchanges)ver)._dom;
+        // Matches node against current, the XSLT current() node, by shared type-20 values. One
+        // agreeing pair of string values is enough, and empty sets never match.
+        return (BasisLibrary.compare(dom.getTypedAxisIterator(2, 20).setStartNode(node), dom.orderNodes(new StepIterator(new SingletonIterator(current), dom.getTypedAxisIterator(2, 20)), node).setStartNode(node), 0, dom));
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.nortatix.translets;
+
+import org.apache.xalan.xsltc.DOM;
+import org.apache.xalan.xsltc.dom.CurrentNodeListFilter;
+import org.apache.xalan.xsltc.runtime.AbstractTranslet;
+import org.apache.xml.dtm.DTMAxisIterator;
+
+public class xmsw_xslfo_trackchanges$75 implements CurrentNodeListFilter {
+    
+    public final boolean test(int location, int position, int last, int current, AbstractTranslet translet, DTMAxisIterator parent) {
+        xmsw_xslfo_trackchanges translet2 = (xmsw_xslfo_trackchanges)translet;
+        DOM document = translet2._dom;
+        
+        // Positions count from 1, so only the first node of the current list passes this test.
+        return position == 1;
+    }
+}

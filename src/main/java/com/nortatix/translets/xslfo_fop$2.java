@@ -1,0 +1,19 @@
+package com.nortatix.translets;
+
+import org.apache.xalan.xsltc.DOM;
+import org.apache.xalan.xsltc.dom.CurrentNodeListFilter;
+import org.apache.xalan.xsltc.runtime.AbstractTranslet;
+import org.apache.xml.dtm.DTMAxisIterator;
+
+public class xslfo_fop$2
+    implements CurrentNodeListFilter {
+
+    public final boolean test(int i, int j, int k, int l, AbstractTranslet abstracttranslet, DTMAxisIterator dtmaxisiterator)
+    {
+        xslfo_fop xslfo_fop = (xslfo_fop)abstracttranslet;
+        DOM dom = xslfo_fop._dom;
+        // The qualified name must match literally, so the same element written with a prefix other
+        // than fo is not matched.
+        return dom.getNodeNameX(i).equals("fo:block") || dom.getNodeNameX(i).equals("fo:block-container[@absolute-position]") || dom.getNodeNameX(i).equals("fo:table") || dom.getNodeNameX(i).equals("fo:list-block");
+    }
+}
