@@ -1,0 +1,8 @@
+package com.nortatix.core;
+
+/**
+ * Marker of the classes that belong to the public API.
+ */
+public interface Public {
+
+}
