@@ -1,6 +1,6 @@
 package com.nortatix.core;
 
-import com.nortatix.offisor.amj;
+import com.nortatix.offisor.NestedRuntimeException;
 
 /**
  * This class is thrown by operation when their abortion is required. Unlike
@@ -8,7 +8,7 @@ import com.nortatix.offisor.amj;
  * operation, not only while it is parked (suspended).
  * 
  */
-public class AbortedException extends amj implements Public {
+public class AbortedException extends NestedRuntimeException implements Public {
 
     /**
      * Fixed so that serialized instances stay readable as long as the fields of this class do not
