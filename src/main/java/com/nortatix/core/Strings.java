@@ -1353,6 +1353,29 @@ public class Strings implements Public
 	}
 
 	/**
+	 * Returns the decimal number that a string starts with: its leading digits, with a fraction
+	 * when a point and more digits follow. For example, "12.5cm" gives "12.5" and "7." gives "7".
+	 * 
+	 * @param text
+	 *            Text that starts with a digit.
+	 * 
+	 * @return The number's characters, parseable by Double.parseDouble.
+	 */
+	public final static String decimalPrefix(String text)
+	{
+		int end = 0;
+		int len = text.length();
+		while (end < len && Character.isDigit(text.charAt(end)))
+			end++;
+		if (end + 1 < len && text.charAt(end) == '.' && Character.isDigit(text.charAt(end + 1))) {
+			end++;
+			while (end < len && Character.isDigit(text.charAt(end)))
+				end++;
+		}
+		return text.substring(0, end);
+	}
+
+	/**
 	 * Returns the absolute path of a file as file URI string. The platform file separator
 	 * is not escaped; other special characters are escaped as "%xx".
 	 * 

@@ -65,6 +65,11 @@ public class Cookies implements com.nortatix.core.Public
     /**
     Cookie was read "as is".
     **/
+    public Collection getCookies ()
+    {
+	return this.M_cookies;
+    }
+
     public void addCookie (Cookie cookie)
     {
 	if (DEBUG)

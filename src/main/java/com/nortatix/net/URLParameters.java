@@ -26,6 +26,11 @@ public class URLParameters implements com.nortatix.core.Public
     **/
     private Cookies		M_cookies;
 
+    /**
+    Connect and read timeouts in milliseconds, null for the connection's own.
+    **/
+    private Number		M_connectTimeout, M_readTimeout;
+
     static
     {
 	try
@@ -65,6 +70,13 @@ public class URLParameters implements com.nortatix.core.Public
 	this.setCookies (cookies);
     }
 
+    public URLParameters (String userAgent, Cookies cookies, Number connectTimeout, Number readTimeout)
+    {
+	this (userAgent, cookies);
+	this.M_connectTimeout = connectTimeout;
+	this.M_readTimeout = readTimeout;
+    }
+
     public String toString ()
     {
 	// Shows only the request properties, not the cookies.
@@ -90,6 +102,10 @@ public class URLParameters implements com.nortatix.core.Public
 	{
 	    // Cookies are installed before the properties. An explicit "Cookie" property therefore
 	    // replaces the header built from the table.
+	    if (this.M_connectTimeout != null)
+		conn.setConnectTimeout (this.M_connectTimeout.intValue ());
+	    if (this.M_readTimeout != null)
+		conn.setReadTimeout (this.M_readTimeout.intValue ());
 	    if (this.M_cookies != null)
 		this.M_cookies.configureBefore (conn);
 

@@ -102,11 +102,11 @@ public class CommandLineArguments {
 
 	/**
 	* Parse the command-line arguments.
-	* @throws CommandLineException If the arguments cannot be parsed or
+	* @throws OffisorException If the arguments cannot be parsed or
 	* used as indicated.
 	**/
 	public void parse (String[] args)
-		throws CommandLineException {
+		throws OffisorException {
 
 		// Walks the arguments once. After a switch that takes N values, the next N arguments are
 		// taken as its values whatever they look like, so "-o -5" gives -o the value "-5".
@@ -120,7 +120,7 @@ public class CommandLineArguments {
 			arg = args[i];
 			if (expectingArg) {
 				if (current == null)
-					throw new CommandLineException ("Application error.");
+					throw new OffisorException ("Application error.");
 				// A switch stops awaiting values once it holds argCount of them.
 				expectingArg = current.acceptArg(arg);
 			}
@@ -130,13 +130,13 @@ public class CommandLineArguments {
 					name = arg.substring(2);
 				}
 				catch (Exception e) {
-					throw new CommandLineException ("Missing switch string");
+					throw new OffisorException ("Missing switch string");
 				}
 				// The lookup is case-sensitive and needs an exact match. A bare "--" looks up the
 				// empty name and fails as an invalid switch.
 				current = (Switch)nameSwitches.get(name);
 				if (current == null) {
-					throw new CommandLineException ("Invalid switch: " + name);
+					throw new OffisorException ("Invalid switch: " + name);
 				}
 				// Passing null starts a new occurrence and clears earlier values, so when a switch
 				// is repeated only its last occurrence counts.
@@ -150,11 +150,11 @@ public class CommandLineArguments {
 					character = new Character(arg.charAt(1));
 				}
 				catch (Exception e) {
-					throw new CommandLineException ("Missing switch character");
+					throw new OffisorException ("Missing switch character");
 				}
 				current = (Switch)charSwitches.get(character);
 				if (current == null) {
-					throw new CommandLineException ("Invalid switch: " + character);
+					throw new OffisorException ("Invalid switch: " + character);
 				}
 				expectingArg = current.acceptArg(null);
 			}
@@ -164,7 +164,7 @@ public class CommandLineArguments {
 		// The arguments ran out while the last switch still needed values, for example "-t x" when
 		// -t takes two.
 		if (expectingArg) {
-			throw new CommandLineException ("Missing switch argument: " + 
+			throw new OffisorException ("Missing switch argument: " + 
 				current.getShortName());
 		}
 	}

@@ -121,22 +121,22 @@ public class DebugContentHandler extends XmlContentHandler
         {
           // Empty element.
           pendingTag = false;
-          out.print("/");
+          writer.print("/");
         }
         else
         {
           indent(depth);
           // Markup delimiters are written as entity references throughout, so the output shows
           // escaped text rather than live tags or comments.
-          out.print("&lt;/"+qualifiedName(namespaceURI, localName, qName));
+          writer.print("&lt;/"+qualifiedName(namespaceURI, localName, qName));
         }
-        out.println("&gt;");
+        writer.println("&gt;");
       }
       else
       {
-        out.println("END OF ELEMENT: "+qualifiedName(namespaceURI, localName, qName));
+        writer.println("END OF ELEMENT: "+qualifiedName(namespaceURI, localName, qName));
       }
-      out.flush();
+      writer.flush();
     }
     finally
     {
@@ -175,38 +175,38 @@ public class DebugContentHandler extends XmlContentHandler
         indent(depth++);
         // The start tag is left open; closeStartTag or endElement finishes it, depending on
         // whether content follows.
-        out.print("&lt;"+qualifiedName(namespaceURI, localName, qName));
+        writer.print("&lt;"+qualifiedName(namespaceURI, localName, qName));
         if (attributes != null)
         {
           for (int i = 0, n = attributes.getLength();  i < n;  i++)
           {
             // Attribute values are escaped and quoted with apostrophes.
-            out.print(
+            writer.print(
                 " "+qualifiedName(attributes.getURI(i),  // ns
                                        // name
                     attributes.getLocalName(i), attributes.getQName(i))+
                     // value
-                "='"+XmlEscaper.escape(attributes.getValue(i))+"'");
+                "='"+HtmlEscaper.escape(attributes.getValue(i))+"'");
           }
         }
       }
       else
       {
-        out.println("START OF ELEMENT: "+qualifiedName(namespaceURI, localName, qName));
+        writer.println("START OF ELEMENT: "+qualifiedName(namespaceURI, localName, qName));
         if (attributes != null)
         {
           for (int i = 0, n = attributes.getLength();  i < n;  i++)
           {
-            out.println(
+            writer.println(
                 "  "+qualifiedName(attributes.getURI(i), // ns
                        // name
                     attributes.getLocalName(i), attributes.getQName(i))+
                     // value
-                "='"+XmlEscaper.escape(attributes.getValue(i))+"'");
+                "='"+HtmlEscaper.escape(attributes.getValue(i))+"'");
           }
         }
       }
-      out.flush();
+      writer.flush();
     }
     finally
     {
@@ -231,14 +231,14 @@ public class DebugContentHandler extends XmlContentHandler
      closeStartTag();
      if (xmlStyle)
      {
-       out.print("&lt;!-- ");
+       writer.print("&lt;!-- ");
      }
-     out.print("=== END OF PREFIX MAPPING '"+prefix+"' ===");
+     writer.print("=== END OF PREFIX MAPPING '"+prefix+"' ===");
      if (xmlStyle)
      {
-       out.print(" --&gt;");
+       writer.print(" --&gt;");
      }
-     out.println();
+     writer.println();
    }
 
   /**
@@ -254,15 +254,15 @@ public class DebugContentHandler extends XmlContentHandler
     if (xmlStyle)
     {
       indent(depth);
-      out.print("&lt;!-- ");
+      writer.print("&lt;!-- ");
     }
-    out.print("LOCATOR: '"+locator+"'");
+    writer.print("LOCATOR: '"+locator+"'");
     if (xmlStyle)
     {
-      out.print(" --&gt;");
+      writer.print(" --&gt;");
     }
-    out.println();
-    out.flush();
+    writer.println();
+    writer.flush();
   }
 
   /**
@@ -280,14 +280,14 @@ public class DebugContentHandler extends XmlContentHandler
      closeStartTag();
      if (xmlStyle)
      {
-       out.print("&lt;!-- ");
+       writer.print("&lt;!-- ");
      }
-     out.print("=== SKIPPED ENTITY '"+name+"' ===");
+     writer.print("=== SKIPPED ENTITY '"+name+"' ===");
      if (xmlStyle)
      {
-       out.print(" --&gt;");
+       writer.print(" --&gt;");
      }
-     out.println();
+     writer.println();
   }
 
   /**
@@ -311,13 +311,13 @@ public class DebugContentHandler extends XmlContentHandler
      }
      else
      {
-       out.print("CHARACTERS: ");
+       writer.print("CHARACTERS: ");
      }
      // A parser may split one text run over several calls, so a single text node can appear across
      // several lines.
-     out.print(XmlEscaper.escape(new String(chars, start, length)));
-     out.println();
-     out.flush();
+     writer.print(HtmlEscaper.escape(new String(chars, start, length)));
+     writer.println();
+     writer.flush();
   }
 
   /**
@@ -341,14 +341,14 @@ public class DebugContentHandler extends XmlContentHandler
      {
        if (xmlStyle)
        {
-         out.print("&lt;!-- ");
+         writer.print("&lt;!-- ");
        }
-       out.print("=== END OF DOCUMENT ===");
+       writer.print("=== END OF DOCUMENT ===");
        if (xmlStyle)
        {
-         out.print(" --&gt;");
+         writer.print(" --&gt;");
        }
-       out.println();
+       writer.println();
      }
      finally
      {
@@ -375,15 +375,15 @@ public class DebugContentHandler extends XmlContentHandler
      // Don't report ignorable whitespace if generating XML markup output.
      if (!xmlStyle)
      {
-       out.print("IGNORABLE WHITESPACE:");
+       writer.print("IGNORABLE WHITESPACE:");
        // Each character is printed as its code, so a tab followed by a newline appears as " 9 10".
        for (int i = start, n = start+length;  i < n;  i++)
        {
-         out.print(" "+(int)chars[i]);
+         writer.print(" "+(int)chars[i]);
        }
-       out.println("");
+       writer.println("");
      }
-     out.flush();
+     writer.flush();
   }
 
   /**
@@ -403,13 +403,13 @@ public class DebugContentHandler extends XmlContentHandler
      if (xmlStyle)
      {
        indent(depth);
-       out.println("&lt;?"+target+" "+data+"&gt;");
+       writer.println("&lt;?"+target+" "+data+"&gt;");
      }
      else
      {
-       out.println("PROCESSING INSTRUCTION: TARGET= '"+target+"', DATA= '"+data+"'");
+       writer.println("PROCESSING INSTRUCTION: TARGET= '"+target+"', DATA= '"+data+"'");
      }
-     out.flush();
+     writer.flush();
    }
 
   /**
@@ -431,15 +431,15 @@ public class DebugContentHandler extends XmlContentHandler
 
      if (xmlStyle)
      {
-       out.print("&lt;!-- ");
+       writer.print("&lt;!-- ");
      }
-     out.print("=== START OF DOCUMENT ===");
+     writer.print("=== START OF DOCUMENT ===");
      if (xmlStyle)
      {
-       out.print(" --&gt;");
+       writer.print(" --&gt;");
      }
-     out.println();
-     out.flush();
+     writer.println();
+     writer.flush();
   }
 
   /**
@@ -453,7 +453,7 @@ public class DebugContentHandler extends XmlContentHandler
       // In event style nothing is printed, but the flag is still cleared.
       if (xmlStyle)
       {
-        out.println("&gt;");
+        writer.println("&gt;");
       }
       pendingTag = false;
     }
@@ -469,7 +469,7 @@ public class DebugContentHandler extends XmlContentHandler
     // Each level is two spaces, so level 3 writes six.
     for (int i = 0;  i < spaces;  i++)
     {
-      out.print("  ");
+      writer.print("  ");
     }
   }
 

@@ -7,4 +7,8 @@ import java.io.Serializable;
  */
 public interface Duplicable extends Cloneable, Serializable
 {
+	/**
+	 * Returns a copy that can be changed independently of this object.
+	 */
+	public Duplicable dup() throws DuplicationException;
 }

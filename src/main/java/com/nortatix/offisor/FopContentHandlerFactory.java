@@ -77,7 +77,7 @@ public class FopContentHandlerFactory
     catch (Exception e)
     {
       // Any failure, including an exception thrown by the handler's constructor, is wrapped.
-      throw new TransformerWrapperException("FOPContentHandlerFactory:createHandler:Handler creation failed", e);
+      throw new SaxChainedException("FOPContentHandlerFactory:createHandler:Handler creation failed", e);
     }
   }
 
@@ -178,7 +178,7 @@ public class FopContentHandlerFactory
       }
       catch (Exception e)
       {
-        throw new TransformerWrapperException("FOPContentHandlerFactory:setFontFaceCache:Font face cache '" + fontFaceCache + "' failed", e);
+        throw new SaxChainedException("FOPContentHandlerFactory:setFontFaceCache:Font face cache '" + fontFaceCache + "' failed", e);
       }
     }
   }
@@ -203,7 +203,7 @@ public class FopContentHandlerFactory
       }
       catch (Exception e)
       {
-        throw new TransformerWrapperException("FOPContentHandlerFactory:setFontPath:Font path '" + fontPath + "' failed", e);
+        throw new SaxChainedException("FOPContentHandlerFactory:setFontPath:Font path '" + fontPath + "' failed", e);
       }
     }
   }
@@ -228,7 +228,7 @@ public class FopContentHandlerFactory
       }
       catch (Exception e)
       {
-        throw new TransformerWrapperException("FOPContentHandlerFactory:setWorkDirectory:Work directory '" + workDirectory + "' failed:", e);
+        throw new SaxChainedException("FOPContentHandlerFactory:setWorkDirectory:Work directory '" + workDirectory + "' failed:", e);
       }
     }
   }

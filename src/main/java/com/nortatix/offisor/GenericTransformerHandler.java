@@ -1,7 +1,7 @@
 package com.nortatix.offisor;
 
 import com.nortatix.xml.sax.handler.DOMContentHandler;
-import com.nortatix.xml.sax.handler.DOMDocumentHandler;
+import com.nortatix.xml.sax.handler.DOMContentHandler;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.Result;
@@ -17,7 +17,7 @@ import org.xml.sax.SAXException;
 /**
  * Transformer Handler implementation.
  *
- * SAX events are collected into a DOM document by a DOMDocumentHandler;
+ * SAX events are collected into a DOM document by a DOMContentHandler;
  * at the end of the document the DOM is transformed into the Result
  * given with setResult(Result). Lexical and DTD events are not supported.
  *
@@ -130,13 +130,13 @@ class GenericTransformerHandler
         } 
 
        try
-        {domHandler = new DOMDocumentHandler();}
+        {domHandler = new DOMContentHandler();}
 
        catch(ParserConfigurationException x)
         {
          throw new SaxChainedException(
                      "GenericTransformerHandler.startDocument:"+
-                     "Creation of a DOMDocumentHandler failed",x
+                     "Creation of a DOMContentHandler failed",x
                      )
                      ; 
         }

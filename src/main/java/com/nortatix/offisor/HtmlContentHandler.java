@@ -239,7 +239,7 @@ public void startElement(String uri, String localName, String qName,
       String localName2 = attrs.getLocalName(i);
       String qName2 = attrs.getQName(i);
       String value = attrs.getValue(i);
-      String attrName = getAttributeName(uri2, localName2, qName2);
+      String attrName = qualifiedName(uri2, localName2, qName2);
       // An attribute with a null value is written as a bare name. Other values are escaped and put
       // in single quotes.
       writer.print(" "+attrName);

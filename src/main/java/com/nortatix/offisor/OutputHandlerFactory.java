@@ -17,12 +17,12 @@ import org.xml.sax.SAXException;
 public interface OutputHandlerFactory 
  {
   public Result 
-    createResult(OutputStream out, String encoding, Logger2 logr) 
+    createResult(OutputStream out, String encoding, Logger logr) 
      throws TransformerException
       ;
 
   public ContentHandler 
-    createContentHandler(OutputStream out, String encoding, Logger2 logr) 
+    createContentHandler(OutputStream out, String encoding, Logger logr) 
      throws SAXException
       ;
  }

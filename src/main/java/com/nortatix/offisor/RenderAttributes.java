@@ -358,7 +358,7 @@ public class RenderAttributes
         }
 
         // Parents are compared recursively, so equality requires the whole parent chains to match.
-        return ObjectUtil.deepEquals(this.parent, that.parent);
+        return Comparisons.deepEquals(this.parent, that.parent);
     }
 
     /**

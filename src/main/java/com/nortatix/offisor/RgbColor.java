@@ -46,7 +46,7 @@ public class RgbColor {
         try {
             return (red < 0) ? "auto" : "#" + Strings.toHexString(red,2) + Strings.toHexString(green,2) + Strings.toHexString(blue,2);
         } catch (MismatchException e) {
-            throw new TransformerWrapperException("ColorTableEntry:getColor",e);
+            throw new SaxChainedException("ColorTableEntry:getColor",e);
         }
     }
 }

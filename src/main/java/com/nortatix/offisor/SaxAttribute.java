@@ -14,7 +14,7 @@ public class SaxAttribute
 	/** Constructs an SAXAttribute object, optionally checking that the local name is an XML name. */
 	public SaxAttribute(String localName, String value, String type, String namespaceUri, boolean checkName) throws SAXException
     { super();
-		if(checkName && !XmlNames.isName(localName))
+		if(checkName && !org.apache.xml.utils.XMLChar.isValidName(localName))
       throw new SAXException("SAXAttribute:<init>:Not an XML name:"+localName);
 		if(namespaceUri != null && namespaceUri.length() == 0)
 	    throw new SAXException("SAXAttribute:<init>:Invalid empty URI");

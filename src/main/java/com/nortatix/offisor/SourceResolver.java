@@ -30,7 +30,7 @@ public class SourceResolver implements URIResolver {
 
         // Only an href equal to the system id yields the source, and base is ignored. Null lets
         // the XSLT processor resolve the URI itself.
-        if (ObjectUtil.deepEquals(href, getSystemId())) {
+        if (Comparisons.deepEquals(href, getSystemId())) {
             return getSource();
         }
         return null;

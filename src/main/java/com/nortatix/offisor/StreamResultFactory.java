@@ -13,7 +13,7 @@ import org.xml.sax.SAXException;
 /**
  * This class is a stream-based implementation of OutputHandlerFactory.
  */
-public class StreamResultFactory implements OutputHandlerFactory
+public class StreamResultFactory implements ResultFactory
 {
 
 //==============================================================================
@@ -42,7 +42,7 @@ public ContentHandler createContentHandler(OutputStream out, String encoding,
   catch (UnsupportedEncodingException e)
   {
     // An unsupported encoding is rethrown wrapped, with the encoding named in the message.
-    throw new TransformerWrapperException("StreamResultFactory:createContentHandler:Unsupported encoding '"+encoding+"'", e);
+    throw new SaxChainedException("StreamResultFactory:createContentHandler:Unsupported encoding '"+encoding+"'", e);
   }
 }
 

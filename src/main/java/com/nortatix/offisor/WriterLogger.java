@@ -9,7 +9,7 @@ import java.util.Map;
   * @see java.io.Writer
   */
 
-public class WriterLogger extends Logger {
+public class WriterLogger extends BaseLogger {
 
   /** The destination for the messages is the <tt>Writer</tt>.
     * @see #WriterLogger(short,Writer)
@@ -72,10 +72,10 @@ public class WriterLogger extends Logger {
       }
     }
 
-  public Logger2 createChild(String category) {
+  public Logger openLogger(String category) {
     // The child writes to this writer through a GuardedWriter; when there is no writer, the child
     // gets none.
-    return new WriterLogger(this, category, level, context,
+    return new WriterLogger(this, category, level, map,
                             (writer != null ? new GuardedWriter(writer) : null));
     }
 

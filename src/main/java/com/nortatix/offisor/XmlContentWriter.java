@@ -160,7 +160,7 @@ extends XmlContentHandler {
         try{
             //  provide namespace prefix
             //  to tag name in output
-            String name = getOutputName(namespaceURI, localName, qName);
+            String name = qualifiedName(namespaceURI, localName, qName);
 
             //  tag still open: no character written yet
             if(tagOpen) {
@@ -197,7 +197,7 @@ extends XmlContentHandler {
         } catch(IOException e) {
             // Output errors are rethrown wrapped; the finally block still clears the buffer and
             // both flags.
-            throw new TransformerWrapperException("XMLContentHandler:"+
+            throw new SaxChainedException("XMLContentHandler:"+
                                                   "endElement:"+
                                                   "Output failed", e);
         } finally {
@@ -237,7 +237,7 @@ extends XmlContentHandler {
                 buffer.write(compact? " ": "\n");
             } catch(IOException e) {
                 //  catch local exception
-                throw new TransformerWrapperException("XMLContentHandler:"+
+                throw new SaxChainedException("XMLContentHandler:"+
                                                       "ignorableWhitespace", 
                                                       e);
             }
@@ -284,7 +284,7 @@ extends XmlContentHandler {
                 }
             } catch(IOException e) {
                 //  catch local exception
-                throw new TransformerWrapperException("XMLContentHandler:"+
+                throw new SaxChainedException("XMLContentHandler:"+
                                                       "processingInstruction:"+
                                                       "Output failed:", e);
             }
@@ -346,7 +346,7 @@ extends XmlContentHandler {
 
             //  provide namespace prefix
             //  to tag name in output
-            String name = getOutputName(namespaceURI, localName, qName);
+            String name = qualifiedName(namespaceURI, localName, qName);
             
             //  log the start of the element
             writer.print("<"+name);
@@ -361,7 +361,7 @@ extends XmlContentHandler {
                     
                     //  provide namespace prefix
                     //  to attribute name in output
-                    name = getOutputName(namespaceURIAtt, localNameAtt, qNameAtt);
+                    name = qualifiedName(namespaceURIAtt, localNameAtt, qNameAtt);
 
                     // Values are quoted with apostrophes and escaped. The tag is left open so that
                     // later events can choose between '>' and '/>'.
@@ -373,7 +373,7 @@ extends XmlContentHandler {
             }
         } catch(IOException e) {
             //  catch local exception
-            throw new TransformerWrapperException("XMLContentHandler:"+
+            throw new SaxChainedException("XMLContentHandler:"+
                                                   "startElement:"+
                                                   "Output failed", e);
         }finally{

@@ -69,7 +69,7 @@ public class XmlWriterHandler
 		try {
 			// Buffered character data is escaped and written ahead of the new tag. The buffer is
 			// then reset so the same text is not written again at the next element.
-			HtmlEscaper.escape(buffer.getChars(), 0, buffer.size(), writer);
+			HtmlEscaper.escape(buffer.getBuffer(), 0, buffer.size(), writer);
 			buffer.reset();
 			String name = qualifiedName(namespaceURI, local, raw);
 			writer.print("<" + name);
@@ -101,7 +101,7 @@ public class XmlWriterHandler
 				}
 			}
 		} catch (IOException e) {
-			throw new TransformerWrapperException("DataURLContentHandler:startElement:Output failed", e);
+			throw new SaxChainedException("DataURLContentHandler:startElement:Output failed", e);
 		} finally {
 			// Runs even when output failed, so later events still treat the tag as open.
 			tagOpen = true;

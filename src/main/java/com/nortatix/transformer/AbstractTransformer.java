@@ -12,6 +12,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.xml.transform.Result;
 import javax.xml.transform.Source;
@@ -129,6 +132,27 @@ public abstract class AbstractTransformer
 	    if (is != null) is.close();
 	    if (os != null) os.close();
 	}
+    }
+
+    /**
+     * Parsers attached to inputs, so that transforming the same input again reuses its parser.
+     * Entries go when the input is closed or no longer used.
+     */
+    private static final Map INPUT_PARSERS = Collections.synchronizedMap(new WeakHashMap());
+
+    public static Object getInputParser(TransformerInput input)
+    {
+	return INPUT_PARSERS.get(input);
+    }
+
+    public static void setInputParser(TransformerInput input, Object parser)
+    {
+	INPUT_PARSERS.put(input, parser);
+    }
+
+    public static void notifyClosed(TransformerInputObject input)
+    {
+	INPUT_PARSERS.remove(input);
     }
 
     /**

@@ -2,11 +2,11 @@ package com.nortatix.transformer;
 
 import com.nortatix.net.Cookie;
 import com.nortatix.net.Cookies;
-import com.nortatix.offisor.WrappedException;
+import com.nortatix.offisor.NestedIOException;
 import com.nortatix.offisor.CookieWriter;
-import com.nortatix.offisor.ResponseWriter;
+import com.nortatix.offisor.GuardedWriter;
 import com.nortatix.offisor.Reflection;
-import com.nortatix.offisor.ResponseOutputStream;
+import com.nortatix.offisor.GuardianOutputStream;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -129,14 +129,14 @@ public class TransformerHTTPResponse extends TransformerOutputStream implements 
 
 	/**
 	 * Does nothing for a null cookie or when the output is not an HttpServletResponse. Any
-	 * reflection failure is rethrown as WrappedException, which stops writeCookies before the
+	 * reflection failure is rethrown as NestedIOException, which stops writeCookies before the
 	 * remaining cookies.
 	 */
 	public void writeCookie(Cookie cookie) throws IOException
 	// Add the cookie to the servlet response by reflection
 	{
 		// Write if the cookie is not null and the current output is HttpServletResponse
-		if( cookie!=null && M_output instanceof HttpServletResponse )
+		if( cookie!=null && output instanceof HttpServletResponse )
 			{
 			// Remember things
 			String name = cookie.getName();
@@ -160,10 +160,10 @@ public class TransformerHTTPResponse extends TransformerOutputStream implements 
 					Reflection.invoke(javaCookie,METHOD_SETSECURE,TYPES_SETSECURE,new Object[]{Boolean.TRUE},TYPE_COOKIE);
 
 				// Send the cookie
-				Reflection.invoke(M_output,METHOD_ADDCOOKIE,TYPES_ADDCOOKIE,new Object[]{javaCookie},HttpServletResponse.class);
+				Reflection.invoke(output,METHOD_ADDCOOKIE,TYPES_ADDCOOKIE,new Object[]{javaCookie},HttpServletResponse.class);
 				}
 			catch( Exception ex )
-				{throw new WrappedException("TransformerHTTPResponse:addCookie",ex);}
+				{throw new NestedIOException("TransformerHTTPResponse:addCookie",ex);}
 			}
 	}
 
@@ -198,19 +198,19 @@ public class TransformerHTTPResponse extends TransformerOutputStream implements 
 	// Transmit the cookies, and answer the output stream for transmitting data
 	{
 		// Create the output stream
-		ResponseOutputStream out = null;
+		GuardianOutputStream out = null;
 
 		// Write if the current output is HttpServletResponse
-		if( M_output instanceof HttpServletResponse )
+		if( output instanceof HttpServletResponse )
 			{
 			// Get the response
-			HttpServletResponse response = (HttpServletResponse)M_output;
+			HttpServletResponse response = (HttpServletResponse)output;
 
 			// Process the cookies
 			writeCookies(M_cookies);
 
 			// Create the sending output stream
-			out = new ResponseOutputStream(response.getOutputStream());
+			out = new GuardianOutputStream(response.getOutputStream());
 			}
 
 		// Null when the output is not an HttpServletResponse; then no cookies are written either.
@@ -236,13 +236,13 @@ public class TransformerHTTPResponse extends TransformerOutputStream implements 
 	// Transmit the cookies, and answer a writer for transmitting data
 	{
 		// Create the output writer
-		ResponseWriter out = null;
+		GuardedWriter out = null;
 
 		// Write if the current output is HttpServletResponse
-		if( M_output instanceof HttpServletResponse )
+		if( output instanceof HttpServletResponse )
 			{
 			// Get the response
-			HttpServletResponse response = (HttpServletResponse)M_output;
+			HttpServletResponse response = (HttpServletResponse)output;
 
 			// Process the cookies
 			writeCookies(M_cookies);
@@ -254,7 +254,7 @@ public class TransformerHTTPResponse extends TransformerOutputStream implements 
 			OutputStreamWriter writer = new OutputStreamWriter(os,charset==null? "UTF-8": charset);
 
 			// Create the sending output writer
-			out = new ResponseWriter(writer);
+			out = new GuardedWriter(writer);
 			}
 
 		return out;
@@ -270,10 +270,10 @@ public class TransformerHTTPResponse extends TransformerOutputStream implements 
 		StreamResult out = null;
 
 		// Write if the current output is HttpServletResponse
-		if( M_output instanceof HttpServletResponse )
+		if( output instanceof HttpServletResponse )
 			{
 			// Get the response
-			HttpServletResponse response = (HttpServletResponse)M_output;
+			HttpServletResponse response = (HttpServletResponse)output;
 
 			// Process the cookies
 			writeCookies(M_cookies);

@@ -27,4 +27,9 @@ public interface TransformerInput extends Public {
     */
 
    public void setMIMEType(String newInputMIMEType);
+
+   /**
+    * Release what this input holds.
+    */
+   public void close();
 }

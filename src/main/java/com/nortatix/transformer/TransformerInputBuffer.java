@@ -1,7 +1,7 @@
 package com.nortatix.transformer;
 
 import com.nortatix.core.BetterBuffer;
-import com.nortatix.offisor.BufferInputStream;
+import java.io.ByteArrayInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,7 +11,7 @@ import java.io.InputStream;
 **	basically a TransformerInputStream with an offset and length
 **	for the transmission operation.
 **/
-public class TransformerInputBuffer extends TransformerInputStream
+public class TransformerInputBuffer extends TransformerInputObject
 {
 	/**
 	**	Serial version.
@@ -152,6 +152,6 @@ public class TransformerInputBuffer extends TransformerInputStream
 		byte[] data = getData();
 		if( data==null )
 			data = new byte[0];
-		return new BufferInputStream(data,M_offset,M_length);
+		return new ByteArrayInputStream(data,M_offset,M_length);
 	}
 }

@@ -15,7 +15,7 @@ import org.xml.sax.InputSource;
  * A list of transformer inputs.
  */
 
-public class TransformerInputList implements TransformerInput {
+public class TransformerInputList implements TransformerInput, Iterable<TransformerInput> {
    /**
     * Each element is wrapped according to its type. Other types throw RuntimeException, and a null
     * element throws NullPointerException. inputType is still null here, so stream members get no
@@ -72,7 +72,12 @@ public class TransformerInputList implements TransformerInput {
 
    public InputStream getInputStream() throws IOException { return null; }
 
-   public Iterator iterator() {
+   /**
+    * The members are closed by whoever transforms them.
+    */
+   public void close() { }
+
+   public Iterator<TransformerInput> iterator() {
       return inputs.iterator();
    }
 

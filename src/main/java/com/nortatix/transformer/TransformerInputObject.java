@@ -2,6 +2,8 @@ package com.nortatix.transformer;
 
 import com.nortatix.offisor.Debug;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 
 /**
@@ -103,6 +105,12 @@ public abstract class TransformerInputObject implements Serializable, Transforme
 		M_input = null;
 		AbstractTransformer.notifyClosed(this);
 	}
+
+	/**
+	**	Answer a stream on this input. An object input has none.
+	**/
+	public InputStream getInputStream() throws IOException
+		{return null;}
 
 	/**
 	**	Answer the MIME type of this input, if known.

@@ -71,7 +71,7 @@ public class TransformerInputProperties extends TransformerInputRecord
 			while( iter.hasNext() )
 				{
 				Map.Entry entry = (Map.Entry)iter.next();
-				props.put(Strings.toString(entry.getKey()),Strings.toString(entry.getValue()));
+				props.put(Strings.stringify(entry.getKey()),Strings.stringify(entry.getValue()));
 				}
 			}
 		else

@@ -2,6 +2,8 @@ package com.nortatix.transformer;
 
 import com.nortatix.core.BetterBuffer;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 
 /**
@@ -95,6 +97,12 @@ public class TransformerInputProxy implements Serializable, TransformerInput
 		if( M_input!=null )
 			M_input.close();
 	}
+
+	/**
+	**	Answer a stream on the underlying input, if any.
+	**/
+	public InputStream getInputStream() throws IOException
+		{return M_input!=null? M_input.getInputStream(): null;}
 
 	/**
 	**	Answer the MIME type of the underlying input, if any.

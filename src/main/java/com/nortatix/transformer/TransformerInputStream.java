@@ -84,6 +84,11 @@ public class TransformerInputStream implements TransformerInput {
       inputMIMEType = newInputMIMEType;
    }
 
+   /**
+    * Implementation of TransformerInput.close(). The stream belongs to the caller, who closes it.
+    */
+   public void close() { }
+
    public String inputMIMEType;
    public Object input;
 }

@@ -106,7 +106,7 @@ implements Serializable, TransformerLog {
     public TransformerLogger getLogger(String name) {
         // The child shares this logger's level, status map and event list, so its entries also
         // appear in this log's getEvents.
-        return new TransformerLogEvents(this, name, M_level, M_status, M_events);
+        return new TransformerLogEvents(this, name, level, map, M_events);
     }
     
     /**

@@ -38,8 +38,13 @@ public interface TransformerOutput extends Public {
    public Writer getWriter() throws IOException;
 
    /**
+    * Get a writer for this output that encodes with the given charset.
+    */
+   public Writer getWriter(String encoding) throws IOException;
+
+   /**
     * Get a JAXP Result for this output.
     */
 
-   public Result getResult();
+   public Result getResult() throws IOException;
 }

@@ -51,6 +51,8 @@ public class TransformerOutputContentHandler implements TransformerOutput
 
    public Writer getWriter() throws IOException { return null; }
 
+   public Writer getWriter(String encoding) throws IOException { return null; }
+
    /**
     * Implementation of TransformerOutput.setMIMEType().
     */

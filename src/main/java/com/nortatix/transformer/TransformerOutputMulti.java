@@ -1,6 +1,6 @@
 package com.nortatix.transformer;
 
-import com.nortatix.offisor.TypedCollection;
+import com.nortatix.offisor.ListWrapper;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -14,7 +14,7 @@ import javax.xml.transform.Result;
  * A <code>TransformerOutput</code> can encapsulate one or more outputs.
  */
 public class TransformerOutputMulti
-extends TypedCollection
+extends ListWrapper
 implements TransformerOutput {
     /**
      * Backed by an ArrayList, so entries keep insertion order and index lookups are direct. The
@@ -80,7 +80,7 @@ implements TransformerOutput {
     }
 
     public List getConfigurations() {
-        return (List)M_elements;
+        return (List)delegate;
     }
 
     public TransformerOutput getOutput(int index) {

@@ -111,7 +111,7 @@ public class TransformerOutputStream implements TransformerOutput
     * Implementation of TransformerOutput.getResult().
     */
 
-   public Result getResult()
+   public Result getResult() throws IOException
    {
       Result result = null;
 
@@ -156,6 +156,18 @@ public class TransformerOutputStream implements TransformerOutput
       }
 
       return writer;
+   }
+
+   /**
+    * Implementation of TransformerOutput.getWriter(String).
+    */
+   public Writer getWriter(String encoding) throws IOException
+   {
+      // A writer output keeps its own encoding; a byte output is encoded as asked.
+      if (output instanceof Writer || encoding == null)
+         return getWriter();
+      OutputStream outputStream = getOutputStream();
+      return (outputStream != null) ? new OutputStreamWriter(outputStream, encoding) : null;
    }
 
    public String outputMIMEType;

@@ -122,6 +122,21 @@ public class TransformerParameters extends IndirectMap
 	}
 
 	/**
+	 * Constructs parameters from a set of parameters and its defaults. A parameter that both give
+	 * takes its value from params; changes to the new set reach neither.
+	 *
+	 * @param params Parameters, or null
+	 * @param defaults Default parameters, or null
+	 */
+	public TransformerParameters(TransformerParameters params, TransformerParameters defaults)
+	{
+		this(defaults);
+		if (params != null) {
+			delegate.putAll(params);
+		}
+	}
+
+	/**
 	 * Creates and returns a duplicate of this context.
 	 * The duplicate can be used to perform transformations 
 	 * independently of this context.

@@ -3,6 +3,7 @@ package com.nortatix.util;
 import com.nortatix.core.Public;
 
 import java.io.PrintStream;
+import java.io.PrintWriter;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -60,6 +61,11 @@ public class XMLEnvironmentInfo implements Public
      * @see   #getEnvironmentInfo
      */
     public static void printEnvironmentInfo (PrintStream out)
+    {
+        JavaEnvironmentInfo.printEnvironmentInfo(out, getEnvironmentInfo());
+    }
+
+    public static void printEnvironmentInfo (PrintWriter out)
     {
         JavaEnvironmentInfo.printEnvironmentInfo(out, getEnvironmentInfo());
     }

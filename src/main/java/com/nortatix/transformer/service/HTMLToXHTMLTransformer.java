@@ -8,7 +8,7 @@ import com.nortatix.offisor.HtmlParser;
 import com.nortatix.offisor.Logger;
 import com.nortatix.offisor.TransformerFactoryHelper;
 import com.nortatix.offisor.XmlDeclFilterHandler;
-import com.nortatix.offisor.XmlDocumentWriter;
+import com.nortatix.offisor.XmlWriterHandler;
 import com.nortatix.transformer.AbstractTransformer;
 import com.nortatix.transformer.TransformerException;
 import com.nortatix.transformer.TransformerInput;
@@ -33,7 +33,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
 /**
- * Reads HTML with HtmlParser and writes it as XHTML through XmlDocumentWriter. mergeDocuments
+ * Reads HTML with HtmlParser and writes it as XHTML through XmlWriterHandler. mergeDocuments
  * joins several HTML inputs under one mxhtml root.
  */
 public class HTMLToXHTMLTransformer extends AbstractTransformer
@@ -51,7 +51,7 @@ public class HTMLToXHTMLTransformer extends AbstractTransformer
         try
         {
             // The output encoding is always UTF-8.
-            return new XmlDocumentWriter(output, "UTF-8", params.getCompact(false));
+            return new XmlWriterHandler(output, "UTF-8", params.getCompact(false));
         }
         catch(Exception e)
         {
