@@ -2,9 +2,9 @@ package com.nortatix.font;
 
 import com.nortatix.core.NotFoundException;
 import com.nortatix.core.Public;
-import com.nortatix.offisor.aky;
-import com.nortatix.offisor.bi;
-import com.nortatix.offisor.ug;
+import com.nortatix.offisor.DataUtils;
+import com.nortatix.offisor.NestedRuntimeException;
+import com.nortatix.offisor.TextFontMetrics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -135,7 +135,8 @@ public class FontAliasMap implements Public {
         M_useDefaults = setsDefaults;
 
         // setAliases declares IOException, but for Map or null arguments it opens no stream. Any
-        // such exception is rethrown wrapped in aky, so this constructor needs no throws clause.
+        // such exception is rethrown wrapped in NestedRuntimeException, so this constructor needs
+        // no throws clause.
         try
         {
             setAliases(faces, true);
@@ -143,7 +144,7 @@ public class FontAliasMap implements Public {
         }
         catch (IOException ex)
         {
-            throw new aky("FontAliasMap:<init>", ex);
+            throw new NestedRuntimeException("FontAliasMap:<init>", ex);
         }
     }
 
@@ -246,7 +247,7 @@ public class FontAliasMap implements Public {
                 String origin, values;
 
                 for (Iterator ki =
-                         ug.e(affected).iterator();
+                         DataUtils.splitCsv(affected).iterator();
                      ki.hasNext(); )
                 {
                     origin = ((String)ki.next()).toLowerCase();
@@ -261,7 +262,7 @@ public class FontAliasMap implements Public {
                  * name.
                  */
                 for (Iterator ki =
-                         ug.e(fontList).iterator();
+                         DataUtils.splitCsv(fontList).iterator();
                      ki.hasNext(); )
                 {
                     origin = ((String)ki.next()).toLowerCase();
@@ -280,7 +281,7 @@ public class FontAliasMap implements Public {
                 String entry, values;
 
                 for (Iterator ki =
-                         ug.e(affected).iterator();
+                         DataUtils.splitCsv(affected).iterator();
                      ki.hasNext(); )
                 {
                     entry  = ((String)ki.next()).toLowerCase();
@@ -307,7 +308,7 @@ public class FontAliasMap implements Public {
             String entry, values;
 
             for (Iterator ki =
-                     ug.e(fontList).iterator();
+                     DataUtils.splitCsv(fontList).iterator();
                  ki.hasNext(); )
             {
                 entry  = ((String)ki.next()).toLowerCase();
@@ -352,10 +353,10 @@ public class FontAliasMap implements Public {
         // family uses the family tables.
         boolean isName = (name != null || (name == null && family == null));
         Map cftab   = isName
-                      ? (cache != null ? cache.getCustomCache("getDefaultFontFaceName")
+                      ? (cache != null ? cache.getNamedMap("getDefaultFontFaceName")
                                        : DEFAULT_CACHE_FACE)
                       : (cache != null
-                         ? cache.getCustomCache("getDefaultFontFamilyName")
+                         ? cache.getNamedMap("getDefaultFontFamilyName")
                          : DEFAULT_CACHE_FAMILY);
         String search = isName ? name
                                : family;
@@ -390,9 +391,9 @@ public class FontAliasMap implements Public {
                  * Multiple family names can be given at once, so we must consider
                  * them first.
                  */
-                if (ug.a(search))
+                if (DataUtils.containsComma(search))
                 {
-                    List   list   = ug.e(search);
+                    List   list   = DataUtils.splitCsv(search);
                     List   glist  = new LinkedList();
                     String elem;
 
@@ -426,12 +427,12 @@ public class FontAliasMap implements Public {
                             elem = newName;
                         }
 
-                        if (ug.a(elem))
+                        if (DataUtils.containsComma(elem))
                         {
                             Object lelem;
 
                             for (Iterator i =
-                                     ug.e(elem).iterator();
+                                     DataUtils.splitCsv(elem).iterator();
                                  i.hasNext(); )
                             {
                                 lelem = i.next();
@@ -444,7 +445,7 @@ public class FontAliasMap implements Public {
                         }
                     }
 
-                    defaultFont = ug.a(glist);
+                    defaultFont = DataUtils.joinUnique(glist);
                 }
                 else    // Just one font family is defined.
                 {
@@ -456,10 +457,10 @@ public class FontAliasMap implements Public {
                         {
                             if (isName)
                             {
-                                bi family2 =
+                                TextFontMetrics family2 =
                                 cache.getFontFace(search);
 
-                                defaultFont = family2 != null ? family2.eo_() : null;
+                                defaultFont = family2 != null ? family2.getFamilyName() : null;
                             }
                             else
                                 defaultFont =
@@ -536,7 +537,7 @@ public class FontAliasMap implements Public {
                              */
                             if (isName)
                             {
-                                if (!cache.isAvailable(defaultFont))
+                                if (!cache.hasFontFace(defaultFont))
                                 {
                                     defaultFont = null;
                                 }

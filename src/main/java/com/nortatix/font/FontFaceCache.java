@@ -8,6 +8,7 @@ import com.nortatix.offisor.DataUtils;
 import com.nortatix.offisor.EmptyList;
 import com.nortatix.offisor.FontFaceSet;
 import com.nortatix.offisor.FopFace;
+import com.nortatix.offisor.IndirectMap;
 import com.nortatix.offisor.AwtFace;
 import com.nortatix.offisor.MapView;
 import com.nortatix.offisor.PcfFont;
@@ -17,7 +18,6 @@ import com.nortatix.offisor.TextFontMetrics;
 import com.nortatix.offisor.TrueTypeFont;
 import com.nortatix.offisor.VoidFont;
 import com.nortatix.offisor.PropertiesFontSource;
-import com.nortatix.offisor.MapWrapper;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -43,14 +43,14 @@ import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
 /**
- * Subclass of {@link MapWrapper} backed by {@link HashMap}, which
+ * Subclass of {@link IndirectMap} backed by {@link HashMap}, which
  * represents a cache for {@link TextFontMetrics} instances. Font faces
  * are loaded lazily from the configured font sources, and the results of
  * the lookups are optionally recorded in a persistent cache file.
  * <p>
  * Access to the backing map is synchronized on the map itself.
  */
-public class FontFaceCache extends MapWrapper
+public class FontFaceCache extends IndirectMap
 implements Dynamic, FileFilter, MapView
 {
     
@@ -241,7 +241,7 @@ implements Dynamic, FileFilter, MapView
             return false;
         }
         else {
-            synchronized (map) {
+            synchronized (delegate) {
                 if (handledFiles != null && handledFiles.contains(f)) {
                     return false;
                 }
@@ -257,9 +257,9 @@ implements Dynamic, FileFilter, MapView
      * @return a collection view of the values contained in this map.
      */
     public Collection allValues() {
-        synchronized (map) {
+        synchronized (delegate) {
             loadPendingSources();
-            return map.values();
+            return delegate.values();
         }
     }
 
@@ -270,9 +270,9 @@ implements Dynamic, FileFilter, MapView
      * @return a set view of the keys contained in this map.
      */
     public Set keys() {
-        synchronized (map) {
+        synchronized (delegate) {
             loadPendingSources();
-            return map.keySet();
+            return delegate.keySet();
         }
     }
 
@@ -281,7 +281,7 @@ implements Dynamic, FileFilter, MapView
      * removes all the font faces and pending font sources.
      */
     public final void clear() {
-        synchronized (map) {
+        synchronized (delegate) {
             clearLookupCache();  // forget failed lookups
             clearFontFaces(); // remove loaded font faces
             clearFontSources(); // remove pending font sources
@@ -294,17 +294,17 @@ implements Dynamic, FileFilter, MapView
      * to this cache.
      */
     private void addFontFaces(Collection faces) {
-        synchronized (map) {
+        synchronized (delegate) {
             if (faces != null && !faces.isEmpty()) {
                 incrementGeneration();
                 for (Iterator i = faces.iterator(); i.hasNext(); ) {
                     TextFontMetrics f = (TextFontMetrics)i.next();
-                    String n = f.getName();
+                    String n = f.getFamilyName();
                     if (n != null && n.length() > 0) {
                         if (!this.caseSensitive) {
                             n = n.toLowerCase();
                         }
-                        this.map.put(n, f);
+                        this.delegate.put(n, f);
                         if (DEBUG) {
                             System.err.println("Debug:FontFaceCache:addFontFacess:Runtime cache updated with '" + n + "' -> " + f);
                         }
@@ -370,7 +370,7 @@ implements Dynamic, FileFilter, MapView
     private boolean addPotential(String fontName, File sourceFile, boolean persist) {
         boolean added = false;
 
-        synchronized (map) {
+        synchronized (delegate) {
             if (fontName != null) {
                 String lname = (this.caseSensitive ? fontName : fontName.toLowerCase());
                 if (this.potentialFiles == null) {
@@ -426,7 +426,7 @@ implements Dynamic, FileFilter, MapView
     }
 
     private boolean isKnownFailure(String fontName) {
-        synchronized (map) {
+        synchronized (delegate) {
             boolean b = false;
             if (fontName != null && this.failedNames != null) {
                 if (!caseSensitive) {
@@ -441,7 +441,7 @@ implements Dynamic, FileFilter, MapView
     private TextFontMetrics loadFromPotentials(String fontName) throws IOException {
         StringBuffer allProblems = null;
         TextFontMetrics face;
-        synchronized (map) {
+        synchronized (delegate) {
             String lname = (this.caseSensitive ? fontName : fontName.toLowerCase());
             if (this.potentialFiles != null) {
                 Object thePotential = this.potentialFiles.get(lname);
@@ -531,26 +531,26 @@ implements Dynamic, FileFilter, MapView
                             }
                             f = createOpenTypeFontFace(sourceFile);
                             if (f != null) {
-                                return (isFontFace(f, theName) ? f.getFontFace(theName, this.caseSensitive) : null);
+                                return (isFontFace(f, theName) ? f.getOption(theName, this.caseSensitive) : null);
                             }
                             f = createType1FontFace(sourceFile);
                             if (f != null) {
-                                return (isFontFace(f, theName) ? f.getFontFace(theName, this.caseSensitive) : null);
+                                return (isFontFace(f, theName) ? f.getOption(theName, this.caseSensitive) : null);
                             }
                             f = createFileFontFace(sourceFile);
                             if (f != null) {
-                                return (isFontFace(f, theName) ? f.getFontFace(theName, this.caseSensitive) : null);
+                                return (isFontFace(f, theName) ? f.getOption(theName, this.caseSensitive) : null);
                             }
                             f = createTrueTypeFontFace(sourceFile);
                             if (f != null) {
-                                return (isFontFace(f, theName) ? f.getFontFace(theName, this.caseSensitive) : null);
+                                return (isFontFace(f, theName) ? f.getOption(theName, this.caseSensitive) : null);
                             }
                             f = createFontFaceFromFileName(sourceFile);
                             if (f == null) {
                                 return null;
                             }
                             else {
-                                return (isFontFace(f, theName) ? f.getFontFace(theName, this.caseSensitive) : null);
+                                return (isFontFace(f, theName) ? f.getOption(theName, this.caseSensitive) : null);
                             }
                         }
                         catch (Throwable t) {
@@ -588,7 +588,7 @@ implements Dynamic, FileFilter, MapView
         Collection loadedFaces = loadFontFile(sourceFile);
         for (Iterator i = loadedFaces.iterator(); i.hasNext(); ) {
             TextFontMetrics face = (TextFontMetrics)i.next();
-            addPotential(face.getName(), sourceFile, true);
+            addPotential(face.getFamilyName(), sourceFile, true);
         }
         return loadedFaces;
     }
@@ -606,26 +606,26 @@ implements Dynamic, FileFilter, MapView
                     if (sourceFile.canRead()) {
                         f = createOpenTypeFontFace(sourceFile);
                         if (f != null) {
-                            return f.getFontFaces();
+                            return f.values();
                         }
                         f = createType1FontFace(sourceFile);
                         if (f != null) {
-                            return f.getFontFaces();
+                            return f.values();
                         }
                         f = createFileFontFace(sourceFile);
                         if (f != null) {
-                            return f.getFontFaces();
+                            return f.values();
                         }
                         f = createTrueTypeFontFace(sourceFile);
                         if (f != null) {
-                            return f.getFontFaces();
+                            return f.values();
                         }
                         f = createFontFaceFromFileName(sourceFile);
                         if (f == null) {
                             return EmptyList.INSTANCE;
                         }
                         else {
-                            return f.getFontFaces();
+                            return f.values();
                         }
                     }
                     else {
@@ -639,7 +639,7 @@ implements Dynamic, FileFilter, MapView
                 }
             }
             else if (sourceFile.getName().equals(AWT_FONT_NAME)) {
-                return AwtFace.getAwtFontFaces();
+                return AwtFace.loadAllFonts();
             }
             else {
                 throw new FileNotFoundException("FontFaceCache:loadFontFile:No such file:" +
@@ -788,7 +788,7 @@ implements Dynamic, FileFilter, MapView
     }
 
     private void loadPendingSources() {
-        synchronized (map) {
+        synchronized (delegate) {
             if (this.potentialFiles != null) {
                 final Set potentialValues = new HashSet(this.potentialFiles.values()); // safe iteration
                 for (Iterator j = potentialValues.iterator(); j.hasNext(); ) {
@@ -840,7 +840,7 @@ implements Dynamic, FileFilter, MapView
     }
 
     private void markFailed(String fontName) {
-        synchronized (map) {
+        synchronized (delegate) {
             if (this.failedNames == null) {
                 this.failedNames = new HashSet();
             }
@@ -857,7 +857,7 @@ implements Dynamic, FileFilter, MapView
     }
 
     private void markHandled(File sourceFile) {
-        synchronized (map) {
+        synchronized (delegate) {
             if (this.handledFiles == null) {
                 this.handledFiles = new HashSet();
             }
@@ -875,7 +875,7 @@ implements Dynamic, FileFilter, MapView
             if (!sourcePath.isAbsolute()) {
                 sourcePath = sourcePath.getAbsoluteFile();
             }
-            synchronized (map) {
+            synchronized (delegate) {
                 if (this.persistedSources == null) {
                     this.persistedSources = new HashSet();
                 }
@@ -889,7 +889,7 @@ implements Dynamic, FileFilter, MapView
 
     /**
      * Analyzes specified instance using
-     * {@link ConfigSource#getPotentialNames} and stores the potential font names
+     * {@link ConfigSource#keys} and stores the potential font names
      * and their potential font files.
      *
      * @return <code>true</code> if any new potential was stored.
@@ -897,14 +897,14 @@ implements Dynamic, FileFilter, MapView
     public boolean addPotentials(ConfigSource src) {
         boolean stored = false;
         if (src != null) {
-            Set potentialNames = src.getPotentialNames();
+            Set potentialNames = src.keys();
             if (potentialNames != null && !potentialNames.isEmpty()) {
-                File sourceFile = src.getSourceFile();
+                File sourceFile = src.getFile();
                 markHandled(sourceFile); // needed for negative lookup caching!
                 if (DEBUG) {
                     System.err.println("Debug:FontFaceCache:addPotentials:" + potentialNames + " -> " + src);
                 }
-                synchronized (map) {
+                synchronized (delegate) {
                     for (Iterator i = potentialNames.iterator(); i.hasNext(); ) {
                         String potentialName = Strings.nullify(i.next());
                         boolean moreStored = addPotential(potentialName, sourceFile, true);
@@ -925,7 +925,7 @@ implements Dynamic, FileFilter, MapView
      */
     public boolean isFontFace(ConfigSource src, String name) {
         addPotentials(src);
-        return (src != null && src.hasFontFace(name, this.caseSensitive));
+        return (src != null && src.hasOption(name, this.caseSensitive));
     }
 
     /**
@@ -1014,7 +1014,7 @@ implements Dynamic, FileFilter, MapView
 
     public void readPersistentCache() {
         if (this.cacheFile != null && this.cacheFile.exists()) {
-            synchronized (map) {
+            synchronized (delegate) {
                 if (DEBUG) {
                     System.err.println("Debug:FontFaceCache:readPersistentCache:Reading font face cache file:" + cacheFile);
                 }
@@ -1150,7 +1150,7 @@ implements Dynamic, FileFilter, MapView
      */
     public PropertiesFontSource createFontFaceFromFileName(final File sourceFile) {
         try {
-            return new PropertiesFontSource(sourceFile.getName());
+            return new PropertiesFontSource(sourceFile.getPath());
         }
         catch (Throwable t) {
             logFileLoadFailure(sourceFile, t);
@@ -1178,7 +1178,7 @@ implements Dynamic, FileFilter, MapView
             if (!fontSource.isAbsolute()) {
                 fontSource = fontSource.getAbsoluteFile();
             }
-            synchronized (map) {
+            synchronized (delegate) {
                 if (this.persistedSources == null || !this.persistedSources.contains(fontSource)) {
                     if (this.fontSources == null) {
                         this.fontSources = new HashSet();
@@ -1207,7 +1207,7 @@ implements Dynamic, FileFilter, MapView
      * Clears the cache of failed font face lookups.
      */
     public final void clearLookupCache() {
-        synchronized (map) {
+        synchronized (delegate) {
             this.failedNames = null; // fresh start
         }
     }
@@ -1219,10 +1219,10 @@ implements Dynamic, FileFilter, MapView
      */
     public final void clearFontFaces() {
         if (this.cacheEnabled) {
-            synchronized (map) {
-                if (!map.isEmpty()) {
+            synchronized (delegate) {
+                if (!delegate.isEmpty()) {
                     incrementGeneration();
-                    map.clear();
+                    delegate.clear();
                 }
             }
             if (DEBUG) {
@@ -1238,7 +1238,7 @@ implements Dynamic, FileFilter, MapView
      */
     public final void clearFontSources() {
         if (this.cacheEnabled) {
-            synchronized (map) {
+            synchronized (delegate) {
                 if (this.fontSources != null) {
                     this.fontSources.clear();
                 }
@@ -1283,8 +1283,8 @@ implements Dynamic, FileFilter, MapView
         if (theName != null) {
             final String name = (caseSensitive ? theName : theName.toLowerCase());
             TextFontMetrics face;
-            synchronized (map) {
-                face = (TextFontMetrics)this.map.get(name);
+            synchronized (delegate) {
+                face = (TextFontMetrics)this.delegate.get(name);
                 if (face == null) {
                     if (!isKnownFailure(theName)) {
                         try {
@@ -1330,7 +1330,7 @@ implements Dynamic, FileFilter, MapView
                             if (DEBUG) {
                                 System.err.println("Debug:FontFaceCache:getFontFace:" + theName + " -> " + face);
                             }
-                            this.map.put(name, face);
+                            this.delegate.put(name, face);
                             incrementGeneration();
                         }
                     }
@@ -1367,6 +1367,19 @@ implements Dynamic, FileFilter, MapView
     }
 
     /**
+     * Returns the name of the font face for the specified style,
+     * or <code>null</code> if there is no such face.
+     */
+    public String getFontFaceName(String name, boolean bold, boolean italic) {
+        try {
+            return getFontFaceByStyle(name, bold, italic).getFamilyName();
+        }
+        catch (NotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
      * Builds the string with the specified style. Default style modifiers
      * are space separated tokens "Bold" and "Italic".
      */
@@ -1398,7 +1411,7 @@ implements Dynamic, FileFilter, MapView
 
     /** Returns the absolute source paths as a colon-separated list. Can be <code>null</code>. */
     public String getSourcePaths() {
-        synchronized (map) {
+        synchronized (delegate) {
             return this.sourcePaths;
         }
     }
@@ -1463,7 +1476,7 @@ implements Dynamic, FileFilter, MapView
     public static void writePropertyFiles(Collection entries) throws IOException {
         for (Iterator i = entries.iterator(); i.hasNext(); ) {
             TextFontMetrics entry = (TextFontMetrics)i.next();
-            String metricsName = entry.getName() + ".properties";
+            String metricsName = entry.getFamilyName() + ".properties";
             PropertiesFontSource.writeProperties(entry, new File(metricsName));
         }
         return;

@@ -193,7 +193,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
     }
 
   public int getUnitsPerEm() {
-    return units;
+    return masterUnits;
     }
 
   public boolean isVerticalLayout() {

@@ -397,7 +397,7 @@ public class TrueTypeFont extends NamedFileStream
 	public Collection values () {
 		// A font collection file yields no entries of its own
 		if (isReadOnly ()) {
-			return EmptyCollections.EMPTY;
+			return EmptyList.EMPTY;
 		}
 		return new SingleElementSet (this);
 	}

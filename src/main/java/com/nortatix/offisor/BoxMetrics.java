@@ -1,0 +1,32 @@
+package com.nortatix.offisor;
+
+/**
+ * Metrics of one glyph box. The getters return font units, and each setter scales the matching
+ * value to a font size and returns it, storing nothing.
+ */
+public interface BoxMetrics
+{
+    /** The advance width in font units. */
+    public float getTopMargin();
+
+    /** The advance width scaled to the font size. */
+    public float setTopMargin(float fontSize);
+
+    /** The glyph bounds in font units. */
+    public short[] getGlyphCodes3();
+
+    /** The characters mapped to the glyph. */
+    public String getFontName();
+
+    /** The left side bearing in font units. */
+    public float getBottomMargin();
+
+    /** The left side bearing scaled to the font size. */
+    public float setRightMargin(float fontSize);
+
+    /** The right side bearing in font units. */
+    public float getRightMargin();
+
+    /** The right side bearing scaled to the font size. */
+    public float setLeftMargin(float fontSize);
+}

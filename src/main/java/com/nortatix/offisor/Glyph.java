@@ -1,0 +1,8 @@
+package com.nortatix.offisor;
+
+/**
+ * The box metrics of a glyph in a font file.
+ */
+public interface Glyph extends BoxMetrics
+{
+}
