@@ -15,8 +15,9 @@ import java.util.Properties;
 
 /**
  * Reads and checks the license of one product: the file "<product>.license" in the working
- * directory, in java.util.Properties form. The license holds a SHA digest of its other lines
- * under "signature"; a license without it, with another digest, for another product or with an
+ * directory, in java.util.Properties form. A license past its expiry date is refused as expired
+ * whatever else it holds. Otherwise it must hold a SHA digest of its other lines under
+ * "signature"; a license without it, with another digest, for another product or with an
  * unreadable expiry date is invalid.
  */
 public class LicenseManager implements LicenseConstants
@@ -63,14 +64,6 @@ public class LicenseManager implements LicenseConstants
         Properties license = new Properties();
         license.load(new ByteArrayInputStream(content));
         Map info = new HashMap(license);
-        String signature = license.getProperty(SIGNATURE);
-        String calculated = calculateSignature(new String(content, ENCODING_8859_1));
-        info.put(CALC_SIGNATURE, calculated);
-        if (signature == null || !signature.trim().equalsIgnoreCase(calculated))
-            throw new IOException("License signature does not match.");
-        if (!productName.equals(license.getProperty(PRODUCT_NAME)))
-            throw new IOException("License is for another product: " + license.getProperty(PRODUCT_NAME));
-
         String expires = license.getProperty(LICENSE_EXPIRES);
         if (expires != null)
         {
@@ -88,6 +81,14 @@ public class LicenseManager implements LicenseConstants
             if (date.getTime() + 24L * 60 * 60 * 1000 <= System.currentTimeMillis())
                 return null;
         }
+
+        String signature = license.getProperty(SIGNATURE);
+        String calculated = calculateSignature(new String(content, ENCODING_8859_1));
+        info.put(CALC_SIGNATURE, calculated);
+        if (signature == null || !signature.trim().equalsIgnoreCase(calculated))
+            throw new IOException("License signature does not match.");
+        if (!productName.equals(license.getProperty(PRODUCT_NAME)))
+            throw new IOException("License is for another product: " + license.getProperty(PRODUCT_NAME));
         return info;
     }
 

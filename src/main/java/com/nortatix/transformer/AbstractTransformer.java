@@ -1,5 +1,6 @@
 package com.nortatix.transformer;
 
+import com.nortatix.core.Status;
 import com.nortatix.offisor.AbstractXmlParser;
 import com.nortatix.offisor.LogErrorListener;
 import com.nortatix.offisor.Logger;
@@ -534,6 +535,7 @@ public abstract class AbstractTransformer
 	}
 	else t = this.createTransformer(stylesheet, param);
 
+	reportProgress(log, 0);
 	if (id != null)
 	    transformComponent(input, param, output, log, id);
 	else if (t != null)
@@ -542,5 +544,24 @@ public abstract class AbstractTransformer
 	    transformWith(input, param, output , log, stylesheet, t);
 	}
 	else transformDirect(input, param, output, log, stylesheet);
+	reportProgress(log, 1);
+    }
+
+    /**
+     * Reports the progress of a transformation, one document, in the statuses of its log: begun
+     * at 0, done at 1. Like copyProperty, a log that cannot take it is left as it is.
+     */
+    public void reportProgress(TransformerLog log, int done)
+    {
+	try
+	{
+	    if (done == 0)
+	    {
+		((Logger)log).setProperty(Status.PROGRESS_BEGIN, new Integer(0));
+		((Logger)log).setProperty(Status.PROGRESS_END, new Integer(1));
+	    }
+	    ((Logger)log).setProperty(Status.PROGRESS, new Integer(done));
+	}
+	catch (Throwable t) {}
     }
 }

@@ -206,8 +206,9 @@ public class TransformerHTTPResponse extends TransformerOutputStream implements 
 			// Get the response
 			HttpServletResponse response = (HttpServletResponse)output;
 
-			// Process the cookies
+			// Process the cookies and the content type
 			writeCookies(M_cookies);
+			response.setContentType(outputMIMEType);
 
 			// Create the sending output stream
 			out = new GuardianOutputStream(response.getOutputStream());
@@ -244,8 +245,9 @@ public class TransformerHTTPResponse extends TransformerOutputStream implements 
 			// Get the response
 			HttpServletResponse response = (HttpServletResponse)output;
 
-			// Process the cookies
+			// Process the cookies and the content type
 			writeCookies(M_cookies);
+			response.setContentType(outputMIMEType);
 
 			// Create the sending output stream
 			ServletOutputStream os = response.getOutputStream();
@@ -275,8 +277,9 @@ public class TransformerHTTPResponse extends TransformerOutputStream implements 
 			// Get the response
 			HttpServletResponse response = (HttpServletResponse)output;
 
-			// Process the cookies
+			// Process the cookies and the content type
 			writeCookies(M_cookies);
+			response.setContentType(outputMIMEType);
 
 			// Create the sending output result
 			out = new StreamResult(response.getOutputStream());

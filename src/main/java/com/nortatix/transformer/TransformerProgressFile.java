@@ -86,12 +86,12 @@ implements Serializable, TransformerLog {
     
         // Only the three progress keys trigger a write. Other statuses are stored but not written.
         if (!name.equals("progress") &&
-        !name.equals("progressStart") &&
+        !name.equals("progressBegin") &&
         !name.equals("progressEnd")) 
             return;
     
         Object o = getStatus("progress");
-        Object oStart = getStatus("progressStart");
+        Object oStart = getStatus("progressBegin");
         Object oEnd = getStatus("progressEnd");
     
         // Serialize progress to a file.
