@@ -151,7 +151,8 @@ public abstract class BinaryFileBase extends AbstractFont implements ConfigSourc
         // The face is named the way FontFaceCache.buildFontName adds styles.
         bold = "bold".equalsIgnoreCase((String)properties.get("WEIGHT_NAME"));
         italic = "I".equals(properties.get("SLANT")) || "O".equals(properties.get("SLANT"));
-        faceName = getFullName() + (bold ? " Bold" : "") + (italic ? " Italic" : "");
+        String family = getFullName();
+        faceName = family == null ? null : family + (bold ? " Bold" : "") + (italic ? " Italic" : "");
     }
 
     private String readString(int offset)

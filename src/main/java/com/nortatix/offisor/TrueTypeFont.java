@@ -932,9 +932,11 @@ public class TrueTypeFont extends NamedFileStream
 	}
 
 	private void readGlyphs () throws IOException {
+		long [] locations = readLocations ();
 		long length = seekTable (0x0L,"glyf");
+		long glyphTable = currentTable.offset;
 		long offset = 0x0L;
-		int start = 2;
+		int start = 0;
 		int count = start + numGlyphs;
 		glyphBounds = new short [count * 8];
 		int i = start;
@@ -942,6 +944,13 @@ public class TrueTypeFont extends NamedFileStream
 			if (TrueTypeFont.debug && ((i % 1000) == 0)){
 				System.err.println ("Glyph " + i + "/" + numGlyphs);
 			}
+			// A glyph's data starts at its loca offset; an empty glyph has none and keeps zero bounds
+			if (locations [i + 1] <= locations [i]){
+				i = i + 1;
+				continue;
+			}
+			offset = locations [i];
+			seek (glyphTable + offset);
 			int base = i * 4;
 			short codes = readRawShort ();
 			offset += 2;
@@ -1074,7 +1083,17 @@ public class TrueTypeFont extends NamedFileStream
 		integerPpem = (value & 2) != 0;
 		skipBytes (2);
 		skipBytes (2);
-		readShort ();
+		indexToLocFormat = readShort ();
+	}
+
+	// The numGlyphs + 1 glyph data offsets in the glyf table, stored as halved shorts or as ints
+	private long [] readLocations () throws IOException {
+		seekTable (0x0L,"loca");
+		long [] locations = new long [numGlyphs + 1];
+		for (int i = 0;i <= numGlyphs;i++){
+			locations [i] = (indexToLocFormat == 0) ? 2L * readUnsignedShortAsInt () : readUnsignedIntAsLong ();
+		}
+		return locations;
 	}
 
 	private void readHheaTable () throws IOException {
@@ -1248,6 +1267,7 @@ public class TrueTypeFont extends NamedFileStream
 	private short ascender;
 	private short descender;
 	private short lineGap;
+	private short indexToLocFormat;
 	private transient int lineHeight;
 	private transient Font cachedFont;
 	private Map nameRecordMap;
