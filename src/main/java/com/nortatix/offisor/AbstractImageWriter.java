@@ -13,18 +13,18 @@ public abstract class AbstractImageWriter
 implements ImageEncoder
 {
 
-	public AbstractImageWriter(OutputStream output, SerializableCloneable settings)
+	public AbstractImageWriter(OutputStream output, EncoderSettings settings)
 	{
 		this.output = output;
 		this.settings = settings;
 	}
 
-	public SerializableCloneable getSettings()
+	public EncoderSettings getSettings()
 	{
 		return settings;
 	}
 
-	public void setSettings(SerializableCloneable settings)
+	public void setSettings(EncoderSettings settings)
 	{
 		this.settings = settings;
 	}
@@ -49,6 +49,6 @@ implements ImageEncoder
 	}
 
 	public OutputStream output;
-	public SerializableCloneable settings;
+	public EncoderSettings settings;
 
 }

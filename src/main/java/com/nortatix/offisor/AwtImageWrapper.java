@@ -140,7 +140,7 @@ public class AwtImageWrapper extends java.awt.Image implements DrawableImage {
   public boolean equals(Object other) {
     // Compared by wrapped image only; an Image that is not a wrapper never equals one.
     return(other instanceof AwtImageWrapper)
-             ? EqualityUtils.deepEquals(image, ((AwtImageWrapper)other).image)
+             ? Comparisons.deepEquals(image, ((AwtImageWrapper)other).image)
              : false;
     }
 

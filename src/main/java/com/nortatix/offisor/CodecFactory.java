@@ -619,7 +619,7 @@ public class CodecFactory
   /**
    * Create a RasterImage from some image source
    */
-  public static RasterImage toBufferedImage(ImageSource sourceImage) throws IOException
+  public static RasterImage toBufferedImage(DrawableImage sourceImage) throws IOException
   {
     if (sourceImage != null)
     {
@@ -643,7 +643,7 @@ public class CodecFactory
       try
       {
         // Draw the image into the buffer
-        ImageObserver2 iobs = new ImageObserver2();
+        ImageLoadObserver iobs = new ImageLoadObserver();
         Graphics2D loadGraphics = sourceRaster.createGraphics();
         // A false return means the drawing was incomplete. The observer waits, and a completed
         // load is drawn again from 0,0. A load that does not complete raises IOException.
@@ -678,7 +678,7 @@ public class CodecFactory
    * applies a matching decoder to the stream. Overloaded version using the
    * supplied InputStream.
    */
-  public static ImageSource readImage(InputStream in) throws IOException
+  public static DrawableImage readImage(InputStream in) throws IOException
   {
     // A null stream is rejected up front with IOException rather than NotFoundException.
     if (in != null)
@@ -834,7 +834,8 @@ public class CodecFactory
             // to ImageIO.
             if (img != null)
             {
-              return (ImageSource) img;
+              // Jimi hands back a plain AWT image.
+              return new AwtImageWrapper((Image) img);
             }
           }
           catch (InvocationTargetException x)
@@ -898,8 +899,9 @@ public class CodecFactory
             // Create ImageIO decoder input
             ByteArrayInputStream jin = new ByteArrayInputStream(bin.getBuffer(), 0, bin.size());
 
-            // Get the image via the ImageIO framework...
-            return (ImageSource) m.invoke(null, jin);
+            // Get the image via the ImageIO framework... It is null when no reader knows the data.
+            Object img = m.invoke(null, jin);
+            return (img != null) ? new AwtImageWrapper((Image) img) : null;
           }
           catch (InvocationTargetException x)
           {
@@ -958,7 +960,7 @@ public class CodecFactory
    * @param path
    *          File path or URL for the image to read
    */
-  public static ImageSource loadImage(String path) throws IOException
+  public static DrawableImage loadImage(String path) throws IOException
   {
     // Open the file and read it via the InputStream version
     InputStream in;
@@ -1000,9 +1002,9 @@ public class CodecFactory
    * @exception IOException if the given MIME type is supported but the image decoder has detected a problem in the data.
    * @exception NotFoundException if the given MIME type is not supported.
    */
-  public static ImageSource readImage(InputStream is, String mimeType) throws IOException, NotFoundException
+  public static DrawableImage readImage(InputStream is, String mimeType) throws IOException, NotFoundException
   {
-    ImageSource img = null;
+    DrawableImage img = null;
     try
     {
       // If no decoder is known for the type, the NotFoundException is caught below and AWT gets a
@@ -1044,10 +1046,10 @@ public class CodecFactory
    * If the image does not need to be scaled because it's width and height are
    * small enough, the image is returned as is.
    */
-  public static ImageSource readScaledImage(InputStream is, String mimeType, Number maxWidth, Number maxHeight) throws IOException, NotFoundException
+  public static DrawableImage readScaledImage(InputStream is, String mimeType, Number maxWidth, Number maxHeight) throws IOException, NotFoundException
   {
     // Get the image as is
-    ImageSource image = readImage(is, mimeType);
+    DrawableImage image = readImage(is, mimeType);
 
     // Default final size is same as original size of image
     int width = image.getWidth();
@@ -1097,7 +1099,7 @@ public class CodecFactory
     // Rescale the image if needed and return the result
     if (finalWidth != width || finalHeight != height)
     {
-      return image.scaleTo(finalWidth, finalHeight);
+      return image.scale(finalWidth, finalHeight);
     }
     else
     {
@@ -1215,7 +1217,7 @@ public class CodecFactory
    * For example, let's you find the encoder for the mime type "image/jpeg". It
    * should in most cases not be necessary to use <code>getImageEncoder</code>
    * to get an image encoder. Use the service method
-   * {@link #writeImage(com.nortatix.offisor.ImageSource, java.io.OutputStream, java.lang.String)writeImage}
+   * {@link #writeImage(com.nortatix.offisor.DrawableImage, java.io.OutputStream, java.lang.String)writeImage}
    * of this class instead, which takes an image source as input.
    * 
    * @param mimeType Requested MIME type
@@ -1411,7 +1413,7 @@ public class CodecFactory
    * @exception NotFoundException Thrown if the given MIME type is not supported
    * by the factory.
    */
-  public static void writeImage(ImageSource image, OutputStream os, String mimeType) throws IOException, NotFoundException
+  public static void writeImage(DrawableImage image, OutputStream os, String mimeType) throws IOException, NotFoundException
   {
     writeImage(image, mimeType, null, os);
   }
@@ -1445,7 +1447,7 @@ public class CodecFactory
    * @exception NotFoundException Thrown if the given MIME type is not supported
    * by the factory.
    */
-  public static void writeImage(ImageSource image, String mimeType, EncodeOptions properties, OutputStream os) throws IOException, NotFoundException
+  public static void writeImage(DrawableImage image, String mimeType, EncodeOptions properties, OutputStream os) throws IOException, NotFoundException
   {
     RenderedImage is;
     // A RenderedImage is encoded directly. Any other source is first rasterized to ARGB through

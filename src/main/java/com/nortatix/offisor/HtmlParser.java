@@ -941,7 +941,7 @@ logWarning("HTMLParser:determineCharset:"+otherEx);
       switch (imageExportMode) {
          case 2: {
             try {
-               ImageSource image = readImage(src);
+               DrawableImage image = readImage(src);
                if (image != null) {
                   PaintableImage paintable = new PaintableImage(image);
                   SvgTranscoder.transcode(paintable,image.getWidth(),image.getHeight(),
@@ -954,7 +954,7 @@ logWarning("HTMLParser:exportImage:Image SVG '"+src+"' export failed:"+(DEBUG ? 
             break;
          }
          case 3: {
-            ImageSource image = readImage(src);
+            DrawableImage image = readImage(src);
             if (image != null) {
                try {
                   AttributeMap attributes = new AttributeMap();
@@ -1032,13 +1032,13 @@ if (current != null) current = (ElementHost)pendingBreak.getParent();
    }
 
 
-   private ImageSource readImage(String src) {
+   private DrawableImage readImage(String src) {
       if (DEBUG) {
          System.err.println("HTMLParser:readImage:src:"+src);
          System.err.println("HTMLParser:readImage:baseURI:"+baseURI);
          System.err.println("HTMLParser:readImage:urlParameters:"+urlParameters);
       }
-      ImageSource image = null;
+      DrawableImage image = null;
       if (src != null) {
          InputStream stream = null;
          try {

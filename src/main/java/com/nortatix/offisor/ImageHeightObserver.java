@@ -13,7 +13,7 @@ public class ImageHeightObserver extends ImageLoadWaiter {
      * observer and then reads the height again without one. A failed load or an interrupted wait
      * both become IOException.
      */
-    public static int getHeightSafe(ImageSource image) throws IOException {
+    public static int getHeightSafe(DrawableImage image) throws IOException {
         int height;
         if (image != null) {
             try {

@@ -39,7 +39,7 @@ public final class ImageIODecoder implements ImageDecoder
     return(false);
   }
 
-  public ImageSource decode(InputStream source)
+  public DrawableImage decode(InputStream source)
     throws IOException
   {
     if (reader == null)
@@ -48,7 +48,7 @@ public final class ImageIODecoder implements ImageDecoder
     try
     {
       ImageInputStream input=ImageIO.createImageInputStream(source);
-      ImageSource     result=null;
+      DrawableImage     result=null;
 
       // The reader keeps per-input state, so decodes sharing it must not interleave setInput and
       // read.

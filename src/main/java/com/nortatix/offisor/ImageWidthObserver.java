@@ -19,7 +19,7 @@ public class ImageWidthObserver extends ImageLoadWaiter {
    * Returns 0 for a null source.
    * @throws IOException if the width cannot be obtained or loading is interrupted
    */
-  public static int getWidthSafe(ImageSource src) throws IOException {
+  public static int getWidthSafe(DrawableImage src) throws IOException {
     int rv = 0;
     
     try {

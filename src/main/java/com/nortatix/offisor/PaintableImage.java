@@ -10,14 +10,14 @@ import java.awt.image.BufferedImage;
  * A Paintable representation of an Image.
 */
 
-public class PaintableImage implements Paintable
+public class PaintableImage implements Drawable
 {
 
-private ImageSource image;
+private DrawableImage image;
 
 //==============================================================================
 
-public PaintableImage(ImageSource image)
+public PaintableImage(DrawableImage image)
 {
   this.image = image;
 }
@@ -26,8 +26,8 @@ public PaintableImage(ImageSource image)
 
 public void paint(Graphics2D g2)
 {
-  ImageObserver2 obs = new ImageObserver2();
-  // Only an ImageSource that is also a BufferedImage or an Image is drawn; anything else paints
+  ImageLoadObserver obs = new ImageLoadObserver();
+  // Only a DrawableImage that is also a BufferedImage or an Image is drawn; anything else paints
   // nothing.
   if(image instanceof java.awt.image.BufferedImage)
   {
@@ -79,7 +79,7 @@ public void paint(Graphics2D g2, Rectangle2D rec)
 
 //==============================================================================
 
-public ImageSource getImage()
+public DrawableImage getImage()
 {
   return image;
 }

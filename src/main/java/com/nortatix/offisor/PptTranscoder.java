@@ -10,7 +10,7 @@ public class PptTranscoder extends AbstractTranscoder
 {
   public PptTranscoder(Writer writer){ super(writer); }
 
-  public Paintable transcode(Object input) throws InvalidDataException
+  public Drawable transcode(Object input) throws InvalidDataException
   {
     try
     {

@@ -186,7 +186,7 @@ public class ScalableImage
 	* @param height Desired target height
 	* @return A new Image scaled to the suggested dimensions
 	*/
-	public com.nortatix.offisor.ImageSource scale(
+	public DrawableImage scale(
 		float width,
 		float height) {
 		return new AwtImageWrapper(
@@ -276,7 +276,8 @@ public class ScalableImage
 	private static Hashtable copyProperties(RenderedImage src) {
 		String names[] = src.getPropertyNames();
 		Hashtable dst = new Hashtable();
-		for ( int i=0; i<names.length; i++ ) {
+		// A plain BufferedImage has no property names at all: null, not an empty array.
+		for ( int i=0; names!=null && i<names.length; i++ ) {
 			String n = names[i];
 			// Property values are copied by reference, not duplicated.
 			Object v = src.getProperty(n);

@@ -22,7 +22,7 @@ public class SvgImageConverter implements SVGConstants
   public static Document createSvg(Image image) throws IOException
   {
     SVGGraphics2D graphics;
-    ImageObserver2 control;
+    ImageLoadObserver control;
     Document document;
     
     document = null;
@@ -36,7 +36,7 @@ public class SvgImageConverter implements SVGConstants
     graphics = new ImprovedSVGGraphics2D(document);
     
             
-    control = new ImageObserver2();
+    control = new ImageLoadObserver();
     // A false return means the image was not fully loaded; the code waits on the observer, then
     // draws again.
     if (!graphics.drawImage(image,null,control))
@@ -64,7 +64,7 @@ public class SvgImageConverter implements SVGConstants
             width=image.getWidth(obs);
             if(width<0)
             {
-            if(obs.awaitCompletion())
+            if(obs.awaitResult())
         	    width=image.getWidth(null);
             else
             	{
@@ -79,7 +79,7 @@ public class SvgImageConverter implements SVGConstants
             height=image.getHeight(obs);
             if(height<0)
             {
-            if(obs.awaitCompletion())
+            if(obs.awaitResult())
         	height=image.getHeight(null);
             else
         	throw new IOException("ImageTranscoder:transcodeImage:failed to get image height.");

@@ -26,7 +26,7 @@ public class SvgTranscoder implements Markers
   /**
    * Renders the paintable as SVG and feeds it as SAX events to the filter's content handler.
    */
-  public static void transcode(Paintable bloc, float pixWidth, float pixHeight, 
+  public static void transcode(Drawable bloc, float pixWidth, float pixHeight, 
                                float res, XMLFilter filter) 
     throws InvalidDataException
   {

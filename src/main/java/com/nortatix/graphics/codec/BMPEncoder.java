@@ -729,7 +729,7 @@ public class BMPEncoder
 	 * @return int RGB color representation.
 	 */
 	public int getBackgroundRgb(final EncodeOptions encd) {
-		final Color color = encd != null ? encd.getBackground() : null;
+		final Color color = encd != null ? encd.getTransparentColor() : null;
 
 		// Without a background in the options, the static default is used, which starts as opaque
 		// white.

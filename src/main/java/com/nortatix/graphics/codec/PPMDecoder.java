@@ -48,6 +48,12 @@ public class PPMDecoder extends SignatureMatcher implements Dynamic {
 		if (width <= 0 || height <= 0 || (long) width * height > Integer.MAX_VALUE)
 			throw new IOException("PPMDecoder:decode:Unexpected image size:" + width + "x" + height);
 
+		// The largest sample value follows the size; samples are scaled from it to 0..255.
+		type = tokenizer.nextToken();
+		if (type != StreamTokenizer.TT_NUMBER)
+			throw new IOException("PPMDecoder:decode:Unexpected maximum value:" + tokenizer.sval);
+
+		double scale = 255.0 / tokenizer.nval;
 		int count = width * height;
 		int pixels[] = new int[Math.min(count, 4096)];
 		int index = 0;
@@ -58,17 +64,17 @@ public class PPMDecoder extends SignatureMatcher implements Dynamic {
 				if (type != StreamTokenizer.TT_NUMBER)
 					throw new IOException("PPMDecoder:decode:Unexpected red value:" + tokenizer.sval);
 
-				pixel |= ((int) (tokenizer.nval + 0.5) << 16);
+				pixel |= ((int) (tokenizer.nval * scale + 0.5) << 16);
 				type = tokenizer.nextToken();
 				if (type != StreamTokenizer.TT_NUMBER)
 					throw new IOException("PPMDecoder:decode:Unexpected green value:" + tokenizer.sval);
 
-				pixel |= ((int) (tokenizer.nval + 0.5) << 8);
+				pixel |= ((int) (tokenizer.nval * scale + 0.5) << 8);
 				type = tokenizer.nextToken();
 				if (type != StreamTokenizer.TT_NUMBER)
 					throw new IOException("PPMDecoder:decode:Unexpected blue value:" + tokenizer.sval);
 
-				pixel |= ((int) (tokenizer.nval + 0.5));
+				pixel |= ((int) (tokenizer.nval * scale + 0.5));
 				if (index == pixels.length)
 					pixels = Arrays.copyOf(pixels, (int) Math.min((long) pixels.length * 2, count));
 				pixels[index++] = pixel;
@@ -85,7 +91,7 @@ public class PPMDecoder extends SignatureMatcher implements Dynamic {
 	}
 
 	/** Returns the signatures used by this decoder callback to determine file type. */
-	public byte[][] getSignatures() {
+	public byte[][] getHeaders() {
 		return SIGNATURES;
 	}
 

@@ -1,11 +1,12 @@
 package com.nortatix.graphics.codec.jni;
 
 import com.nortatix.core.Public;
-import com.nortatix.offisor.aoi;
-import com.nortatix.offisor.km;
+import com.nortatix.offisor.EncodeOptions;
+import com.nortatix.offisor.ImageEncoder2;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
@@ -23,7 +24,7 @@ import java.util.Stack;
  */
 
 public final class LIBPNGEncoder
-  extends km
+  extends ImageEncoder2
   implements Public
 {
 
@@ -99,7 +100,7 @@ public final class LIBPNGEncoder
       System.err.println("100x Buffered encoding took "+(time2-time1)+"ms");
       try {
         // The pure Java encoder is loaded reflectively, and any failure skips only its timing.
-        km javaencoder = (km) Class.forName("com.nortatix.graphics.codec.PNGEncoder").newInstance();
+        ImageEncoder2 javaencoder = (ImageEncoder2) Class.forName("com.nortatix.graphics.codec.PNGEncoder").newInstance();
         time1 = System.currentTimeMillis();
         for ( int i=0; i<100; i++ ) {
           javaencoder.encode(image,null,baos);
@@ -170,13 +171,22 @@ public final class LIBPNGEncoder
 
   @Override
   public void encode (RenderedImage  p_data,
-                      aoi            p_size,
+                      EncodeOptions  p_size,
                       OutputStream   p_output
                       )
     throws IOException
   {
     // p_size is not used; the image is encoded at its own size. The path is chosen by the
     // LIBPNGEncoder.direct property.
+    // CodecFactory hands on images of any kind, while the native code reads ARGB ints: others
+    // are drawn into an ARGB copy first.
+    if ( !(p_data instanceof BufferedImage) || ((BufferedImage)p_data).getType()!=BufferedImage.TYPE_INT_ARGB ) {
+      BufferedImage argb = new BufferedImage(p_data.getWidth(),p_data.getHeight(),BufferedImage.TYPE_INT_ARGB);
+      Graphics2D g = argb.createGraphics();
+      g.drawRenderedImage(p_data,new AffineTransform());
+      g.dispose();
+      p_data = argb;
+    }
     if ( DIRECT ) {
       encodeDirect(p_data,p_output);
     } else {
