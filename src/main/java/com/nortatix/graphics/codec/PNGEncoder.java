@@ -150,8 +150,9 @@ public class PNGEncoder extends ImageEncoder2 implements Dynamic {
 				tmp = blues[0];
 				blues[0] = blues[which];
 				blues[which] = tmp;
-				alphas[0] = (byte) 0;
 			}
+			// The transparent colour is entry 0 now, also when it was entry 0 already.
+			alphas[0] = (byte) 0;
 			cm = new IndexColorModel((int) Math.ceil(Math.log(size) / Math.log(2)), size, reds, greens, blues,
 				alphas);
 		}

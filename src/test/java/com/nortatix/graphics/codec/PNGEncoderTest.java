@@ -3,6 +3,8 @@ package com.nortatix.graphics.codec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.awt.image.IndexColorModel;
 import java.io.ByteArrayInputStream;
@@ -49,6 +51,22 @@ public class PNGEncoderTest
     assertTrue("mean difference " + diff[0], diff[0] < 3);
     // The transparent part keeps an entry of its own.
     assertEquals(0.0, diff[1], 0.0);
+  }
+
+  @Test
+  public void makesTheTransparentColourTransparent() throws Exception
+  {
+    BufferedImage image = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+    Graphics2D g = image.createGraphics();
+    g.setColor(Color.green);
+    g.fillRect(0, 0, 40, 20);
+    g.setColor(Color.black);
+    g.fillRect(0, 0, 20, 20);
+    g.dispose();
+    // Black is the first palette entry from the start.
+    BufferedImage back = encode(image, "type", "palette", "transparent", "#000000");
+    assertEquals(0, back.getRGB(5, 5) >>> 24);
+    assertEquals(0xff00ff00, back.getRGB(30, 5));
   }
 
   @Test

@@ -62,7 +62,8 @@ public final class LIBPNGEncoder
   }
 
   /**
-   *  Times the encoders on a test image and optionally saves it.
+   *  Times the encoders on a test image and optionally saves it. The native library is where the
+   *  Maven build puts it: java -Djava.library.path=target/native -cp target/classes ...
    *  @param p_args optional output file name
    */
 
