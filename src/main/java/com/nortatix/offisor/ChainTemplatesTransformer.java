@@ -13,7 +13,7 @@ import javax.xml.transform.sax.TransformerHandler;
 	being the input of the next one.
 */
 public class ChainTemplatesTransformer
-	extends TransformerBase
+	extends AbstractTransformer2
 {
 
 
@@ -64,10 +64,12 @@ return result;
 public void transform( Source source, Result result )
     throws TransformerException
 {
-// A single template needs no handler chain.
+// A single template needs no handler chain, but still gets this transformer's parameters.
 if( templates.length == 1 )
 {
-templates[0].newTransformer().transform( source, result );
+Transformer t = templates[0].newTransformer();
+applyTo( t );
+t.transform( source, result );
 }
 else
 {

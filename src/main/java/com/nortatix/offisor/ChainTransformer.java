@@ -18,7 +18,7 @@ import javax.xml.transform.sax.TransformerHandler;
  * input.
  */
 
-public class ChainTransformer extends TransformerBase
+public class ChainTransformer extends AbstractTransformer2
 {
 
 /** The singular character used as a list item separator. */

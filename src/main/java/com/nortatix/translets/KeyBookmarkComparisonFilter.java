@@ -21,7 +21,7 @@ public class KeyBookmarkComparisonFilter implements CurrentNodeListFilter
 		DynamicDataTranslet dynamicDataTranslet = (DynamicDataTranslet) translet;
 		DOM dom = dynamicDataTranslet._dom;
 		// A fresh filter is built per call, so changing keyAttributeName affects the next test.
-		BookmarkKeyNodeNameFilter nameFilter = new BookmarkKeyNodeNameFilter();
+		KeyNodeNameFilter nameFilter = new KeyNodeNameFilter();
 		nameFilter.keyAttributeName = keyAttributeName;
 		// True if any filtered node's value equals any value from bookmarkBeginKey. An empty set
 		// on either side gives false.

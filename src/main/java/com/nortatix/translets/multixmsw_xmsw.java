@@ -12,6 +12,7 @@ import org.apache.xalan.xsltc.runtime.BasisLibrary;
 import org.apache.xalan.xsltc.runtime.StringValueHandler;
 import org.apache.xml.dtm.DTMAxisIterator;
 import org.apache.xml.serializer.SerializationHandler;
+import org.xml.sax.SAXException;
 
 /**
  * Merges every xmsw document in the input into one xmsw output. Expanded type IDs 14 to 37 follow
@@ -42,12 +43,12 @@ public class multixmsw_xmsw extends AbstractTranslet
      * no namespace.
      */
     public static String[] _sUrisArray=
-    {"http://www.vendor.example/suite/3.1/xmsw",null,null,
-    "http://www.vendor.example/suite/3.1/xmsw","http://www.vendor.example/suite/3.1/xmsw","http://www.vendor.example/suite/3.1/xmsw",
-    "http://www.vendor.example/suite/3.1/xmsw","http://www.vendor.example/suite/3.1/xmsw","http://www.vendor.example/suite/3.1/xmsw",
-    null,null,null,"http://www.vendor.example/suite/3.1/xmsw","http://www.vendor.example/suite/3.1/xmsw",
-    "http://www.vendor.example/suite/3.1/xmsw",null,null,null,null,null,null,null,"http://www.vendor.example/suite/3.1/xmsw",
-    "http://www.vendor.example/suite/3.1/xmsw"};
+    {"http://www.nortatix.com/offisor/3.1/xmsw",null,null,
+    "http://www.nortatix.com/offisor/3.1/xmsw","http://www.nortatix.com/offisor/3.1/xmsw","http://www.nortatix.com/offisor/3.1/xmsw",
+    "http://www.nortatix.com/offisor/3.1/xmsw","http://www.nortatix.com/offisor/3.1/xmsw","http://www.nortatix.com/offisor/3.1/xmsw",
+    null,null,null,"http://www.nortatix.com/offisor/3.1/xmsw","http://www.nortatix.com/offisor/3.1/xmsw",
+    "http://www.nortatix.com/offisor/3.1/xmsw",null,null,null,null,null,null,null,"http://www.nortatix.com/offisor/3.1/xmsw",
+    "http://www.nortatix.com/offisor/3.1/xmsw"};
 
     /**
      * Node kind per name, index-aligned with _sNamesArray: 1 for element, 2 for attribute.
@@ -71,6 +72,7 @@ public class multixmsw_xmsw extends AbstractTranslet
     }
     public void transform(DOM document, DTMAxisIterator iterator, SerializationHandler handler) throws TransletException
     {
+        try {
         // The filters reach the document through _dom, so it has to be set before any template
         // runs.
         _dom=makeDOMAdapter(document);
@@ -82,12 +84,21 @@ public class multixmsw_xmsw extends AbstractTranslet
         handler.startDocument();
         applyTemplates(_dom,iterator,handler);
         handler.endDocument();
+        }
+        // TransletException is what Translet declares; the handler's other SAX errors are wrapped in it.
+        catch (TransletException e) { throw e; }
+        catch (SAXException e) { throw new TransletException(e); }
+    }
+
+    public void transform(DOM document, SerializationHandler[] handlers) throws TransletException
+    {
+        transform(document, handlers[0]);
     }
     /**
      * Emits one tail holding the colors and then the fonts of every tail in the input.
      * template$dot$9 and template$dot$10 drop the repeated ones.
      */
-    public void template$dot$8(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$8(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
         handler.startElement("tail");
         handler.namespaceAfterStartElement("fo","http://www.w3.org/1999/XSL/Format");
@@ -106,7 +117,7 @@ public class multixmsw_xmsw extends AbstractTranslet
      * + value, so references stay distinct after merging. For example, docNo 2 and id "s1" give
      * "Doc2-s1". If no docNo was passed, the default "" gives "Doc-s1".
      */
-    public void template$dot$7(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$7(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
         String title;
         int counter;
@@ -236,7 +247,7 @@ public class multixmsw_xmsw extends AbstractTranslet
      * Picks every xmsw that is the first xmsw child of its parent and hands it to applyTemplates1,
      * which builds the merged output from it.
      */
-    public void template$dot$0(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$0(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
         pushParamFrame();
         applyTemplates1(document,new AbsoluteIterator(document.orderNodes(new StepIterator(document.getTypedAxisIterator(5,1),new NthIterator(document.getTypedAxisIterator(3,14),1)).includeSelf(),current)).setStartNode(current),handler);
@@ -246,7 +257,7 @@ public class multixmsw_xmsw extends AbstractTranslet
      * Copies a head listAttributes, sets listID to "Doc" + listDocNo + "-" + the original listID,
      * then passes listDocNo as docNo to its children.
      */
-    public void template$dot$4(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$4(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
         String title;
         int counter;
@@ -281,7 +292,7 @@ public class multixmsw_xmsw extends AbstractTranslet
      * The body itself is not copied. Its children go into the single merged body, with docNo set
      * to this document's index.
      */
-    public void template$dot$5(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$5(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
         // Same count as in template$dot$4, so listID prefixes in lists match those in the head for
         // the same document.
@@ -295,7 +306,7 @@ public class multixmsw_xmsw extends AbstractTranslet
      * Copies a head style only if no earlier xmsw sibling's head has a style with the same name
      * and, where that style has a listLevel, the same listLevel. The first definition wins.
      */
-    public void template$dot$3(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$3(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
         String title;
         int counter;
@@ -316,7 +327,7 @@ public class multixmsw_xmsw extends AbstractTranslet
      * Default for other elements and attributes: a shallow copy plus its attributes and children,
      * with docNo forwarded unchanged.
      */
-    public void template$dot$11(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$11(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
         String title;
         int counter;
@@ -335,7 +346,7 @@ public class multixmsw_xmsw extends AbstractTranslet
      * Emits one head: the property children of this head only, then the style and listAttributes
      * elements from the heads of all documents.
      */
-    public void template$dot$2(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$2(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
         handler.startElement("head");
         handler.namespaceAfterStartElement("fo","http://www.w3.org/1999/XSL/Format");
@@ -355,7 +366,7 @@ public class multixmsw_xmsw extends AbstractTranslet
      * Copies a p or list. When it has listID, the value is rewritten to "Doc" + docNo + "-" +
      * listID, matching the ids produced by template$dot$4 for the same document.
      */
-    public void template$dot$6(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$6(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
         String title;
         int counter;
@@ -391,7 +402,7 @@ public class multixmsw_xmsw extends AbstractTranslet
      * Copies a tail font unless a tail of an earlier xmsw sibling already has a font with the same
      * text.
      */
-    public void template$dot$10(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$10(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
         String title;
         int counter;
@@ -411,7 +422,7 @@ public class multixmsw_xmsw extends AbstractTranslet
      * Copies a tail color unless a tail of an earlier xmsw sibling already has a color with the
      * same text.
      */
-    public void template$dot$9(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$9(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
         String title;
         int counter;
@@ -428,7 +439,7 @@ public class multixmsw_xmsw extends AbstractTranslet
         }
     }
     // Dispatches each node to the template matching its expanded type; unmatched element and attribute types are copied.
-    public final void applyTemplates(DOM document, DTMAxisIterator iterator, SerializationHandler handler) throws TransletException
+    public final void applyTemplates(DOM document, DTMAxisIterator iterator, SerializationHandler handler) throws SAXException
     {
         int current;
         while ((current=iterator.next())>=0)
@@ -539,11 +550,11 @@ public class multixmsw_xmsw extends AbstractTranslet
      * Builds the single output xmsw from one document: its system and prefix, its head, one body
      * holding the body children of every document, and its tail.
      */
-    public void template$dot$1(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$1(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
         handler.startElement("xmsw");
         handler.namespaceAfterStartElement("fo","http://www.w3.org/1999/XSL/Format");
-        handler.namespaceAfterStartElement("","http://www.vendor.example/suite/3.1/xmsw");
+        handler.namespaceAfterStartElement("","http://www.nortatix.com/offisor/3.1/xmsw");
         SerializationHandler output=handler;
         StringValueHandler stringValue=super.stringValueHandler;
         handler=stringValue;
@@ -568,7 +579,7 @@ public class multixmsw_xmsw extends AbstractTranslet
         handler.startElement("body");
         SerializationHandler output3=handler;
         handler.namespaceAfterStartElement("fo","http://www.w3.org/1999/XSL/Format");
-        handler.namespaceAfterStartElement("","http://www.vendor.example/suite/3.1/xmsw");
+        handler.namespaceAfterStartElement("","http://www.nortatix.com/offisor/3.1/xmsw");
         pushParamFrame();
         // Body attributes from the first xmsw of each parent go onto the merged body before any
         // child content.
@@ -587,7 +598,7 @@ public class multixmsw_xmsw extends AbstractTranslet
         handler.endElement("xmsw");
     }
     // Walks down to the first section element, copying text and attribute values on the way.
-    public final void applyTemplates1(DOM document, DTMAxisIterator iterator, SerializationHandler handler) throws TransletException
+    public final void applyTemplates1(DOM document, DTMAxisIterator iterator, SerializationHandler handler) throws SAXException
     {
         int current;
         while ((current=iterator.next())>=0)

@@ -11,6 +11,7 @@ import org.apache.xalan.xsltc.runtime.BasisLibrary;
 import org.apache.xml.dtm.Axis;
 import org.apache.xml.dtm.DTMAxisIterator;
 import org.apache.xml.serializer.SerializationHandler;
+import org.xml.sax.SAXException;
 
 /**
  * Renders an xmsp document as HTML: one header table per slide, then the slide's content, then its
@@ -39,6 +40,7 @@ public class xmsp_html extends AbstractTranslet
                           SerializationHandler handler) 
         throws TransletException
         {
+            try {
             _dom = makeDOMAdapter(document);
             int current = 0;
             // Output settings must reach the handler before startDocument, or the HTML method and
@@ -49,7 +51,16 @@ public class xmsp_html extends AbstractTranslet
             handler.startDocument();
             applyTemplates(_dom, iterator, handler);
             handler.endDocument();
+            }
+            // TransletException is what Translet declares; the handler's other SAX errors are wrapped in it.
+            catch (TransletException e) { throw e; }
+            catch (SAXException e) { throw new TransletException(e); }
         }
+
+    public void transform(DOM document, SerializationHandler[] handlers) throws TransletException
+    {
+        transform(document, handlers[0]);
+    }
 
     public xmsp_html () {
         // These aligned arrays let makeDOMAdapter map input names onto the fixed type IDs the
@@ -90,7 +101,7 @@ public class xmsp_html extends AbstractTranslet
 
     // Template for slide elements: header table, slide content, then the notes belonging to the slide
     public void template$dot$2(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, int node)
-	throws TransletException
+	throws SAXException
 	{
 	    // The offsets into _scharData0 must match the literal exactly, so editing that string
 	    // shifts every later offset in all templates.
@@ -198,7 +209,7 @@ public class xmsp_html extends AbstractTranslet
      * slide.
      */
     public void template$dot$0(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, int node)
-	throws TransletException
+	throws SAXException
 	{
 	    handler.startElement("html");
 	    handler.startElement("body");
@@ -229,7 +240,7 @@ public class xmsp_html extends AbstractTranslet
      * Template for notes, using the slide header layout with a red rule and no position or count.
      */
     public void template$dot$1(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, int node)
-	throws TransletException
+	throws SAXException
 	{
 	    handler.startElement("table");
 	    handler.addUniqueAttribute("width", "100%", 1);
@@ -296,7 +307,7 @@ public class xmsp_html extends AbstractTranslet
      * textArea adds no wrapper of its own; only its children produce output.
      */
     public void template$dot$3(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, int node)
-	throws TransletException
+	throws SAXException
 	{
 	    applyTemplates(document, document.getChildren(node), handler);
 	}
@@ -306,7 +317,7 @@ public class xmsp_html extends AbstractTranslet
      * Each c element becomes a span around its content.
      */
     public void template$dot$5(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, int node)
-	throws TransletException
+	throws SAXException
 	{
 	    handler.startElement("span");
 	    applyTemplates(document, document.getChildren(node), handler);
@@ -317,7 +328,7 @@ public class xmsp_html extends AbstractTranslet
      * Each p element becomes an HTML paragraph.
      */
     public void template$dot$4(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, int node)
-	throws TransletException
+	throws SAXException
 	{
 	    handler.startElement("p");
 	    applyTemplates(document, document.getChildren(node), handler);
@@ -334,7 +345,7 @@ public class xmsp_html extends AbstractTranslet
      * Dispatches each node by expanded type ID and passes the iterator on, so templates can read
      * position and last. Recursion depth follows document depth.
      */
-    public final void applyTemplates(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler) throws TransletException
+    public final void applyTemplates(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler) throws SAXException
 	{
 	    int node;
 	    while ((node = iterator.next()) >= 0)

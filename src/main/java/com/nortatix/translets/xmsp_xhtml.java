@@ -11,6 +11,7 @@ import org.apache.xalan.xsltc.runtime.BasisLibrary;
 import org.apache.xalan.xsltc.runtime.StringValueHandler;
 import org.apache.xml.dtm.DTMAxisIterator;
 import org.apache.xml.serializer.SerializationHandler;
+import org.xml.sax.SAXException;
 
 /**
  * Renders the xmsp document as XHTML 1.0 Strict. transform() is the entry point and fixes the
@@ -29,7 +30,7 @@ public Object EXTRAHEADERS;
  * Builds a one-element tree holding an XHTML Content-Type meta tag and offers it as the
  * EXTRAHEADERS parameter.
  */
-public void topLevel(DOM document, DTMAxisIterator iterator, SerializationHandler handler) throws TransletException
+public void topLevel(DOM document, DTMAxisIterator iterator, SerializationHandler handler) throws SAXException
 {
 int root = 0;
 
@@ -68,6 +69,7 @@ return;
 
 public void transform(DOM document, DTMAxisIterator iterator, SerializationHandler handler) throws TransletException
 {
+try {
 int root = 0;
 
 
@@ -97,6 +99,15 @@ handler.endDocument();
 
 
 }
+// TransletException is what Translet declares; the handler's other SAX errors are wrapped in it.
+catch (TransletException e) { throw e; }
+catch (SAXException e) { throw new TransletException(e); }
+}
+
+public void transform(DOM document, SerializationHandler[] handlers) throws TransletException
+{
+transform(document, handlers[0]);
+}
 
 /**
  * Copies a text node's value unchanged.
@@ -109,7 +120,7 @@ document.characters(current, handler);
 /**
  * Draws a header table for this element, then renders its children below it.
  */
-public void template$dot$1(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws TransletException
+public void template$dot$1(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
 {
 handler.startElement("table");
 handler.addUniqueAttribute("width", "100%", 1);
@@ -241,7 +252,7 @@ applyTemplates(document, document.getChildren(current), handler);
  * Header table for this element, then its children, then the matching nodes found from the
  * document root.
  */
-public void template$dot$2(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws TransletException
+public void template$dot$2(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
 {
 handler.startElement("table");
 handler.addUniqueAttribute("width", "100%", 1);
@@ -390,7 +401,7 @@ applyTemplates(document, absoluteNotes, handler);
 /**
  * Renders children without adding a wrapper element.
  */
-public void template$dot$3(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws TransletException
+public void template$dot$3(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
 {
 applyTemplates(document, document.getChildren(current), handler);
 
@@ -398,7 +409,7 @@ applyTemplates(document, document.getChildren(current), handler);
 /**
  * Outer html/body wrapper. Only children of type 15 are rendered; other children are skipped.
  */
-public void template$dot$0(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws TransletException
+public void template$dot$0(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
 {
 handler.startElement("html");
 ;
@@ -452,7 +463,7 @@ handler.endElement("body");
 handler.endElement("html");
 ;
 }
-public void template$dot$4(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws TransletException
+public void template$dot$4(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
 {
   {
   handler.startElement("p");
@@ -464,7 +475,7 @@ handler.endElement("p");
 
 
 }
-public void template$dot$5(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws TransletException
+public void template$dot$5(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
 {
   {
   handler.startElement("span");
@@ -479,7 +490,7 @@ handler.endElement("span");
 /**
  * Dispatches each node by its expanded type. Types with no case produce no output.
  */
-public final void applyTemplates(DOM document, DTMAxisIterator iterator, SerializationHandler handler) throws TransletException 
+public final void applyTemplates(DOM document, DTMAxisIterator iterator, SerializationHandler handler) throws SAXException 
 {
 int current;
 while( (current=iterator.next()) >= 0 )

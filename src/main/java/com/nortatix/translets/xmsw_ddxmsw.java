@@ -16,6 +16,7 @@ import org.apache.xalan.xsltc.runtime.BasisLibrary;
 import org.apache.xalan.xsltc.runtime.Node;
 import org.apache.xml.dtm.DTMAxisIterator;
 import org.apache.xml.serializer.SerializationHandler;
+import org.xml.sax.SAXException;
 
 /**
  * Translet with three template modes. applyTemplates is the default, applyTemplates1 copies nodes,
@@ -23,9 +24,8 @@ import org.apache.xml.serializer.SerializationHandler;
  * bookmarkData, keyAttributeName and tableAttributes through parameter frames, and the remaining
  * public methods are helpers that write their result as text to the handler they are given.
  */
-public class xmsw_ddxmsw extends AbstractTranslet
+public class xmsw_ddxmsw extends DynamicDataTranslet
 {
-    public DOM _dom;
     /**
      * BASE64CODE, BASE64DIGIT1 and BASE64DIGIT2 are positional tables read by translateF.
      * Character i of BASE64CODE maps to character i of each digit table, so all three must stay
@@ -61,6 +61,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
     }
     
     public void transform(DOM document, DTMAxisIterator _keyIterator, SerializationHandler handler) throws TransletException {
+        try {
         // The MultiDOM wrapper lets the document loaded through LoadDocument in template$dot$29 be
         // addressed through the same DOM as the input.
         this._dom = (DOM)new MultiDOM(this.makeDOMAdapter(document));
@@ -73,9 +74,18 @@ public class xmsw_ddxmsw extends AbstractTranslet
         handler.startDocument();
         this.applyTemplates(this._dom, _keyIterator, handler);
         handler.endDocument();
+        }
+        // TransletException is what Translet declares; the handler's other SAX errors are wrapped in it.
+        catch (TransletException e) { throw e; }
+        catch (SAXException e) { throw new TransletException(e); }
+    }
+
+    public void transform(DOM document, SerializationHandler[] handlers) throws TransletException
+    {
+        transform(document, handlers[0]);
     }
     
-    public void template$dot$45(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) {
+    public void template$dot$45(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) throws SAXException {
         // With isDefault true, addParameter returns the bookmarkData already placed in the current
         // parameter frame by the caller and only falls back to the root-anchored node-set when
         // none was passed. Every template below reads its parameters in this same way.
@@ -88,7 +98,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * Default copying template. bookmarkData and keyAttributeName are forwarded to the children,
      * so data lookups keep working below copied nodes.
      */
-    public void template$dot$44(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) {
+    public void template$dot$44(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) throws SAXException {
         final Object bookmarkData = this.addParameter("bookmarkData", ((DTMAxisIterator)new AbsoluteIterator(document.getAxisIterator(10))).setStartNode(current), true);
         final Object keyAttributeName = this.addParameter("keyAttributeName", "", true);
         String elementName = null;
@@ -114,7 +124,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * bookmark data rebuilds it from the matching data entry. Without such a pair it is written
      * statically.
      */
-    public void template$dot$42(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) {
+    public void template$dot$42(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) throws SAXException {
         final Object bookmarkData = this.addParameter("bookmarkData", ((DTMAxisIterator)new AbsoluteIterator(document.getAxisIterator(10))).setStartNode(current), true);
         final Object keyAttributeName = this.addParameter("keyAttributeName", "", true);
         final StepIterator extCatchBookmarkBegin = new StepIterator(document.getTypedAxisIterator(4, 21), document.getTypedAxisIterator(2, 26));
@@ -147,7 +157,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
                     final SerializationHandler outHandlerB = res.getOutputDomBuilder();
                     outHandlerB.startDocument();
                     final DTMAxisIterator valueNodeList = BasisLibrary.referenceToNodeSet(bookmarkData).reset();
-                    final xmsw_ddxmsw$10 valueFilter = new xmsw_ddxmsw$10();
+                    final ConstantNameCheckFilter valueFilter = new ConstantNameCheckFilter();
                     valueFilter.keyAttributeName = keyAttributeName;
                     valueFilter.constantValueName = extName;
                     // Only the first matching text node is copied, since next() is called once.
@@ -176,7 +186,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
                     }
                     else {
                         final DTMAxisIterator paragraphNodeList = BasisLibrary.referenceToNodeSet(bookmarkData).reset();
-                        final xmsw_ddxmsw$12 paragraphDataFilter = new xmsw_ddxmsw$12();
+                        final ConstantNameMatchFilter paragraphDataFilter = new ConstantNameMatchFilter();
                         paragraphDataFilter.keyAttributeName = keyAttributeName;
                         paragraphDataFilter.constantValueName = extName;
                         // Here the matched data entries become the bookmarkData, so the
@@ -196,7 +206,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * fragment only to find out whether they yield text. In that case they are rendered again into
      * the real output, so every child template runs twice for a non-empty cell.
      */
-    public void template$dot$41(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) {
+    public void template$dot$41(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) throws SAXException {
         final Object bookmarkData = this.addParameter("bookmarkData", ((DTMAxisIterator)new AbsoluteIterator(document.getAxisIterator(10))).setStartNode(current), true);
         final Object keyAttributeName = this.addParameter("keyAttributeName", "", true);
         handler.startElement("xmsw:cell");
@@ -243,27 +253,27 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * line 184 passes. It is then expanded through applyTemplates2 if it starts a keyed range, or
      * written statically otherwise. Without bookmark data it is always written statically.
      */
-    public void template$dot$38(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) {
+    public void template$dot$38(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) throws SAXException {
         final Object tableAttributes = this.addParameter("tableAttributes", "", true);
         final Object bookmarkData = this.addParameter("bookmarkData", ((DTMAxisIterator)new AbsoluteIterator(document.getAxisIterator(10))).setStartNode(current), true);
         final Object keyAttributeName = this.addParameter("keyAttributeName", "", true);
         final DTMAxisIterator extName = ((DTMAxisIterator)new CachedNodeListIterator(document.getTypedAxisIterator(3, 28))).setStartNode(current);
         if (BasisLibrary.booleanF(bookmarkData)) {
-            // temp caches the type-21 nodes accepted by xmsw_ddxmsw$14 on the type-30 nodes
+            // temp caches the type-21 nodes accepted by BookmarkAbsenceCheckFilter on the type-30 nodes
             // reached from this row. Caching lets the long test below clone it several times
             // without re-evaluating it.
-            final StepIterator entryRowCell = new StepIterator(document.getTypedAxisIterator(12, 30), (DTMAxisIterator)new CurrentNodeListIterator(document.getTypedAxisIterator(4, 21), new xmsw_ddxmsw$14(), current, this));
+            final StepIterator entryRowCell = new StepIterator(document.getTypedAxisIterator(12, 30), (DTMAxisIterator)new CurrentNodeListIterator(document.getTypedAxisIterator(4, 21), new BookmarkAbsenceCheckFilter(), current, this));
             final DTMAxisIterator temp = ((DTMAxisIterator)new CachedNodeListIterator(document.orderNodes((DTMAxisIterator)entryRowCell, current))).setStartNode(current);
             final StepIterator extBodyRow = new StepIterator(document.getTypedAxisIterator(7, 30), document.getTypedAxisIterator(4, 22));
             final DTMAxisIterator extName2 = ((DTMAxisIterator)new CachedNodeListIterator((DTMAxisIterator)extBodyRow)).setStartNode(current);
-            final StepIterator body = new StepIterator((DTMAxisIterator)new StepIterator(document.getTypedAxisIterator(0, 23), (DTMAxisIterator)new CurrentNodeListIterator(document.getTypedAxisIterator(7, 25), new xmsw_ddxmsw$15(), current, this)), document.getTypedAxisIterator(4, 22));
+            final StepIterator body = new StepIterator((DTMAxisIterator)new StepIterator(document.getTypedAxisIterator(0, 23), (DTMAxisIterator)new CurrentNodeListIterator(document.getTypedAxisIterator(7, 25), new ElementOrAttributeCheckFilter(), current, this)), document.getTypedAxisIterator(4, 22));
             final DTMAxisIterator bodyStep = document.orderNodes((DTMAxisIterator)body, current);
             final DTMAxisIterator extName3 = ((DTMAxisIterator)new CachedNodeListIterator(bodyStep)).setStartNode(current);
             // The row is skipped entirely when one of temp's type-26 values equals a type-27 value
             // in extName2 or in extName3. The test also passes when temp is empty. Node-set
             // comparison is true when any pair of string values matches.
             if (temp.cloneIterator().next() < 0 || (!BasisLibrary.compare(document.orderNodes((DTMAxisIterator)new StepIterator(temp.cloneIterator(), document.getTypedAxisIterator(2, 26)), current).setStartNode(current), document.orderNodes((DTMAxisIterator)new StepIterator(extName2.cloneIterator(), document.getTypedAxisIterator(2, 27)), current).setStartNode(current), 0, document) || document.orderNodes((DTMAxisIterator)new StepIterator(extName2.cloneIterator(), document.getTypedAxisIterator(2, 27)), current).setStartNode(current).next() < 0) && (!BasisLibrary.compare(document.orderNodes((DTMAxisIterator)new StepIterator(temp.cloneIterator(), document.getTypedAxisIterator(2, 26)), current).setStartNode(current), document.orderNodes((DTMAxisIterator)new StepIterator(extName3.cloneIterator(), document.getTypedAxisIterator(2, 27)), current).setStartNode(current), 0, document) || document.orderNodes((DTMAxisIterator)new StepIterator(extName3.cloneIterator(), document.getTypedAxisIterator(2, 27)), current).setStartNode(current).next() < 0)) {
-                final StepIterator extCatchBookmarkBegin = new StepIterator(new CurrentNodeListIterator(document.getTypedAxisIterator(4, 21), new xmsw_ddxmsw$16(), current, this), document.getTypedAxisIterator(2, 18));
+                final StepIterator extCatchBookmarkBegin = new StepIterator(new CurrentNodeListIterator(document.getTypedAxisIterator(4, 21), new BookmarkAbsenceFilter(), current, this), document.getTypedAxisIterator(2, 18));
                 final DTMAxisIterator extName4 = document.orderNodes((DTMAxisIterator)extCatchBookmarkBegin, current);
                 final DTMAxisIterator extName5 = ((DTMAxisIterator)new CachedNodeListIterator(extName4)).setStartNode(current);
                 // A non-empty type-18 key sends the row itself into applyTemplates2 mode with all
@@ -291,7 +301,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * nestedBookmarkBeginLevel carry state between the recursive calls made further down, and
      * their defaults of -1, 'no' and 0 mark the first visit of a row.
      */
-    public void template$dot$39(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) {
+    public void template$dot$39(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) throws SAXException {
         final Object tableAttributes = this.addParameter("tableAttributes", "", true);
         final Object bookmarkData = this.addParameter("bookmarkData", ((DTMAxisIterator)new AbsoluteIterator(document.getAxisIterator(10))).setStartNode(current), true);
         final Object keyAttributeName = this.addParameter("keyAttributeName", "", true);
@@ -300,15 +310,15 @@ public class xmsw_ddxmsw extends AbstractTranslet
         final Object nestedBookmarkBeginLevel = this.addParameter("nestedBookmarkBeginLevel", "0", true);
         final DTMAxisIterator extName = ((DTMAxisIterator)new CachedNodeListIterator(document.getTypedAxisIterator(3, 28))).setStartNode(current);
         final int currentNode = current;
-        final CurrentNodeListIterator EntryCell0 = new CurrentNodeListIterator(document.getTypedAxisIterator(4, 21), new xmsw_ddxmsw$21(), current, this);
+        final CurrentNodeListIterator EntryCell0 = new CurrentNodeListIterator(document.getTypedAxisIterator(4, 21), new BookmarkAbsenceScanFilter(), current, this);
         final DTMAxisIterator startingBookmarkBeginCandidates = ((DTMAxisIterator)new CachedNodeListIterator((DTMAxisIterator)EntryCell0)).setStartNode(current);
         final StepIterator followingRowCells = new StepIterator(document.getTypedAxisIterator(7, 30), document.getAxisIterator(4));
-        final xmsw_ddxmsw$22 rowBookmarkEndFilter = new xmsw_ddxmsw$22();
+        final StartingBookmarkFilter rowBookmarkEndFilter = new StartingBookmarkFilter();
         rowBookmarkEndFilter.startingBookmarkBeginCandidates = startingBookmarkBeginCandidates;
         final StepIterator rowBookmarkEnds = new StepIterator((DTMAxisIterator)followingRowCells, (DTMAxisIterator)new CurrentNodeListIterator(document.getTypedAxisIterator(3, 22), rowBookmarkEndFilter, current, this));
         final DTMAxisIterator rowBookmarkEndCandidates = ((DTMAxisIterator)new CachedNodeListIterator((DTMAxisIterator)rowBookmarkEnds)).setStartNode(current);
-        final StepIterator extCatchBookmarkBegin = new StepIterator(document.getTypedAxisIterator(0, 23), (DTMAxisIterator)new CurrentNodeListIterator(document.getTypedAxisIterator(7, 25), new xmsw_ddxmsw$23(), current, this));
-        final xmsw_ddxmsw$24 outsideTableFilter = new xmsw_ddxmsw$24();
+        final StepIterator extCatchBookmarkBegin = new StepIterator(document.getTypedAxisIterator(0, 23), (DTMAxisIterator)new CurrentNodeListIterator(document.getTypedAxisIterator(7, 25), new ElementOrAttributeScanFilter(), current, this));
+        final StartingBookmarkCheckFilter outsideTableFilter = new StartingBookmarkCheckFilter();
         outsideTableFilter.startingBookmarkBeginCandidates = startingBookmarkBeginCandidates;
         final StepIterator innerStart = new StepIterator((DTMAxisIterator)extCatchBookmarkBegin, (DTMAxisIterator)new CurrentNodeListIterator(document.getTypedAxisIterator(4, 22), outsideTableFilter, current, this));
         final DTMAxisIterator extCatchEndBegin = document.orderNodes((DTMAxisIterator)innerStart, current);
@@ -346,7 +356,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
         }
         outHandlerB2.endDocument();
         final DOM nestedBookmarkEndsRTF = res2;
-        final xmsw_ddxmsw$25 cellsBeforeFilter = new xmsw_ddxmsw$25();
+        final ThisRowCheckFilter cellsBeforeFilter = new ThisRowCheckFilter();
         cellsBeforeFilter.thisRow = currentNode;
         final CurrentNodeListIterator EntryCell2 = new CurrentNodeListIterator(document.getTypedAxisIterator(3, 21), cellsBeforeFilter, current, this);
         final StepIterator extCatchBookmarkEnd = new StepIterator(document.getTypedAxisIterator(4, 1), (DTMAxisIterator)EntryCell2);
@@ -354,7 +364,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
         // cellsAfterFilter. The sum is the nesting depth at which this row is written plainly.
         final int emptyCellsBefore = BasisLibrary.countF(document.orderNodes((DTMAxisIterator)extCatchBookmarkEnd, current).setStartNode(current));
         final StepIterator extBodyRow = new StepIterator(document.getTypedAxisIterator(12, 30), document.getAxisIterator(4));
-        final xmsw_ddxmsw$27 cellsAfterFilter = new xmsw_ddxmsw$27();
+        final ThisRowComparisonFilter cellsAfterFilter = new ThisRowComparisonFilter();
         cellsAfterFilter.thisRow = currentNode;
         final CurrentNodeListIterator EntryCell3 = new CurrentNodeListIterator(document.getTypedAxisIterator(3, 21), cellsAfterFilter, current, this);
         final StepIterator entryAfterFooterRow = new StepIterator((DTMAxisIterator)extBodyRow, (DTMAxisIterator)EntryCell3);
@@ -370,7 +380,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
             else if (outsideTableCandidate.cloneIterator().next() >= 0 && BasisLibrary.compare(handledOutsideTable, "no", 0, document)) {
                 final DTMAxisIterator extBodyRow2 = document.getTypedAxisIterator(7, 30);
                 final DTMAxisIterator extName0 = ((DTMAxisIterator)new CachedNodeListIterator(extBodyRow2)).setStartNode(current);
-                final xmsw_ddxmsw$29 bookmarkBeginFilter = new xmsw_ddxmsw$29();
+                final OutsideTableFilter bookmarkBeginFilter = new OutsideTableFilter();
                 bookmarkBeginFilter.outsideTableCandidate = outsideTableCandidate;
                 final CurrentNodeListIterator EntryCell4 = new CurrentNodeListIterator(document.getTypedAxisIterator(4, 21), bookmarkBeginFilter, current, this);
                 final StepIterator extCatchEndBegin2 = new StepIterator((DTMAxisIterator)EntryCell4, document.getTypedAxisIterator(2, 18));
@@ -493,7 +503,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * Table handling in applyTemplates2 mode. One xmsw:table is produced per child element of the
      * bookmarkData entries, and each is only written if its rows yield text.
      */
-    public void template$dot$36(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) {
+    public void template$dot$36(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) throws SAXException {
         final Object bookmarkData = this.addParameter("bookmarkData", ((DTMAxisIterator)new AbsoluteIterator(document.getAxisIterator(10))).setStartNode(current), true);
         final Object keyAttributeName = this.addParameter("keyAttributeName", "", true);
         final Object tableAttributes = this.addParameter("tableAttributes", "", true);
@@ -564,7 +574,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * in lastBookmarkEnd by type-26 and type-27 value, the table is re-rendered in applyTemplates2
      * mode with the matching data entries. Otherwise it is written statically.
      */
-    public void template$dot$35(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) {
+    public void template$dot$35(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) throws SAXException {
         final Object bookmarkData = this.addParameter("bookmarkData", ((DTMAxisIterator)new AbsoluteIterator(document.getAxisIterator(10))).setStartNode(current), true);
         final Object keyAttributeName = this.addParameter("keyAttributeName", "", true);
         // Cached so the same set of type-24 nodes can be cloned and passed as tableAttributes more
@@ -572,7 +582,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
         final DTMAxisIterator tableAttributesList = ((DTMAxisIterator)new CachedNodeListIterator(document.getTypedAxisIterator(3, 24))).setStartNode(current);
         final DTMAxisIterator firstBookmarkBeginStep = document.orderNodes((DTMAxisIterator)new StepIterator(new NthIterator(document.getTypedAxisIterator(12, 25), 1), document.getTypedAxisIterator(4, 21)), current);
         final DTMAxisIterator firstBookmarkBegin = ((DTMAxisIterator)new CachedNodeListIterator(firstBookmarkBeginStep)).setStartNode(current);
-        final StepIterator lastBookmarkEndStep = new StepIterator(new CurrentNodeListIterator(document.getTypedAxisIterator(7, 25), new xmsw_ddxmsw$0(), current, this), document.getTypedAxisIterator(4, 22));
+        final StepIterator lastBookmarkEndStep = new StepIterator(new CurrentNodeListIterator(document.getTypedAxisIterator(7, 25), new ElementOrAttributeFilter(), current, this), document.getTypedAxisIterator(4, 22));
         final DTMAxisIterator lastBookmarkEnd = ((DTMAxisIterator)new CachedNodeListIterator((DTMAxisIterator)lastBookmarkEndStep)).setStartNode(current);
         if (BasisLibrary.booleanF(bookmarkData)) {
             // Both a value match and at least one type-26 value are required. An empty begin set
@@ -580,14 +590,14 @@ public class xmsw_ddxmsw extends AbstractTranslet
             // with no begin.
             if (BasisLibrary.compare(document.orderNodes((DTMAxisIterator)new StepIterator(firstBookmarkBegin.cloneIterator(), document.getTypedAxisIterator(2, 26)), current).setStartNode(current), document.orderNodes((DTMAxisIterator)new StepIterator(lastBookmarkEnd.cloneIterator(), document.getTypedAxisIterator(2, 27)), current).setStartNode(current), 0, document) && document.orderNodes((DTMAxisIterator)new StepIterator(firstBookmarkBegin.cloneIterator(), document.getTypedAxisIterator(2, 26)), current).setStartNode(current).next() >= 0) {
                 final DTMAxisIterator firstBookmarkBeginCopy = firstBookmarkBegin.cloneIterator();
-                final xmsw_ddxmsw$1 outerEndFilter = new xmsw_ddxmsw$1();
+                final OuterEndComparisonFilter outerEndFilter = new OuterEndComparisonFilter();
                 outerEndFilter.outerEnd = lastBookmarkEnd;
                 // Only begins accepted by outerEndFilter against lastBookmarkEnd contribute their
                 // type-18 value as the key to look up.
                 final DTMAxisIterator bookmarkBeginKeyStep = document.orderNodes((DTMAxisIterator)new StepIterator(new CurrentNodeListIterator(firstBookmarkBeginCopy, true, outerEndFilter, current, this), document.getTypedAxisIterator(2, 18)), current);
                 final DTMAxisIterator bookmarkBeginKey = ((DTMAxisIterator)new CachedNodeListIterator(bookmarkBeginKeyStep)).setStartNode(current);
                 final DTMAxisIterator extNodeList = BasisLibrary.referenceToNodeSet(bookmarkData).reset();
-                final xmsw_ddxmsw$2 bookmarkDataFilter = new xmsw_ddxmsw$2();
+                final KeyBookmarkComparisonFilter bookmarkDataFilter = new KeyBookmarkComparisonFilter();
                 bookmarkDataFilter.keyAttributeName = keyAttributeName;
                 bookmarkDataFilter.bookmarkBeginKey = bookmarkBeginKey;
                 final DTMAxisIterator matchingDataStep = document.orderNodes((DTMAxisIterator)new StepIterator(extNodeList, new CurrentNodeListIterator(document.getTypedAxisIterator(4, 1), bookmarkDataFilter, current, this)), current);
@@ -625,12 +635,12 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * keyAttributeName, equals this node's type-20 value. Only the first match in document order
      * is used.
      */
-    public void template$dot$32(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) {
+    public void template$dot$32(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) throws SAXException {
         final Object bookmarkData = this.addParameter("bookmarkData", ((DTMAxisIterator)new AbsoluteIterator(document.getAxisIterator(10))).setStartNode(current), true);
         final Object keyAttributeName = this.addParameter("keyAttributeName", "", true);
         final DTMAxisIterator extName = ((DTMAxisIterator)new CachedNodeListIterator(document.getTypedAxisIterator(2, 20))).setStartNode(current);
         final DTMAxisIterator extNodeList = BasisLibrary.referenceToNodeSet(bookmarkData).reset();
-        final xmsw_ddxmsw$17 nameFilter = new xmsw_ddxmsw$17();
+        final NamedKeyComparisonFilter nameFilter = new NamedKeyComparisonFilter();
         nameFilter.keyAttributeName = keyAttributeName;
         nameFilter.name = extName;
         final CurrentNodeListIterator EntryCell = new CurrentNodeListIterator(document.getTypedAxisIterator(4, 1), nameFilter, current, this);
@@ -643,7 +653,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
     /**
      * Same lookup as template$dot$32, but keyed on the node's type-18 value.
      */
-    public void template$dot$31(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) {
+    public void template$dot$31(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) throws SAXException {
         final Object bookmarkData = this.addParameter("bookmarkData", ((DTMAxisIterator)new AbsoluteIterator(document.getAxisIterator(10))).setStartNode(current), true);
         final Object keyAttributeName = this.addParameter("keyAttributeName", "", true);
         final DTMAxisIterator extName = ((DTMAxisIterator)new CachedNodeListIterator(document.getTypedAxisIterator(2, 18))).setStartNode(current);
@@ -663,7 +673,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * is copied, and its content is either merged with the external document named by DATAURI or
      * copied as-is in applyTemplates1 mode.
      */
-    public void template$dot$29(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) {
+    public void template$dot$29(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) throws SAXException {
         String elementName = null;
         if ((elementName = document.shallowCopy(current, handler)) != null) {
             final boolean empty = elementName.length() == 0;
@@ -689,7 +699,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * Copying template for applyTemplates1 mode. Unlike template$dot$44, it follows every child
      * node, not only elements and text, and passes no parameters.
      */
-    public void template$dot$7(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) {
+    public void template$dot$7(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current) throws SAXException {
         String elementName = null;
         if ((elementName = document.shallowCopy(current, handler)) != null) {
             final boolean empty = elementName.length() == 0;
@@ -707,7 +717,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * first group are copied by template$dot$44, and types that are not listed produce no output
      * and are not descended into.
      */
-    public final void applyTemplates(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler) throws TransletException {
+    public final void applyTemplates(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler) throws SAXException {
         int node;
         while ((node = iterator.next()) >= 0) {
             switch (document.getExpandedTypeID(node)) {
@@ -769,7 +779,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * applyTemplates2 mode writes no markup of its own. The listed container types only recurse,
      * the value types write their string value, and only types 23 and 30 get templates.
      */
-    public final void applyTemplates2(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler) throws TransletException {
+    public final void applyTemplates2(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler) throws SAXException {
         int node;
         while ((node = iterator.next()) >= 0) {
             switch (document.getExpandedTypeID(node)) {
@@ -815,7 +825,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * Copy mode. Every listed type goes to template$dot$7, and types 0 and 9 only recurse into
      * their children.
      */
-    public final void applyTemplates1(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler) throws TransletException {
+    public final void applyTemplates1(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler) throws SAXException {
         int node;
         while ((node = iterator.next()) >= 0) {
             switch (document.getExpandedTypeID(node)) {
@@ -860,7 +870,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * loaded data as bookmarkData. A null extRTF falls back to the same root-anchored default as
      * the templates.
      */
-    public void topContents(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, final Object extRTF) {
+    public void topContents(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, final Object extRTF) throws SAXException {
         Object ExtensionRTF = null;
         if (extRTF == null) {
             ExtensionRTF = ((DTMAxisIterator)new AbsoluteIterator(document.getAxisIterator(10))).setStartNode(current);
@@ -874,9 +884,9 @@ public class xmsw_ddxmsw extends AbstractTranslet
         // A key taken from the data itself wins over the KEY parameter. KEY is used only when the
         // data yields none, and a fixed three-character text from the table is used when KEY is
         // empty too.
-        final boolean hasKeyAttribute = BasisLibrary.booleanF(ExtensionRTF) && BasisLibrary.compare(document.orderNodes((DTMAxisIterator)new StepIterator(BasisLibrary.referenceToNodeSet(ExtensionRTF).reset(), document.orderNodes((DTMAxisIterator)new StepIterator(document.getTypedAxisIterator(4, 1), (DTMAxisIterator)new CurrentNodeListIterator(document.getAxisIterator(2), new xmsw_ddxmsw$19(), current, this)), current)), current).setStartNode(current), "", 1, document);
+        final boolean hasKeyAttribute = BasisLibrary.booleanF(ExtensionRTF) && BasisLibrary.compare(document.orderNodes((DTMAxisIterator)new StepIterator(BasisLibrary.referenceToNodeSet(ExtensionRTF).reset(), document.orderNodes((DTMAxisIterator)new StepIterator(document.getTypedAxisIterator(4, 1), (DTMAxisIterator)new CurrentNodeListIterator(document.getAxisIterator(2), new DynamicDataAttributeCheckFilter(), current, this)), current)), current).setStartNode(current), "", 1, document);
         if (hasKeyAttribute) {
-            document.characters(document.orderNodes((DTMAxisIterator)new StepIterator(BasisLibrary.referenceToNodeSet(ExtensionRTF).reset(), document.orderNodes((DTMAxisIterator)new StepIterator(document.getTypedAxisIterator(4, 1), (DTMAxisIterator)new CurrentNodeListIterator(document.getAxisIterator(2), new xmsw_ddxmsw$20(), current, this)), current)), current).setStartNode(current).next(), outHandlerB);
+            document.characters(document.orderNodes((DTMAxisIterator)new StepIterator(BasisLibrary.referenceToNodeSet(ExtensionRTF).reset(), document.orderNodes((DTMAxisIterator)new StepIterator(document.getTypedAxisIterator(4, 1), (DTMAxisIterator)new CurrentNodeListIterator(document.getAxisIterator(2), new DynamicDataAttributeFilter(), current, this)), current)), current).setStartNode(current).next(), outHandlerB);
         }
         else if (BasisLibrary.compare(this.KEY, "", 1, document)) {
             this.characters(BasisLibrary.stringF(this.KEY, current, document), outHandlerB);
@@ -903,7 +913,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * Writes an xmsw:table only when its rows produce text. Null arguments get the same defaults
      * the templates use.
      */
-    public void table$dash$static(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, final Object tableAttributesRTF, final Object bookmarkDataRTF, final Object keyAttributeNameRTF) {
+    public void table$dash$static(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, final Object tableAttributesRTF, final Object bookmarkDataRTF, final Object keyAttributeNameRTF) throws SAXException {
         Object tempTableAttributesRTF = null;
         if (tableAttributesRTF == null) {
             tempTableAttributesRTF = "";
@@ -965,7 +975,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * Writes an xmsw:row with its cells, passing the data parameters, followed by the nodes in
      * extRTF rendered with an empty frame.
      */
-    public void row$dash$static(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, final Object extRTF, final Object bookmarkDataRTF, final Object keyAttributeNameRTF) {
+    public void row$dash$static(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, final Object extRTF, final Object bookmarkDataRTF, final Object keyAttributeNameRTF) throws SAXException {
         Object tempTableDataRTF = null;
         if (extRTF == null) {
             tempTableDataRTF = "";
@@ -1006,7 +1016,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * the paragraph is not part of the union and is not written. attributesRTF is passed on as
      * bookmarkData.
      */
-    public void p$dash$static(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, final Object attributesRTF, final Object keyAttributeNameRTF) {
+    public void p$dash$static(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, final Object attributesRTF, final Object keyAttributeNameRTF) throws SAXException {
         Object tempAttributesRTF = null;
         if (attributesRTF == null) {
             tempAttributesRTF = ((DTMAxisIterator)new AbsoluteIterator(document.getAxisIterator(10))).setStartNode(current);
@@ -1037,7 +1047,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * 72/dpi per px, with dpi defaulting to 72. Examples: '2cm' gives 56.68, '1in' gives 72, and
      * '96px' with dpi 96 gives 72.
      */
-    public void toPoints(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object length, Object dpi, Object defaultUnit) {
+    public void toPoints(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object length, Object dpi, Object defaultUnit) throws SAXException {
         if (length == null) {
             length = "";
         }
@@ -1099,7 +1109,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * Writes a value as eight hex digits by splitting it into two 16-bit halves. For example,
      * 305419896 gives high 4660 and low 22136.
      */
-    public void int32ToHex8(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) {
+    public void int32ToHex8(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) throws SAXException {
         if (value == null) {
             value = new Double(0.0);
         }
@@ -1120,7 +1130,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
     /**
      * Writes a 16-bit value as two byte-sized two-digit groups. 4660 gives high 18 and low 52.
      */
-    public void int16ToHex4(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) {
+    public void int16ToHex4(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) throws SAXException {
         if (value == null) {
             value = new Double(0.0);
         }
@@ -1134,7 +1144,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * Writes a value as at least two hex digits. A value above 255 gives more than two, since
      * nothing truncates it.
      */
-    public void int8ToHex2(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) {
+    public void int8ToHex2(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) throws SAXException {
         Object tempValue = null;
         if (value == null) {
             tempValue = new Double(0.0);
@@ -1161,7 +1171,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * then rest 1 and quotient 0, and the digits for 1, 2 and 12 are written. Only whole numbers
      * of zero or more reach 0 through repeated floor division.
      */
-    public void intToHex(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object decimalNumber, Object hexCode) {
+    public void intToHex(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object decimalNumber, Object hexCode) throws SAXException {
         Object tempDecimalNumber = null;
         Object tempHexCode = null;
         if (decimalNumber == null) {
@@ -1209,7 +1219,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * Values 1 to 15 each have their own table entry. 0, and anything outside 1–15, shares the
      * last entry.
      */
-    public void intDigitToHex(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) {
+    public void intDigitToHex(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) throws SAXException {
         Object tempValue = null;
         if (value == null) {
             tempValue = new Double(0.0);
@@ -1272,7 +1282,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * For digits worth 1 and 10, the total goes 0, 1, 26. An empty hexCode ends the recursion and
      * writes the total.
      */
-    public void hexToInt(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object hexCode, Object intNumber) {
+    public void hexToInt(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object hexCode, Object intNumber) throws SAXException {
         Object tempIntNumber = null;
         Object tempHexCode = null;
         if (hexCode == null) {
@@ -1308,7 +1318,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * Lower- and upper-case letters are both accepted. Any other character, '0' included, writes
      * the final fallback entry.
      */
-    public void hexDigitToInt(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) {
+    public void hexDigitToInt(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) throws SAXException {
         Object tempValue = null;
         if (value == null) {
             tempValue = "";
@@ -1390,7 +1400,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * -2147483648. Negative input writes NaN, and non-numeric input ends in the last branch with a
      * NaN result.
      */
-    public void unsigned32ToSigned32(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) {
+    public void unsigned32ToSigned32(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) throws SAXException {
         if (value == null) {
             value = "";
         }
@@ -1408,7 +1418,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
     /**
      * Only the ASCII letters A–Z are changed. Every other character passes through unchanged.
      */
-    public void downcaseString(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) {
+    public void downcaseString(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) throws SAXException {
         if (value == null) {
             value = "";
         }
@@ -1420,7 +1430,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * recursion ends once the value is below 4. For example, 300 takes one 256 step and then stops
      * at 1.
      */
-    public void log4(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value, Object result) {
+    public void log4(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value, Object result) throws SAXException {
         if (value == null) {
             value = new Double(0.0);
         }
@@ -1460,7 +1470,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * Entry point for base64ToHex2Block. It covers the whole string, from position 1 to its
      * length, with the largest block size.
      */
-    public void base64ToHex2(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) {
+    public void base64ToHex2(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) throws SAXException {
         if (value == null) {
             value = "";
         }
@@ -1477,7 +1487,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * Blocks whose start is not below lastDigit are dropped at once. For an 8-character string,
      * only the blocks starting at 1 and 5 are decoded, and the block at 9 returns.
      */
-    public void base64ToHex2Block(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object base64String, Object start, Object lastDigit, Object minBlockSize) {
+    public void base64ToHex2Block(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object base64String, Object start, Object lastDigit, Object minBlockSize) throws SAXException {
         if (base64String == null) {
             base64String = "";
         }
@@ -1518,7 +1528,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * two hex digits through int8ToHex2. Every character is first turned into its 0–64 value in
      * its own fragment, because base64ToHex2DecodeChar writes its result instead of returning it.
      */
-    public void base64ToHex2Decode(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object base64Digits) {
+    public void base64ToHex2Decode(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object base64Digits) throws SAXException {
         if (base64Digits == null) {
             base64Digits = "";
         }
@@ -1587,7 +1597,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * BASE64CODE, BASE64DIGIT1 and BASE64DIGIT2. A character missing from BASE64CODE, or an empty
      * argument, does not form a number and ends up as NaN.
      */
-    public void base64ToHex2DecodeChar(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object base64Digit) {
+    public void base64ToHex2DecodeChar(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object base64Digit) throws SAXException {
         Object tempBase64Digit = null;
         if (base64Digit == null) {
             tempBase64Digit = "";
@@ -1608,7 +1618,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * and recurses on the rest, so recursion depth equals the URL length, and an empty string ends
      * it.
      */
-    public void escapeUrl(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object url) {
+    public void escapeUrl(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object url) throws SAXException {
         if (url == null) {
             url = "";
         }
@@ -1711,7 +1721,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * Appends one bit group per hex digit, left to right, so the first digit gives the leading
      * bits. Recursion depth equals the number of digits.
      */
-    public void hexToBin(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object hexDigits, Object binDigits) {
+    public void hexToBin(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object hexDigits, Object binDigits) throws SAXException {
         Object tempHexDigits = null;
         Object tempBinDigits = null;
         if (hexDigits == null) {
@@ -1746,7 +1756,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * Each digit writes a six-character entry from the table. Any unlisted input, including '0'
      * and an empty string, writes the final entry.
      */
-    public void hexDigitToBin(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) {
+    public void hexDigitToBin(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) throws SAXException {
         Object tempValue = null;
         if (value == null) {
             tempValue = "";
@@ -1827,7 +1837,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * empty value or one without a numeric prefix gives 'false'. Zero gives 'false' here but
      * 'true' in isPositiveOrZero, the only difference between the two.
      */
-    public void isPositive(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) {
+    public void isPositive(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) throws SAXException {
         if (value == null) {
             value = "";
         }
@@ -1876,7 +1886,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
     /**
      * Same steps as isPositive, but with >= so that zero gives 'true'.
      */
-    public void isPositiveOrZero(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) {
+    public void isPositiveOrZero(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) throws SAXException {
         if (value == null) {
             value = "";
         }
@@ -1924,7 +1934,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * The comparisons are strictly greater-than, so exactly 64 is written in smaller chunks. 70 is
      * written as 64, 2, 2, 1 and 1. A non-numeric, zero or negative value writes nothing.
      */
-    public void whiteSpace(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) {
+    public void whiteSpace(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value) throws SAXException {
         if (value == null) {
             value = "";
         }
@@ -1957,7 +1967,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * 90, 110, and 110 is written. If extWidth or minimalGrossHeight is not above zero and the
      * first product is not large enough, nothing is written.
      */
-    public void calculateExceedingLength(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object TemplateWidth, Object extWidth, Object extHeight, Object minimalGrossHeight) {
+    public void calculateExceedingLength(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object TemplateWidth, Object extWidth, Object extHeight, Object minimalGrossHeight) throws SAXException {
         if (TemplateWidth == null) {
             TemplateWidth = "0";
         }
@@ -1983,7 +1993,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * Combines two bit strings digit by digit, one digit per call. The length of pos1 decides how
      * many digits are produced, and a missing pos2 digit is treated as not '1'.
      */
-    public void binAnd(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object pos1, Object pos2, Object data) {
+    public void binAnd(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object pos1, Object pos2, Object data) throws SAXException {
         if (pos1 == null) {
             pos1 = "";
         }
@@ -2019,7 +2029,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
     /**
      * Same walk as binAnd, writing the first entry when either digit is '1'.
      */
-    public void binOr(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object pos1, Object pos2, Object data) {
+    public void binOr(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object pos1, Object pos2, Object data) throws SAXException {
         if (pos1 == null) {
             pos1 = "";
         }
@@ -2056,7 +2066,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * Same walk as binAnd. A digit pair of '1'/'0' or '0'/'1' writes its own entry, and any other
      * pair, including a missing pos2 digit, writes the third entry.
      */
-    public void binXOr(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object pos1, Object pos2, Object data) {
+    public void binXOr(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object pos1, Object pos2, Object data) throws SAXException {
         if (pos1 == null) {
             pos1 = "";
         }
@@ -2097,7 +2107,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * Only one decimal point is accepted, because the call after '.' passes isPositive 'no', so a
      * second '.' stops the copy.
      */
-    public void createNumberString(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object normalized, Object isInteger, Object isPositive) {
+    public void createNumberString(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object normalized, Object isInteger, Object isPositive) throws SAXException {
         if (normalized == null) {
             normalized = "";
         }
@@ -2182,7 +2192,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * third space. For example, 'a b c d e' gives 'd e'. A single part is always returned whatever
      * the selectors are.
      */
-    public void selectPartFromVariableLengthString(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value, Object partOfTwo, Object partOfThree, Object partOfFour) {
+    public void selectPartFromVariableLengthString(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object value, Object partOfTwo, Object partOfThree, Object partOfFour) throws SAXException {
         if (value == null) {
             value = "";
         }
@@ -2243,7 +2253,7 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * Writes v when its string value is non-empty, otherwise defaultValue. With a node-set v, the
      * test is true when any node has a non-empty value.
      */
-    public void default_(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object v, Object defaultValue) {
+    public void default_(final DOM document, final DTMAxisIterator iterator, final SerializationHandler handler, final int current, Object v, Object defaultValue) throws SAXException {
         if (v == null) {
             v = "";
         }
@@ -2283,5 +2293,5 @@ public class xmsw_ddxmsw extends AbstractTranslet
      * count in it shifts every offset used above, so its contents and all those offsets must
      * change together.
      */
-    public static char[] _scharData0 = "\"&%20%22%23%24%25%26%28%29%2B%2C%3B%3D%3F%40%5B%5D%5E%60%7B%7C%7D%7E10 int32ToHex8:unsupported value: 123456789abcdef00\u00a0\u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0'0001''0010''0011''0100''0101''0110''0111''1000''1001''1010''1011''1100''1101''1110''1111''1010''1011''1100''1101''1110''1111''0000'01234567891011121314151011121314150-.0123456789key11010".toCharArray();
+    public static char[] _scharData0 = "\"&%20%22%23%24%25%26%28%29%2B%2C%3B%3D%3F%40%5B%5D%5E%60%7B%7C%7D%7E10 int32ToHex8:unsupported value: 123456789abcdef00\u00a0\u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0 \u00a0'0001''0010''0011''0100''0101''0110''0111''1000''1001''1010''1011''1100''1101''1110''1111''1010''1011''1100''1101''1110''1111''0000'01234567891011121314151011121314150-.0123456789key11010".toCharArray();
 }

@@ -11,6 +11,7 @@ import org.apache.xml.dtm.DTM;
 import org.apache.xml.dtm.DTMAxisIterator;
 import org.apache.xml.dtm.ref.DTMAxisIteratorBase;
 import org.apache.xml.serializer.SerializationHandler;
+import org.xml.sax.SAXException;
 
 /**
  * Translet that turns an xmsw document into plain text. Templates are chosen by expanded type ID
@@ -141,7 +142,7 @@ public class xmsw_txt extends AbstractTranslet
     // Top-level element handlers.  Used to propagate parameters, variables, and
     // global variables.
     public void topLevel(DOM document, DTMAxisIterator iterator, SerializationHandler handler)
-    throws TransletException
+    throws SAXException
     {
       // Create global variable useHeader
       DOM idoc0 = document.getResultTreeFrag(32, 0, false);
@@ -173,6 +174,7 @@ public class xmsw_txt extends AbstractTranslet
     public void transform(DOM document, DTMAxisIterator iterator, SerializationHandler handler)
     throws TransletException
     {
+        try {
 	this._dom = makeDOMAdapter(document);
 
         transferOutputSettings(handler);
@@ -181,15 +183,24 @@ public class xmsw_txt extends AbstractTranslet
         handler.startDocument();
 	applyTemplates(this._dom, iterator, handler);
 	handler.endDocument();
+        }
+        // TransletException is what Translet declares; the handler's other SAX errors are wrapped in it.
+        catch (TransletException e) { throw e; }
+        catch (SAXException e) { throw new TransletException(e); }
     }
 
-    public void template$dot$13(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void transform(DOM document, SerializationHandler[] handlers) throws TransletException
+    {
+        transform(document, handlers[0]);
+    }
+
+    public void template$dot$13(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
 	NL(document, iterator, handler, current);
     }
 
 
-    public void template$dot$2(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$2(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
 	document.characters(
 	     document.getTypedAxisIterator(2, 19).setStartNode(current).next(),
@@ -197,7 +208,7 @@ public class xmsw_txt extends AbstractTranslet
     }
 
 
-    public void template$dot$14(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$14(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
 	handler.characters(_scharData0, 8, 1);
     }
@@ -208,20 +219,20 @@ public class xmsw_txt extends AbstractTranslet
     }
 
 
-    public void template$dot$20(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$20(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
 	applyTemplates(document, document.getChildren(current), handler);
 	NL(document, iterator, handler, current);
     }
 
 
-    public void template$dot$11(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$11(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
 	handler.characters(_scharData0, 9, 1);
     }
 
 
-    public void template$dot$0(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$0(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
 	applyTemplates(document, 
 	    document.getTypedAxisIterator(3, 15).setStartNode(current), 
@@ -229,7 +240,7 @@ public class xmsw_txt extends AbstractTranslet
     }
 
 
-    public void template$dot$3(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$3(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
 	// The union returns both child kinds in document order, so the two kinds interleave as they
 	// appear in the source.
@@ -241,7 +252,7 @@ public class xmsw_txt extends AbstractTranslet
     }
 
 
-    public void template$dot$22(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$22(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
 	// Children are processed only when the node has no attribute of this type. A node that has it
 	// writes nothing at all.
@@ -256,7 +267,7 @@ public class xmsw_txt extends AbstractTranslet
     }
 
 
-    public void template$dot$1(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$1(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
         // Applies templates to child elements whose attribute equals "chapter". applyTemplates
         // sends these same elements to template$dot$7.
@@ -272,7 +283,7 @@ public class xmsw_txt extends AbstractTranslet
     }
 
 
-    public void template$dot$8(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$8(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
 	applyTemplates(document, 
 	    document.getTypedAxisIterator(3, 32).setStartNode(current), 
@@ -290,7 +301,7 @@ public class xmsw_txt extends AbstractTranslet
     }
 
 
-    public void template$dot$18(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$18(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
        TAB(document, iterator, handler, current);
     }
@@ -301,7 +312,7 @@ public class xmsw_txt extends AbstractTranslet
     }
 
 
-    public void NL(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void NL(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
 	handler.characters(_scharData0, 10, 1);
     }
@@ -312,13 +323,13 @@ public class xmsw_txt extends AbstractTranslet
     }
 
 
-    public void TAB(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void TAB(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
 	handler.characters(_scharData0, 11, 1);
     }
 
 
-    public void template$dot$7(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$7(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
 	// Output order is header section, then this node's children, then footer section. Only the
 	// first attribute present among the three header references is used, and the same holds for
@@ -505,13 +516,13 @@ public class xmsw_txt extends AbstractTranslet
     }
 
 
-    public void template$dot$15(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$15(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
 	handler.characters(_scharData0, 12, 1);
     }
 
 
-    public void template$dot$4(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$4(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
 	// Writes "*" before the children and a newline after them. This is used only for nodes whose
 	// parent has expanded type 20.
@@ -529,7 +540,7 @@ public class xmsw_txt extends AbstractTranslet
     }
 
 
-    public void template$dot$23(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$23(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
        TAB(document, iterator, handler, current);
 	applyTemplates(document, document.getChildren(current), handler);
@@ -540,7 +551,7 @@ public class xmsw_txt extends AbstractTranslet
      * Uses applyTemplates1, so only text reaches the output from the children. A tab is written
      * between siblings but not after the last one, for example after positions 1 and 2 of 3.
      */
-    public void template$dot$10(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$10(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
 	applyTemplates1(document, document.getChildren(current), handler);
 	if( iterator.getPosition() < iterator.getLast() )
@@ -550,7 +561,7 @@ public class xmsw_txt extends AbstractTranslet
     }
 
 
-    public void template$dot$9(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$9(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
 	applyTemplates(document, 
 	    document.getTypedAxisIterator(3, 33).setStartNode(current), 
@@ -563,7 +574,7 @@ public class xmsw_txt extends AbstractTranslet
      * Nodes whose type has no case, along with their descendants, produce no output.
      */
     public final void applyTemplates(DOM document, DTMAxisIterator iterator, SerializationHandler handler)
-    throws TransletException
+    throws SAXException
     {
 	int node;
 	while((node = iterator.next()) >= 0)
@@ -721,7 +732,7 @@ public class xmsw_txt extends AbstractTranslet
      * other handled element only recurses, so no tabs, newlines or bullets are added.
      */
     public final void applyTemplates1(DOM document, DTMAxisIterator iterator, SerializationHandler handler)
-    throws TransletException
+    throws SAXException
     {
 	int node;
 	while((node = iterator.next()) >= 0)
@@ -775,7 +786,7 @@ public class xmsw_txt extends AbstractTranslet
     }
 
 
-    public void template$dot$21(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current)
+    public void template$dot$21(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
 	applyTemplates(document, document.getChildren(current), handler);
     }
