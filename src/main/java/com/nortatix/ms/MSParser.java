@@ -1,5 +1,6 @@
 package com.nortatix.ms;
 
+import com.nortatix.core.MismatchException;
 import com.nortatix.core.NotFoundException;
 import com.nortatix.core.Strings;
 import com.nortatix.ms.ole.OLEParser;
@@ -24,6 +25,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.Inflater;
 
 import org.xml.sax.AttributeList;
 import org.xml.sax.InputSource;
@@ -37,6 +39,28 @@ abstract public class MSParser extends AbstractXmlParser
     implements ErrorSink, NumericCodes, ElementNames, OLEParser, Markers {
 
     public static final Set knownTypes = new HashSet();
+
+    /**
+     * A storage (an aggregate of storages and streams) or a stream of an OLE2 file, as the
+     * parsers of embedded objects read it.
+     */
+    public interface Storage extends OLEParser.Container {
+        String getName();
+
+        long getSize();
+
+        boolean isStream();
+
+        /** The child storages and streams, as Storage objects. */
+        Iterator getChildren();
+
+        OLEStream.Input getStream() throws IOException, MismatchException;
+
+        OLEStream.EntryStream getStream(String child) throws IOException, MismatchException;
+
+        OLEStream.Input getInflatedStream(Inflater inflater, int size)
+            throws IOException, MismatchException;
+    }
  
     public int outputMode = 1;
     public String outputDirectory = null;
@@ -461,7 +485,7 @@ abstract public class MSParser extends AbstractXmlParser
      * with both OLE2 and non-OLE2 sources.
      */
     public void openRandomAccess(OLEStream raf) throws IOException, SAXException {
-        openSource(raf.getInputSource());
+        setStorage(raf);
     }
 
 

@@ -38,7 +38,7 @@ public abstract class ImageParser extends AbstractOLEParser implements OLEParser
    
    public String getContentType()
    {
-      return (out != null ? "image/png" : "image/svg+xml");
+      return (output != null ? "image/png" : "image/svg+xml");
    }
 
    /**
@@ -50,9 +50,9 @@ public abstract class ImageParser extends AbstractOLEParser implements OLEParser
    {
       try 
       {
-         if (out != null) {
+         if (output != null) {
             // Render PNG to byte output stream.
-            CodecFactory.writeImage(image, out, "image/png");
+            CodecFactory.writeImage(image, output, "image/png");
          } else {
             // Render image content to SVG using Batik.
             Document doc = ExtensibleSVGDOMImplementation.getDOMImplementation().createDocument("http://www.w3.org/2000/svg",

@@ -20,6 +20,12 @@ import org.xml.sax.SAXException;
 public interface OLEParser extends Dynamic {
 
 	/**
+	 * The root of an OLE2 file's tree of storages and streams, or a part of it.
+	 */
+	public interface Container {
+	}
+
+	/**
 	 * Sets the storage to parse.
 	 */
 	public void
