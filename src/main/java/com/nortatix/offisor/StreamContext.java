@@ -16,18 +16,18 @@ public DataInputStream input;
 
 //=============================================================================
 
-/** The current source file content handler. */
-public ContentHandlerRef handler;
+/** Random access to the data that the stream refers to, or null. */
+public RandomAccessDataInputStream handler;
 
 //=============================================================================
 
-/** The root parsing context. */
-public ContextRef context;
+/** The parser that takes the errors of the reading. */
+public ErrorSink context;
 
 //=============================================================================
 
-public StreamContext(DataInputStream input, ContentHandlerRef handler,
-                     ContextRef context)
+public StreamContext(DataInputStream input, RandomAccessDataInputStream handler,
+                     ErrorSink context)
 {
   // All three values are stored as given, with no null checks; the fields stay public and
   // writable.
@@ -38,9 +38,9 @@ public StreamContext(DataInputStream input, ContentHandlerRef handler,
 
 //=============================================================================
 
-/** Returns the root parsing context. */
+/** Returns the parser that takes the errors. */
 
-public ContextRef getContext()
+public ErrorSink getContext()
 {
   // This returns the field as it is, so callers share the same context object.
   return this.context;
@@ -57,18 +57,18 @@ public DataInputStream getInput()
 
 //=============================================================================
 
-/** Returns the current source file content handler. */
+/** Returns the random access input. */
 
-public ContentHandlerRef getHandler()
+public RandomAccessDataInputStream getHandler()
 {
   return this.handler;
 }
 
 //=============================================================================
 
-/** Sets the current source file content handler. */
+/** Sets the random access input. */
 
-public void setHandler(ContentHandlerRef sfch)
+public void setHandler(RandomAccessDataInputStream sfch)
 {
   // Only the handler has a setter; input and context change only by writing the public fields.
   this.handler = sfch;
