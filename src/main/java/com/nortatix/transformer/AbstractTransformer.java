@@ -157,6 +157,44 @@ public abstract class AbstractTransformer
     }
 
     /**
+     * Returns the parser already attached to the input, to be configured again, or null.
+     */
+    public Object openInput(TransformerInput input)
+    {
+	return getInputParser(input);
+    }
+
+    /**
+     * Attaches a newly built parser to its input, so that openInput hands it back next time.
+     */
+    public void configureParser(TransformerInput input, Object parser)
+    {
+	setInputParser(input, parser);
+    }
+
+    /**
+     * The format of the format-based transformers is their export mode.
+     */
+    public byte getDefaultFormat() { return (byte)getDefaultExportMode(); }
+
+    public byte getDefaultVariant() { return 0; }
+
+    public byte resolveFormat(TransformerParameters param, byte def)
+	throws TransformerException
+    {
+	return (byte)resolveExportMode(param, def);
+    }
+
+    /**
+     * The variant comes from the "variant" parameter, a number.
+     */
+    public byte resolveVariant(TransformerParameters param, byte def)
+    {
+	Object v = param.get("variant");
+	return v instanceof Number ? ((Number)v).byteValue() : v != null ? Byte.parseByte(v.toString()) : def;
+    }
+
+    /**
      * Used by resolveExportMode when the parameters give no export mode. Subclasses may override
      * it.
      */

@@ -2349,6 +2349,49 @@ public class TransformerParameters extends IndirectMap
 	{ return delegate.get(key); }
 
 	/**
+	 * Returns a flag parameter, given as a Boolean or as text, or null when it is not set.
+	 */
+	private Boolean getFlag(String key)
+	{
+		Object v = delegate != null ? delegate.get(key) : null;
+		return v instanceof Boolean ? (Boolean)v : v != null ? Boolean.valueOf(v.toString()) : null;
+	}
+
+	/** Returns whether all embedded objects are exported, or null when not set. */
+	public Boolean getAllObjects()
+	{ return getFlag(TransformerKeys.PARAMETER_ALLOBJECTS); }
+
+	/** Returns whether line and word coordinates are written, or null when not set. */
+	public Boolean getLineCoordinates()
+	{ return getFlag(TransformerKeys.PARAMETER_LINECOORDINATES); }
+
+	/** Returns whether hidden text is shown, or null when not set. */
+	public Boolean getShowHidden()
+	{ return getFlag(TransformerKeys.PARAMETER_SHOWHIDDEN); }
+
+	/** Returns whether private data is kept; false when not set. */
+	public boolean getRetainPrivates()
+	{ return Boolean.TRUE.equals(getFlag(TransformerKeys.PARAMETER_RETAINPRIVATES)); }
+
+	/** Returns whether page orientation is normalized; false when not set. */
+	public boolean getNormalizeOrientation()
+	{ return Boolean.TRUE.equals(getFlag(TransformerKeys.PARAMETER_NORMALIZEORIENTATION)); }
+
+	/** Returns the rendering hints for drawing, or null. */
+	public java.awt.RenderingHints getRenderingHints()
+	{
+		Object v = delegate != null ? delegate.get("renderingHints") : null;
+		return v instanceof java.awt.RenderingHints ? (java.awt.RenderingHints)v : null;
+	}
+
+	/** Returns the timeout of cached metafile renderings, given as a Number or as text, or null. */
+	public Number getCacheTimeout()
+	{
+		Object v = delegate != null ? delegate.get(TransformerKeys.PARAMETER_TIMEOUT_CACHE) : null;
+		return v instanceof Number ? (Number)v : v != null ? Long.valueOf(v.toString()) : null;
+	}
+
+	/**
 	 * Removes parameter.
 	 *
 	 * @param key Key.

@@ -1313,10 +1313,10 @@ public class DOCParser extends MSParser implements DocumentParser
             return a;
         }
 
+        /** Draws it as SVG, sized in points, at the parser's resolution. */
         void writeSvg(XMLFilterImpl filter) throws Exception
         {
-            float w = width() / 1440f * pixelsPerInch(), h = height() / 1440f * pixelsPerInch();
-            SvgTranscoder.transcode(drawable(), w, h, pixelsPerInch(), filter);
+            SvgTranscoder.transcode(drawable(), width() / 20f, height() / 20f, pixelsPerInch(), filter);
         }
 
         public void setStorage(MSParser.Storage storage)
@@ -1421,6 +1421,14 @@ public class DOCParser extends MSParser implements DocumentParser
         Drawable drawable() throws Exception
         {
             return new PaintableImage(image());
+        }
+
+        /** A picture is drawn at its own size in pixels. */
+        void writeSvg(XMLFilterImpl filter) throws Exception
+        {
+            DrawableImage image = image();
+            SvgTranscoder.transcode(new PaintableImage(image), image.getWidth(), image.getHeight(),
+                72, filter);
         }
     }
 

@@ -1,10 +1,10 @@
 package com.nortatix.transformer.input.doc;
 
-import com.nortatix.font.FontConfiguration;
-import com.nortatix.graphics.PageConfiguration;
+import com.nortatix.doc.PageConfiguration;
 import com.nortatix.ms.doc.DOCParser;
 import com.nortatix.net.URLParameters;
 import com.nortatix.offisor.DocumentParser;
+import com.nortatix.offisor.FontConfiguration;
 import com.nortatix.offisor.InputAdapter;
 import com.nortatix.offisor.LogAdapter;
 import com.nortatix.offisor.StreamUtils;
