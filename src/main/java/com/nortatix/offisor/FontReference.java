@@ -12,6 +12,11 @@ public class FontReference extends MapRecord {
         super(map, type);
     }
 
+    /** Returns the name of the font, as written in the font table. */
+    public String getFontName() {
+        return name;
+    }
+
     public String toString() {
         return toXml("font");
     }

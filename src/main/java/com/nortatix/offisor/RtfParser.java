@@ -5,6 +5,7 @@ import com.nortatix.ms.codepage.Codepage;
 import com.nortatix.ms.rtf.DestinationKeyword;
 import com.nortatix.ms.rtf.Keyword;
 import com.nortatix.ms.rtf.RtfOutputSink;
+import com.nortatix.ms.rtf.TableDestinationKeyword;
 import com.nortatix.net.URLParameters;
 import com.nortatix.util.InputList;
 
@@ -170,7 +171,7 @@ public class RtfParser extends AbstractXmlParser implements DocumentConstants,
             // This local x hides the field x for the rest of the try block.
             String x = getSystemId();
             String w = getPublicId();
-            attributes.addAttribute("xmlns", "http://www.xmsw.example/3.1/xmsw");
+            attributes.addAttribute("xmlns", "http://www.nortatix.com/offisor/3.1/xmsw");
             if (x != null)
             {
                 attributes.addAttribute("system", x);
@@ -181,7 +182,7 @@ public class RtfParser extends AbstractXmlParser implements DocumentConstants,
             }
             // The prefix mapping is announced before the root element and ended after it, matching
             // the SAX event order.
-            emitStartPrefixMapping("", "http://www.xmsw.example/3.1/xmsw");
+            emitStartPrefixMapping("", "http://www.nortatix.com/offisor/3.1/xmsw");
             emitStartElement("xmsw", attributes);
             try
             {
@@ -309,6 +310,9 @@ public class RtfParser extends AbstractXmlParser implements DocumentConstants,
                 // Any pending skip count on the current sink is dropped at every brace, so skipped
                 // characters never carry across a group boundary.
                 state.setSkipCount(0);
+                // Text before a nested group comes before the group's text, so it is written out
+                // now; only in a table is it the name of the entry, kept until the entry ends.
+                if (!(state.destinationAt(0) instanceof TableDestinationKeyword)) state.flushText();
                 return this.pushState();
             case '}':
                 state.setSkipCount(0);
@@ -621,6 +625,11 @@ public class RtfParser extends AbstractXmlParser implements DocumentConstants,
                     case 5:
                         startCharacter();
                         break;
+                    // A document with tables and no text ends with an empty body.
+                    case 6:
+                        openBody();
+                        finishDocument();
+                        break;
                     default:
                         reportInvalidPhaseShift(phase, target);
                 }
@@ -742,6 +751,8 @@ public class RtfParser extends AbstractXmlParser implements DocumentConstants,
 
     private void openBody() throws SAXException
     {
+        // A document without tables has no head yet.
+        if (this.phase == 0) openHead();
         emitEndElement("head"); //$NON-NLS-1$
         emitStartElement("body", (AttributeList) null); //$NON-NLS-1$
         this.phase = 2;
@@ -922,8 +933,9 @@ public class RtfParser extends AbstractXmlParser implements DocumentConstants,
     } // popState()
 
     /**
-     * Opens a group by installing a child sink. The child starts with empty attribute maps and an
-     * empty text buffer, and inherits only through getCodepage and destinationAt.
+     * Opens a group by installing a child sink. The child starts with the parent's paragraph and
+     * section attributes, empty character attributes and an empty text buffer, and inherits
+     * otherwise through getCodepage and destinationAt.
      */
     private boolean pushState()
     {
@@ -946,9 +958,11 @@ public class RtfParser extends AbstractXmlParser implements DocumentConstants,
 
             private transient Map attributes = new HashMap();
 
-            private transient Map paragraphAttributes = new HashMap();
+            // A group starts in the paragraph and section of the group around it, so their
+            // attributes, such as the paragraph style and the section type, carry over.
+            private transient Map paragraphAttributes = new HashMap(parent.getParagraphAttributes());
 
-            private transient Map sectionAttributes = new HashMap();
+            private transient Map sectionAttributes = new HashMap(parent.getSectionAttributes());
 
             /**
              * Set the count of characters that should be skipped
@@ -1125,16 +1139,16 @@ public class RtfParser extends AbstractXmlParser implements DocumentConstants,
              */
             public StyleProperty styleAt(int index)
             {
-                // Reads the override table, keyed by Integer. A table that was never set throws
+                // Reads the style table, keyed by Integer. A table that was never set throws
                 // NullPointerException.
-                return (StyleProperty) RtfParser.getOverrideTable(RtfParser.this)
+                return (StyleProperty) RtfParser.getStyleTable(RtfParser.this)
                                                 .get(new Integer(index));
             }
 
             public ListEntry listEntryAt(int index)
             {
-                // Reads the style table, keyed by Integer, and casts the entry to ListEntry.
-                return (ListEntry) RtfParser.getStyleTable(RtfParser.this)
+                // Reads the override table, keyed by Integer, and casts the entry to ListEntry.
+                return (ListEntry) RtfParser.getOverrideTable(RtfParser.this)
                                             .get(new Integer(index));
             }
 
@@ -1247,7 +1261,7 @@ public class RtfParser extends AbstractXmlParser implements DocumentConstants,
                         {
                             // Only the low eight bits reach the codepage, so a character above 255
                             // is decoded as its low byte.
-                            this.text.append(codepage.decode((byte) ord));
+                            this.text.append(codepage.decodeByte((byte) ord));
                         }
                         catch (Throwable e)
                         {
@@ -1429,7 +1443,7 @@ public class RtfParser extends AbstractXmlParser implements DocumentConstants,
         InputList input = new InputList(arg, 0, arg.length);
         RtfParser parser = new RtfParser(false, null);
         PrintingErrorHandler eh = new PrintingErrorHandler(false);
-        DataUrlXmlWriter ch = new DataUrlXmlWriter(false);
+        XmlWriterHandler ch = new XmlWriterHandler(false);
         parser.setErrorHandler(eh);
         parser.setContentHandler(ch);
         for (Iterator it = input.iterator(); it.hasNext();)

@@ -30,6 +30,13 @@ public class ArrayCodepage extends AbstractCodepage {
     }
     
 
+    /**
+     * Uses the given table as it is, one string for each byte; the name only labels it.
+     */
+    public ArrayCodepage(String name, String[] table) {
+        this.table = table;
+    }
+
     public String decodeByte(byte b) throws InvalidParameterException {
         try {
             // Masking maps signed bytes onto 0..255; for example (byte)0xE4 becomes index 228.

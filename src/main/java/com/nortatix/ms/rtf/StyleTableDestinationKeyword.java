@@ -50,7 +50,8 @@ public class StyleTableDestinationKeyword extends TableDestinationKeyword
     public void store (String name)
 		    throws InvalidParameterException
     {
-	StyleProperty style = new StyleProperty (this.entries, name);
+	// The name is the text up to the ';' that ends the entry.
+	StyleProperty style = new StyleProperty (this.entries, name.endsWith (";") ? name.substring (0, name.length () - 1) : name);
 	int number = style.getType ();
 	// The style's type number is the key, so a later style with the same number replaces the
 	// earlier one.
