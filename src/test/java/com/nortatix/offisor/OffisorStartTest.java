@@ -97,6 +97,6 @@ public class OffisorStartTest
         XMLEnvironmentInfo.printEnvironmentInfo(out);
         String text = bytes.toString();
         assertTrue(text, text.contains("java.version: " + System.getProperty("java.version")));
-        assertTrue(text, text.contains("org.apache.xalan.Version: Xalan Java 2.7.2"));
+        assertTrue(text, text.contains("org.apache.xalan.Version: 2.7.2"));
     }
 }
