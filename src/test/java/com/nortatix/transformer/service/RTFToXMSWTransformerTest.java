@@ -1,0 +1,83 @@
+package com.nortatix.transformer.service;
+
+import static org.junit.Assert.assertEquals;
+
+import com.nortatix.transformer.TransformerInputFile;
+import com.nortatix.transformer.TransformerOutputFile;
+import com.nortatix.transformer.TransformerParameters;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * The RTF job as the registry runs it, after its licence check, on a document LibreOffice wrote
+ * (src/test/resources/rtf/sample.fodt): RTF to XMSW, and that XMSW on to text.
+ */
+public class RTFToXMSWTransformerTest
+{
+    static final String XMSW = "http://www.nortatix.com/offisor/3.1/xmsw";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    File toXmsw() throws Exception
+    {
+        File xmsw = folder.newFile("sample.xmsw");
+        new RTFToXMSWTransformer().transformDocument(
+            new TransformerInputFile(new File(getClass().getResource("/rtf/sample.rtf").toURI())),
+            new TransformerParameters(), new TransformerOutputFile(xmsw), null, null);
+        return xmsw;
+    }
+
+    @Test
+    public void writesEachParagraphRunListItemAndCell() throws Exception
+    {
+        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+        f.setNamespaceAware(true);
+        Document d = f.newDocumentBuilder().parse(toXmsw());
+        assertEquals(XMSW, d.getDocumentElement().getNamespaceURI());
+        List<String> paragraphs = new ArrayList<String>();
+        NodeList ps = d.getElementsByTagNameNS(XMSW, "p");
+        for (int i = 0; i < ps.getLength(); i++)
+        {
+            Element p = (Element) ps.item(i);
+            paragraphs.add(((Element) p.getParentNode()).getAttribute("sectionType") + ":" + p.getAttribute("styleID") + ":" + p.getTextContent());
+        }
+        assertEquals("[header:Normal:Page header, chapter:Title:Sample title, chapter:Normal:Plain, bold and italic text.,"
+            + " chapter:Note:A note about the caf\u00e9., chapter:Normal: \u2022First item, chapter:Normal: \u2022Second item,"
+            + " chapter:Normal:Cell A1, chapter:Normal:Cell B1, chapter:Normal:Cell A2, chapter:Normal:Cell B2,"
+            + " chapter:Normal:Last paragraph.]", paragraphs.toString());
+        NodeList cs = d.getElementsByTagNameNS(XMSW, "c");
+        List<String> formatted = new ArrayList<String>();
+        for (int i = 0; i < cs.getLength(); i++)
+        {
+            Element c = (Element) cs.item(i);
+            if (c.hasAttribute("bold") || c.hasAttribute("italic"))
+                formatted.add(c.getTextContent() + c.getAttribute("bold") + c.getAttribute("italic"));
+        }
+        assertEquals("[bold1, italic1]", formatted.toString());
+    }
+
+    @Test
+    public void itsXmswGivesTheTextInOrder() throws Exception
+    {
+        File txt = folder.newFile("sample.txt");
+        new XMSWToTXTTransformer().transformDocument(new TransformerInputFile(toXmsw()), new TransformerParameters(),
+            new TransformerOutputFile(txt), null, null);
+        assertEquals("Sample title\nPlain, bold and italic text.\nA note about the caf\u00e9.\n \u2022First item\n \u2022Second item\n"
+            + "Cell A1\nCell B1\nCell A2\nCell B2\nLast paragraph.\n",
+            new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_8));
+    }
+}
