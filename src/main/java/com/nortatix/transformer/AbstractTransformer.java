@@ -4,6 +4,7 @@ import com.nortatix.core.Status;
 import com.nortatix.offisor.AbstractXmlParser;
 import com.nortatix.offisor.LogErrorListener;
 import com.nortatix.offisor.Logger;
+import com.nortatix.offisor.ParameterizedUrl;
 import com.nortatix.offisor.ResultFactory;
 import com.nortatix.offisor.SourceResolver;
 import com.nortatix.offisor.StreamResultFactory;
@@ -105,7 +106,7 @@ public abstract class AbstractTransformer
 		}
 
 		reader.setContentHandler(h);
-		is = input.getInputStream();
+		is = openStream(input, param);
 
 		// Only SAXException is wrapped in TransformerException. IOException and runtime exceptions
 		// pass through unchanged.
@@ -244,7 +245,7 @@ public abstract class AbstractTransformer
 	    }
 	    else
 	    {
-		is = input.getInputStream();
+		is = openStream(input, param);
 		// Parsing happens inside t.transform, so parser properties can only be read after it
 		// returns.
 		source = createSource(reader, is);
@@ -283,6 +284,18 @@ public abstract class AbstractTransformer
 	    if (is != null) is.close();
 	    if (os != null) os.close();
 	}
+    }
+
+    /**
+     * Opens the input. A URL input is fetched with the user agent and cookies of the parameters.
+     */
+    public InputStream openStream(TransformerInput input, TransformerParameters param)
+	throws java.io.IOException
+    {
+	if (input instanceof TransformerInputURL)
+	    return new ParameterizedUrl(((TransformerInputURL)input).getURL(),
+		param.getURLParameters()).openStream();
+	return input.getInputStream();
     }
 
     /**
