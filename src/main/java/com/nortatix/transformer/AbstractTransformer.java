@@ -16,6 +16,8 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
 import javax.xml.transform.Result;
 import javax.xml.transform.Source;
 import javax.xml.transform.Transformer;
@@ -27,6 +29,7 @@ import javax.xml.transform.stream.StreamSource;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
 
 /**
  * Base for transformers. transformDocument chooses between the component, JAXP and direct paths.
@@ -103,12 +106,19 @@ public abstract class AbstractTransformer
 			h = createContentHandler(os, param);
 		}
 
-		reader.setContentHandler(h);
 		is = input.getInputStream();
 
-		// Only SAXException is wrapped in TransformerException. IOException and runtime exceptions
-		// pass through unchanged.
-		reader.parseStream(is);
+		// Without a reader of its own (XMSW) the input is XML already, and JAXP's parser reads it.
+		if (reader == null)
+		    copyXml(is, h);
+		else
+		{
+		    reader.setContentHandler(h);
+
+		    // Only SAXException is wrapped in TransformerException. IOException and runtime
+		    // exceptions pass through unchanged.
+		    reader.parseStream(is);
+		}
 
 		// Runs after parsing so that the parser's counters are complete. copyProperty ignores any
 		// failure.
@@ -132,6 +142,25 @@ public abstract class AbstractTransformer
 	    if (is != null) is.close();
 	    if (os != null) os.close();
 	}
+    }
+
+    /**
+     * Hands XML input that needs no reader of its own to a content handler, through JAXP's parser.
+     */
+    public static void copyXml(InputStream is, ContentHandler h)
+	throws TransformerException, SAXException, IOException
+    {
+	try
+	{
+	    SAXParserFactory f = SAXParserFactory.newInstance();
+	    f.setNamespaceAware(true);
+	    XMLReader r = f.newSAXParser().getXMLReader();
+	    // Like the readers, it hands on the xmlns attributes, which the writers declare from.
+	    r.setFeature("http://xml.org/sax/features/namespace-prefixes", true);
+	    r.setContentHandler(h);
+	    r.parse(new InputSource(is));
+	}
+	catch (ParserConfigurationException ex) { throw new TransformerException(ex); }
     }
 
     /**
