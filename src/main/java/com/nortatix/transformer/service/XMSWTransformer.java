@@ -63,7 +63,7 @@ public abstract class XMSWTransformer
       docs.startElement(NAMESPACE_URI, ROOT_TAG, root, null);
 
       for (TransformerInput input : inputs) {
-        InputStream is = input.getInputStream();
+        InputStream is = openStream(input, params);
 
         try { copyXml(is, filter); }
         finally { is.close(); }
