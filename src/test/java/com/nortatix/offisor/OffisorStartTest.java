@@ -3,8 +3,13 @@ package com.nortatix.offisor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.nortatix.transformer.TransformerInputFile;
+import com.nortatix.transformer.TransformerInputList;
+import com.nortatix.transformer.TransformerInputURL;
 import com.nortatix.transformer.TransformerParameters;
+import com.nortatix.util.InputList;
 import com.nortatix.util.JavaEnvironmentInfo;
+import com.nortatix.util.ResourceUsageAnalyzer;
 import com.nortatix.util.XMLEnvironmentInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -98,5 +103,38 @@ public class OffisorStartTest
         String text = bytes.toString();
         assertTrue(text, text.contains("java.version: " + System.getProperty("java.version")));
         assertTrue(text, text.contains("org.apache.xalan.Version: 2.7.2"));
+    }
+
+    @Test
+    public void commandLineInputsAreURLsOrExistingFiles() throws Exception
+    {
+        File doc = folder.newFile("a.doc");
+        InputList inputs = new InputList();
+        assertTrue(inputs.add(doc.getPath()));
+        assertTrue(inputs.add("http://127.0.0.1/b.doc"));
+        assertTrue(!inputs.add(new File(folder.getRoot(), "missing.doc").getPath()));
+        TransformerInputList list = new TransformerInputList(inputs);
+        assertEquals(2, list.size());
+        assertEquals(doc, ((TransformerInputFile) list.get(0)).getFile());
+        assertEquals("/b.doc", ((TransformerInputURL) list.get(1)).getURL().getPath());
+        // A lone "-" is no value, so "-o -" leaves the output path unset.
+        assertTrue(!ModuleRegistry.isArgumentValue(new String[] {"-o", "-"}, 1));
+        assertTrue(ModuleRegistry.isArgumentValue(new String[] {"-o", "out"}, 1));
+    }
+
+    @Test
+    public void measuringIsAskedForByAnyFlag()
+    {
+        TransformerParameters params = new TransformerParameters();
+        assertEquals(null, ModuleRegistry.getResourceUsageAnalyzer(params));
+        params = new TransformerParameters();
+        params.setMeasureTime(Boolean.TRUE);
+        ResourceUsageAnalyzer analyzer = ModuleRegistry.getResourceUsageAnalyzer(params);
+        assertTrue(analyzer.measure());
+        assertTrue(analyzer == ModuleRegistry.getResourceUsageAnalyzer(params));
+        analyzer.begin("a.doc");
+        analyzer.end();
+        assertTrue(analyzer.getReport(), analyzer.getReport().matches("a.doc: time \\d+ ms"));
+        assertTrue(analyzer.getSummary(), analyzer.getSummary().startsWith("1 items: time "));
     }
 }
