@@ -42,14 +42,6 @@ public class OLEStream implements OLEParser.Container
         fs = new NPOIFSFileSystem(file, !mode.contains("w"));
     }
 
-    /**
-     * Reads a compound file held in memory, such as one embedded in another.
-     */
-    public OLEStream(InputStream in) throws IOException
-    {
-        fs = new NPOIFSFileSystem(in);
-    }
-
     public Entry getRoot()
     {
         return new Entry(fs.getRoot());
