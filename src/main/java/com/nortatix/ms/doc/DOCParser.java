@@ -1392,9 +1392,16 @@ public class DOCParser extends MSParser implements DocumentParser
 
         String suffix() { return "." + picture.suggestFileExtension(); }
 
-        int width() { return picture.getDxaGoal() * Math.max(1, picture.getHorizontalScalingFactor()) / 1000; }
+        /** The goal size, scaled in tenths of a percent. */
+        int width()
+        {
+            return picture.getDxaGoal() * Math.max(1, picture.getHorizontalScalingFactor()) / 1000;
+        }
 
-        int height() { return picture.getDyaGoal() * Math.max(1, picture.getVerticalScalingFactor()) / 1000; }
+        int height()
+        {
+            return picture.getDyaGoal() * Math.max(1, picture.getVerticalScalingFactor()) / 1000;
+        }
 
         AttributeMap createAttributes() throws SAXException
         {
