@@ -29,7 +29,7 @@ public class FopContentHandlerFactory
 
   public static Class fontFaceCacheClass, stringClass, fileClass;
 
-  public static ContentHandler createHandler(OutputStream outputStream, pq logger, Map parameters, String transformerName, PageConfiguration pageConfiguration, boolean keepTransformerHandler, int mode)
+  public static ContentHandler createHandler(OutputStream outputStream, Logger logger, Map parameters, String transformerName, PageConfiguration pageConfiguration, boolean keepTransformerHandler, int mode)
     throws SAXException
   {
     try
@@ -47,10 +47,10 @@ public class FopContentHandlerFactory
         outputStreamClass=com.nortatix.offisor.FopContentHandlerFactory.loadClass("java.io.OutputStream");
 
       if (pqClass == null)
-        pqClass=com.nortatix.offisor.FopContentHandlerFactory.loadClass("com.nortatix.offisor.pq");
+        pqClass=com.nortatix.offisor.FopContentHandlerFactory.loadClass("com.nortatix.offisor.Logger");
 
       // Types and values must keep the order of the handler's constructor: int mode,
-      // PageConfiguration, OutputStream, then pq. The mode is boxed to match Integer.TYPE.
+      // PageConfiguration, OutputStream, then Logger. The mode is boxed to match Integer.TYPE.
       Class[] parameterClasses={Integer.TYPE, pageConfigurationClass, outputStreamClass, pqClass};
       Constructor constructor=contentHandlerClass.getConstructor(parameterClasses);
       Object[] parameterValues={new Integer(mode), pageConfiguration, outputStream, logger};

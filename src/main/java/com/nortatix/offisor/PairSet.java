@@ -22,4 +22,10 @@ public class PairSet
     { if(first != null && !first.equals(value)) { if(second != null && !second.equals(value)) { throw new Error("PairSet:add:Overflow"); } second = value; }
     	else first = value;
     	return true; }
+
+  /**
+   * Set and List both give a default; a pair splits as the Set it is.
+   */
+  public java.util.Spliterator spliterator()
+    { return java.util.Spliterators.spliterator(this, java.util.Spliterator.DISTINCT); }
 	}

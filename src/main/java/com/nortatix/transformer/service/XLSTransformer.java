@@ -785,7 +785,7 @@ public abstract class XLSTransformer implements TransformerSPI {
 
     int firstRow = sheet.getFirstRowNum();
     int lastRow = sheet.getLastRowNum() + 1;
-    short defaultWidth = sheet.getDefaultColumnWidth();
+    short defaultWidth = (short) sheet.getDefaultColumnWidth();
     short maxWidth = 0;
 
     // Compute column widths from the widest row
