@@ -20,7 +20,7 @@ import org.xml.sax.Locator;
   DelegatingElement(HtmlTag tag, String uri, CaseInsensitiveAttributes atts,
                 ElementHost parent, Locator locator)
    {       
-    super(tag.getName(),uri,atts,parent,locator)
+    super(uri,tag.getName(),atts,parent,locator)
      ;
 
     delegate = new BaseNode(tag)
@@ -57,7 +57,11 @@ import org.xml.sax.Locator;
      };
    }
 
-  public HtmlTag getContext() {return delegate.getInfo(); }
+  public HtmlTag getType() {return delegate.getInfo(); }
+
+  public boolean preservesWhitespace() {
+    return getType().isPreformatted()
+      || getParent() instanceof ElementHost && ((ElementHost)getParent()).preservesWhitespace(); }
 
   public List getChildren() {return delegate.getChildren(); }
 

@@ -357,11 +357,11 @@ public class HtmlParser extends AbstractCharacterParser
 
       super.parse(input);
 
-      if (hasFixedEncoding())
-         tokenizer = createTokenizer(openReader(null,true));
+      if (hasEncoding())
+         tokenizer = createTokenizer(getReader(null,true));
       else {
          /* Prescan the source for a charset, then read it again */
-         tokenizer = createTokenizer(openReader(null,false));
+         tokenizer = createTokenizer(getReader(null,false));
          determineCharset();
          htmlElement = null;
          bodyElement = null;
@@ -369,7 +369,7 @@ public class HtmlParser extends AbstractCharacterParser
          headOpened = false;
          pendingBreak = null;
          sectionElement = null;
-         tokenizer.setReader(openReader(charset,true),true);
+         tokenizer.setReader(getReader(charset,true),true);
       }
 
       try {
@@ -720,12 +720,12 @@ logWarning("HTMLParser:handleTag:'"+newName+"' is not allowed inside '"+currentT
                if (bodyElement && sectionElement != null)
                   closeSection();
 
-               HtmlTag  target = continued.getTag();
+               HtmlTag  target = (HtmlTag)continued.getContext();
                if (!newElement.equals(target)) {
 logWarning("HTMLParser:handleTag:'"+newElement+"' closed implicitly by '"+target+"'");
                   throw continued;
                }
-               else if (!continued.isExplicit())
+               else if (!continued.getRecoverable())
 logWarning("HTMLParser:handleTag:'"+newElement+"' closed implicitly");
             }
             finally { /* Protect end element on exit sequence */

@@ -108,7 +108,6 @@ public class HTMLToXHTMLTransformer extends AbstractTransformer
                                     ,false
                                     ,false
                                     ,false
-                                    ,false
                                     ,0
                                     ,baseURI
                                     ,null
