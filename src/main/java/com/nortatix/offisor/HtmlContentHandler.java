@@ -109,6 +109,7 @@ public void endElement(String uri, String localName, String qName)
 {
   boolean plain = false;
   boolean block = false;
+  boolean empty = false;
   // A null namespace counts as XHTML. An unknown element fails only in strict mode; otherwise,
   // like any non-XHTML element, it is treated as neither plain nor block.
   if (isXhtmlNamespace(uri))
@@ -118,6 +119,7 @@ public void endElement(String uri, String localName, String qName)
       HtmlElementInfo info = HtmlElementInfo.forName(localName);
       plain = info.isWhitespaceSignificant();
       block = info.isEndOptional();
+      empty = info.isEmpty();
     }
     catch (InvalidKeyException e)
     {
@@ -141,7 +143,8 @@ public void endElement(String uri, String localName, String qName)
     }
   }
 
-  String tag = "</"+qName+">";
+  // An element without content, such as br or img, has no end tag in HTML.
+  String tag = empty ? "" : "</"+qName+">";
 
   if (block)
   {

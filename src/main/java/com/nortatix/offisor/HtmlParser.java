@@ -1245,7 +1245,7 @@ logWarning("HTMLParser:readDTD:Unexpected DOCTYPE inside HTML code  ignored.");
             case -1:
                if (nextAttribute) return null;
                logFatal("HTMLParser:readElement:Premature end of stream");
-               /* falls through */
+               handled = true; /* the tag ends with the input, and falls through */
             case -5: {
                if (nextAttribute) {
                   tokenizer.pushBack();
@@ -1323,7 +1323,7 @@ logWarning("HTMLParser:readElement:'"+name+"' occurred erroreously outside <TR>"
                      break;
                   }
                   catch (InvalidKeyException unknown) {
-                     String debugging = "<"+unknown.getMessage();
+                     String debugging = (closeTag ? "</": "<")+unknown.getMessage();
                      try {
                         String textOn = readUnknownTag();
                         if (unknownTagMode != MODE_ON) {
@@ -1706,7 +1706,7 @@ logWarning("HTMLParser:readEntity:Unencoded ampersand or unknown entity '"+entia
                   builder.append(tokenizer.getString());
                   break;
                case '>':
-                  return builder.toString();
+                  return builder.append('>').toString();
                case '&':
                   builder.append(readEntity());
                   break;
@@ -1825,6 +1825,8 @@ logWarning("HTMLParser:reportEndElement:Unexpected charset exception:"+illegalEr
          String name = elementType.getName();
          boolean bodyElement = name.equals("body");
          boolean htmlElement = name.equals("html");
+         /* A body opened for content outside it ends before the document element */
+         if (htmlElement && this.bodyElement != null) closeBody();
          if (elementType.isBodyContent() || bodyElement || htmlElement) {
             onElementEnd(element);
             if (emitXhtmlMarkers) {
