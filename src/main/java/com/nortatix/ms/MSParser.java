@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.zip.Inflater;
 
+import org.apache.poi.poifs.filesystem.DirectoryNode;
 import org.xml.sax.AttributeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -486,6 +487,25 @@ abstract public class MSParser extends AbstractXmlParser
      */
     public void openRandomAccess(OLEStream raf) throws IOException, SAXException {
         setStorage(raf);
+    }
+
+
+    /**
+     * Takes the root storage of the container (the opened file, or a storage in it) as the
+     * primary input, and its summary information, if any, as the property source.
+     * @return the root, for the format's own reader.
+     */
+    public DirectoryNode openStorage(OLEParser.Container storage) {
+        OLEStream.Entry root = storage instanceof OLEStream ?
+            ((OLEStream)storage).getRoot() : (OLEStream.Entry)storage;
+        primaryInput = root;
+        try {
+            propertySource = root.getEntry("\u0005SummaryInformation");
+        }
+        catch (IOException ex) {
+            propertySource = null;
+        }
+        return (DirectoryNode)root.entry;
     }
 
 

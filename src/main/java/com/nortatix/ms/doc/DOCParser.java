@@ -63,7 +63,6 @@ import org.apache.poi.hwpf.usermodel.ShadingDescriptor;
 import org.apache.poi.hwpf.usermodel.Table;
 import org.apache.poi.hwpf.usermodel.TableCell;
 import org.apache.poi.hwpf.usermodel.TableRow;
-import org.apache.poi.poifs.filesystem.DirectoryNode;
 import org.xml.sax.AttributeList;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.InputSource;
@@ -277,24 +276,12 @@ public class DOCParser extends MSParser implements DocumentParser
 
     public void setStorage(OLEParser.Container storage) throws IOException, SAXException
     {
-        OLEStream.Entry root = storage instanceof OLEStream ?
-            ((OLEStream)storage).getRoot() : (OLEStream.Entry)storage;
-        setStorage(root);
+        document = new HWPFDocument(openStorage(storage));
     }
 
     public void setStorage(MSParser.Storage storage) throws IOException, SAXException
     {
-        OLEStream.Entry root = (OLEStream.Entry)storage;
-        primaryInput = root;
-        try
-        {
-            propertySource = root.getEntry("\u0005SummaryInformation");
-        }
-        catch (IOException ex)
-        {
-            propertySource = null;
-        }
-        document = new HWPFDocument((DirectoryNode)root.entry);
+        setStorage((OLEParser.Container)storage);
     }
 
     public OLEParser getParser(String name) throws IOException, NotFoundException
