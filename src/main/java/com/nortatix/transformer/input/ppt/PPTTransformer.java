@@ -1,9 +1,9 @@
 package com.nortatix.transformer.input.ppt;
 
-import com.nortatix.font.FontConfiguration;
-import com.nortatix.graphics.PageConfiguration;
+import com.nortatix.doc.PageConfiguration;
 import com.nortatix.ms.ppt.pptb.PPTBParser;
 import com.nortatix.net.URLParameters;
+import com.nortatix.offisor.FontConfiguration;
 import com.nortatix.offisor.LogAdapter;
 import com.nortatix.offisor.StreamUtils;
 import com.nortatix.offisor.InputAdapter;
@@ -164,8 +164,8 @@ public abstract class PPTTransformer extends AbstractTransformer {
 											  transformerParameters,
 											  transformerOutput,
 											  transformerLog,
-											  getOutputType(transformerParameters, getDefaultOutputType()),
-											  getTargetType(transformerParameters, getDefaultTargetType()));
+											  resolveFormat(transformerParameters, getDefaultFormat()),
+											  resolveVariant(transformerParameters, getDefaultVariant()));
 			os = transformerOutput.getOutputStream();
 			// The parser writes its output to this stream, so the stream must be set before
 			// process runs.
