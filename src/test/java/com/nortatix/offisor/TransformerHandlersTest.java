@@ -53,11 +53,11 @@ public class TransformerHandlersTest
     public void unknownNamesAreRefused() throws Exception
     {
         try {
-            TransformerHandlers.createTransformer("xmsw-html-trackchanges", false);
+            TransformerHandlers.createTransformer("xmsw-txt-trackchanges", false);
             fail();
         }
         catch (NotFoundException e) {
-            assertTrue(e.toString(), e.toString().contains("com.nortatix.translets.xmsw_html_trackchanges"));
+            assertTrue(e.toString(), e.toString().contains("com.nortatix.translets.xmsw_txt_trackchanges"));
         }
         try {
             TransformerFactoryHelper.getTransformer("xmsw-nosuch", false);
