@@ -1,7 +1,7 @@
 package com.nortatix.doc;
 
 import com.nortatix.core.Public;
-import com.nortatix.offisor.ey;
+import com.nortatix.offisor.FallbackMap;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
  * This class as a style definition. It can be associated with new styles, as well as with paragraph and paragraph styles.
  * 
  */
-public class Style extends ey implements Public {
+public class Style extends FallbackMap implements Public {
 
 	/**
 	 * This attribute holds the style ID.

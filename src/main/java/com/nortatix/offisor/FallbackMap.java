@@ -1,5 +1,6 @@
 package com.nortatix.offisor;
 
+import java.util.AbstractSet;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -15,13 +16,19 @@ import java.util.Set;
  * <code>Map</code>.
  */
 public class FallbackMap
-extends CoreMap{
+extends IndirectMap{
 
     /**
      * The <code>Map</code> used by this implementation to supply
      * values missing from the core <code>Map</code>.
      */
     public Map fallback;
+
+    /**
+     * Creates an empty map without a fallback.
+     */
+    public FallbackMap() {
+    }
 
     /**
      * Creates an empty map.
@@ -42,6 +49,20 @@ extends CoreMap{
     public FallbackMap(Map map, Map fallback) {
         super(map);
         this.fallback = fallback;
+    }
+
+    /**
+     * Returns the fallback <code>Map</code>, which supplies the default values.
+     */
+    public Map getDefaults() {
+        return fallback;
+    }
+
+    /**
+     * Replaces the fallback <code>Map</code>; null leaves only the core.
+     */
+    public void setDefaults(Map defaults) {
+        fallback = defaults;
     }
 
     /**
@@ -93,7 +114,7 @@ extends CoreMap{
     public Set entrySet() {
 
         return(
-            new SetView() {
+            new AbstractSet() {
 
                 public boolean isEmpty() {
 
