@@ -3,7 +3,7 @@ package com.nortatix.offisor;
 /**
  * A class in which the bounds of the class are mutable.
  */
-abstract public class AbstractBounds implements MutableRectangle {
+abstract public class AbstractBounds implements ResourceSource {
 	public AbstractBounds() {
 		//Do nothing
 	}
@@ -49,7 +49,7 @@ abstract public class AbstractBounds implements MutableRectangle {
 		return getHeight() + getWidth();
 	}
 
-	public void setRect(MutableRectangle r) {
+	public void setRect(ResourceSource r) {
 		// Copies all four values, keeping setRect's height, y, width, x argument order.
 		setRect(r.getHeight(), r.getY(), r.getWidth(), r.getX());
 	}

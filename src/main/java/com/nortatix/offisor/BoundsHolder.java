@@ -6,12 +6,12 @@ package com.nortatix.offisor;
  */
 public interface BoundsHolder extends ResourceSource
 {
-public CornerPoint getTopLeft();
-public CornerPoint getTopRight();
-public CornerPoint getBottomLeft();
-public CornerPoint getBottomRight();
+public Point2 getTopLeft();
+public Point2 getTopRight();
+public Point2 getBottomLeft();
+public Point2 getBottomRight();
 public void setListener(BoundsHolder listener);
-public void setCorners(CornerPoint topLeft, CornerPoint topRight, CornerPoint bottomLeft, CornerPoint bottomRight);
+public void setCorners(Point2 topLeft, Point2 topRight, Point2 bottomLeft, Point2 bottomRight);
 
 
 }

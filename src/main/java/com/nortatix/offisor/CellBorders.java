@@ -5,13 +5,13 @@ public class CellBorders {
     /**
      * Holds top, right, bottom and left at indices 0 to 3, or is null when all four are null.
      */
-    public CornerPoint[] cells;
+    public Point2[] cells;
 
     public CellBorders() {
     }
 
-    public CellBorders(CornerPoint top, CornerPoint right,
-            CornerPoint bottom, CornerPoint left) {
+    public CellBorders(Point2 top, Point2 right,
+            Point2 bottom, Point2 left) {
         setChildren(top, right, bottom, left);
     }
 
@@ -31,15 +31,15 @@ public class CellBorders {
         return buffer.toString();
     }
 
-    public void setChildren(CornerPoint top, CornerPoint right,
-            CornerPoint bottom, CornerPoint left) {
+    public void setChildren(Point2 top, Point2 right,
+            Point2 bottom, Point2 left) {
         // Passing four nulls drops the array so that isEmpty reports true. Otherwise an existing
         // array is reused and overwritten.
         if (top == null && right == null && bottom == null && left == null) {
             cells = null;
         } else {
             if (cells == null) {
-                cells = new CornerPoint[4];
+                cells = new Point2[4];
             }
             cells[0] = top;
             cells[1] = right;

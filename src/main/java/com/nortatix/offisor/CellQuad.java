@@ -6,7 +6,7 @@ public class CellQuad implements Region2 {
      * Storage order is right, left, top, bottom at indices 0 to 3, so use the getters rather than
      * indexing. The array is null when all four bounds are null.
      */
-    public Coordinate2[] cells;
+    public Point2[] cells;
 
     public CellQuad() {
     }
@@ -15,8 +15,8 @@ public class CellQuad implements Region2 {
      * Constructor parameters run top, right, bottom, left, while setBounds takes top, bottom,
      * right, left. The call reorders them to match.
      */
-    public CellQuad(Coordinate2 top, Coordinate2 right,
-            Coordinate2 bottom, Coordinate2 left) {
+    public CellQuad(Point2 top, Point2 right,
+            Point2 bottom, Point2 left) {
         setBounds(top, bottom, right, left);
     }
 
@@ -43,19 +43,19 @@ public class CellQuad implements Region2 {
         return cells == null;
     }
 
-    public Coordinate2 getLeft() {
+    public Point2 getLeft() {
         return cells == null ? null : cells[1];
     }
 
-    public Coordinate2 getBottom() {
+    public Point2 getBottom() {
         return cells == null ? null : cells[3];
     }
 
-    public Coordinate2 getRight() {
+    public Point2 getRight() {
         return cells == null ? null : cells[0];
     }
 
-    public Coordinate2 getTop() {
+    public Point2 getTop() {
         return cells == null ? null : cells[2];
     }
 
@@ -68,14 +68,14 @@ public class CellQuad implements Region2 {
         }
     }
 
-    public void setBounds(Coordinate2 top, Coordinate2 bottom,
-            Coordinate2 right, Coordinate2 left) {
+    public void setBounds(Point2 top, Point2 bottom,
+            Point2 right, Point2 left) {
         // All four null makes the quad empty, and every getter then returns null.
         if (top == null && right == null && bottom == null && left == null) {
             cells = null;
         } else {
             if (cells == null) {
-                cells = new Coordinate2[4];
+                cells = new Point2[4];
             }
             cells[2] = top;
             cells[0] = right;

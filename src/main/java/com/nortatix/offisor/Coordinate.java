@@ -1,14 +1,15 @@
 package com.nortatix.offisor;
 
+import java.awt.geom.Dimension2D;
+
 /**
-* Implementation base for the {@link Dimensions}
-* interface. This class implements
+* Implementation base for {@link Dimension2D}. This class implements
 * all methods using {@link #getWidth()}, {@link
 * #getHeight()}, {@link #setSize(double, double)}
 * and {@link #isEmpty()}.
 */
 
-public abstract class Coordinate implements Dimensions
+public abstract class Coordinate extends Dimension2D
 {
   /**
   * Return the height of the dimension.

@@ -1,8 +1,10 @@
 package com.nortatix.offisor;
 
-public class DefaultDoubleRectangle extends DoubleRectangle {
+import java.awt.geom.Rectangle2D;
+
+public class DefaultDoubleRectangle extends Rectangle2D.Double {
     public DefaultDoubleRectangle(double x, double y, double width, double height) {
-        // Adds no state and passes the values to DoubleRectangle unchanged.
+        // Adds no state and passes the values to Rectangle2D.Double unchanged.
         super(x, y, width, height);
     }
 }

@@ -1,8 +1,10 @@
 package com.nortatix.offisor;
 
-public class DefaultFloatRectangle extends FloatRectangle {
+import java.awt.geom.Rectangle2D;
+
+public class DefaultFloatRectangle extends Rectangle2D.Float {
     public DefaultFloatRectangle(float x, float y, float width, float height) {
-        // Adds no state and passes the values to FloatRectangle unchanged.
+        // Adds no state and passes the values to Rectangle2D.Float unchanged.
         super(x, y, width, height);
     }
 }

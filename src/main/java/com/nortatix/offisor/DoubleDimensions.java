@@ -1,8 +1,10 @@
 package com.nortatix.offisor;
 
+import java.awt.geom.Dimension2D;
+
 /**
-* Extends the Dimensions interface to allow
-* initialization from another Dimensions
+* Extends Coordinate to allow
+* initialization from another Dimension2D
 * object and setting width/height to a
 * precision of double.
 */
@@ -17,7 +19,7 @@ public class DoubleDimensions
 
   public DoubleDimensions(){}
 
-  public DoubleDimensions(Dimensions d)
+  public DoubleDimensions(Dimension2D d)
   {
     // A null source leaves this object empty.
     if (d != null)

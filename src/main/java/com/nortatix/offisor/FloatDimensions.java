@@ -1,8 +1,10 @@
 package com.nortatix.offisor;
 
+import java.awt.geom.Dimension2D;
+
 /**
-* Extends the Dimensions interface to allow
-* initialization from another Dimensions
+* Extends Coordinate to allow
+* initialization from another Dimension2D
 * object and setting width/height to a
 * precision of float.
 */
@@ -17,7 +19,7 @@ public class FloatDimensions
 
   public FloatDimensions(){}
 
-  public FloatDimensions(Dimensions d)
+  public FloatDimensions(Dimension2D d)
   {
     if (d != null)
       setSize(d.getWidth(),d.getHeight());

@@ -5,19 +5,19 @@ package com.nortatix.offisor;
 public interface QuadNode extends ModeConstants
 {
 /**
- * Corners are returned as Coordinate2. QuadNodeV declares the same shape with CornerPoint.
+ * Corners are returned as Point2. QuadNodeV declares the same shape with CornerPoint.
  */
-public Coordinate2 getNorthWest();
+public Point2 getNorthWest();
 
-public Coordinate2 getSouthWest();
+public Point2 getSouthWest();
 
-public Coordinate2 getSouthEast();
+public Point2 getSouthEast();
 
-public Coordinate2 getNorthEast();
+public Point2 getNorthEast();
 
 public void setParent( QuadNode parent );
 
-public void setChildren( Coordinate2 n, Coordinate2 n2, 
-                         Coordinate2 sw, Coordinate2 ne );
+public void setChildren( Point2 n, Point2 n2, 
+                         Point2 sw, Point2 ne );
 }
 // end of QuadNode.java

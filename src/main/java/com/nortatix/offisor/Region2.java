@@ -8,27 +8,27 @@ public interface Region2 extends EdgeConstants {
 	/**
 	 * Returns the left coordinate of the region.
 	 */
-	Coordinate2 getLeft();
+	Point2 getLeft();
 
 	/**
 	 * Returns the top coordinate of the region.
 	 */
-	Coordinate2 getTop();
+	Point2 getTop();
 
 	/**
 	 * Returns the right coordinate of the region.
 	 */
-	Coordinate2 getRight();
+	Point2 getRight();
 
 	/**
 	 * Returns the bottom coordinate of the region.
 	 */
-	Coordinate2 getBottom();
+	Point2 getBottom();
 
 	void copyFrom(Region2 s);
 
 	/**
 	 * Makes this region correspond to the specified rectangular area.
 	 */
-	void setBounds(Coordinate2 left, Coordinate2 top, Coordinate2 right, Coordinate2 bottom);
+	void setBounds(Point2 left, Point2 top, Point2 right, Point2 bottom);
 }

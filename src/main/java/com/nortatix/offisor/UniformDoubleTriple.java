@@ -3,7 +3,7 @@ package com.nortatix.offisor;
 /**
  * One double stands for x, y and z, so every setter overwrites all three.
  */
-public class UniformDoubleTriple extends ScalarTriple
+public class UniformDoubleTriple extends AbstractTriple
 {
 
 	public UniformDoubleTriple()

@@ -3,7 +3,7 @@ package com.nortatix.offisor;
 /**
  * One float stands for x, y and z, so every setter overwrites all three.
  */
-public class UniformFloatTriple extends ScalarTriple
+public class UniformFloatTriple extends AbstractTriple
 {
 
 	public UniformFloatTriple()
