@@ -335,15 +335,15 @@ public class RenderAttributes
             if (this.ints[index] != that.ints[index]) {
                 return false;
             }
-            if (!ComparatorUtil.isEqual(this.foregrounds[index],
+            if (!ComparatorUtil.deepEquals(this.foregrounds[index],
                 that.foregrounds[index])) {
                 return false;
             }
-            if (!ComparatorUtil.isEqual(this.fonts[index],
+            if (!ComparatorUtil.deepEquals(this.fonts[index],
                 that.fonts[index])) {
                 return false;
             }
-            if (!ComparatorUtil.isEqual(this.backgrounds[index],
+            if (!ComparatorUtil.deepEquals(this.backgrounds[index],
                 that.backgrounds[index])) {
                 return false;
             }
@@ -351,7 +351,7 @@ public class RenderAttributes
                 that.shapes[index])) {
                 return false;
             }
-            if (!ComparatorUtil.isEqual(this.strokes[index],
+            if (!ComparatorUtil.deepEquals(this.strokes[index],
                 that.strokes[index])) {
                 return false;
             }
