@@ -21,9 +21,8 @@ public abstract class MarkableDataInput extends InputStream implements DataInput
 
   /**
    * Wrap the specified stream. If <code>isBuffered</code> is true a
-   * <code>TempFileSeekableStream</code> is used, with a
-   * <code>FallbackDataInput</code> if that cannot be created; otherwise a
-   * <code>CountingInputStream</code> is used.
+   * <code>TempFileSeekableStream</code> is used; otherwise, or if that
+   * cannot be created, a <code>CountingInputStream</code> is used.
    */
   public static MarkableDataInput create( InputStream in, boolean isBuffered )
   {
@@ -40,7 +39,7 @@ public abstract class MarkableDataInput extends InputStream implements DataInput
       catch ( Exception e )
       {
         // Fall back if the seekable stream cannot be created.
-        result = new FallbackDataInput( in );
+        result = new CountingInputStream( in );
       }
     }
     else
