@@ -225,10 +225,10 @@ public class Function
     switches.put(new Character(selector), swtch);
   }
 
-  public AttributeList parseArguments(Iterator args)
+  public AttributeMap parseArguments(Iterator args)
     throws SAXException
   {
-    AttributeList attributes = new AttributeList();
+    AttributeMap attributes = new AttributeMap();
     boolean recognized = true;
     String unrecognized = null;
     // This advances only for positional values read while arguments are recognized. A gap in the

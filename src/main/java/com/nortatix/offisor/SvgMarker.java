@@ -2,5 +2,5 @@ package com.nortatix.offisor;
 
 /** Marker interface. */
 
-public interface SvgMarker extends Marker5 { 
+public interface SvgMarker extends Marker { 
 }
