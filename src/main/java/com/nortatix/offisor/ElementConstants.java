@@ -1,7 +1,7 @@
 package com.nortatix.offisor;
 
 /**
- * Constants of the document elements, shared through Colors. The present code reads none.
+ * Element constants shared through {@link Colors}. Its implementers read none, so it holds none.
  */
 public interface ElementConstants {
 }

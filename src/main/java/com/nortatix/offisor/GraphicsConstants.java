@@ -1,7 +1,7 @@
 package com.nortatix.offisor;
 
 /**
- * Constants of the graphics classes, shared through Colors. The present code reads none.
+ * Graphics constants shared through {@link Colors}. Its implementers read none, so it holds none.
  */
 public interface GraphicsConstants {
 }
