@@ -32,7 +32,7 @@ public abstract class BaseNode {
 
    public abstract String getNamespaceUri();
 
-   public abstract Marker5 getMarker();
+   public abstract Marker getMarker();
 
 
    public HtmlTag getInfo() {

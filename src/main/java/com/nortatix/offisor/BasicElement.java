@@ -15,7 +15,7 @@ public class BasicElement {
    private final String namespaceUri;
    private final String name;
    private final Map attributes;
-   private final Marker5 marker;
+   private final Marker marker;
    private final Locator locator;
    private int childCount = 0;
    private boolean content = false;
@@ -26,7 +26,7 @@ public class BasicElement {
    /**
     * Creates an element and counts it as a child of its parent, when the parent is an element too.
     */
-   public BasicElement(String namespaceURI, String qualifiedName, Map attrs, Marker5 marker, Locator locator) {
+   public BasicElement(String namespaceURI, String qualifiedName, Map attrs, Marker marker, Locator locator) {
       this.namespaceUri = namespaceURI;
       this.name = qualifiedName;
       this.attributes = attrs;
@@ -56,7 +56,7 @@ public class BasicElement {
    }
 
 
-   public Marker5 getMarker() {
+   public Marker getMarker() {
       return marker;
    }
 

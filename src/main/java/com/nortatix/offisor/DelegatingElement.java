@@ -49,7 +49,7 @@ import org.xml.sax.Locator;
          ;
        }
 
-      public Marker5 getMarker()
+      public Marker getMarker()
        {
         return DelegatingElement.this.getMarker()
          ;

@@ -7,7 +7,7 @@ import java.util.Map;
  * An open element of the tree that HtmlParser builds while it reads, with what the parser notes
  * about it on the way.
  */
-public interface ElementHost extends Marker5 {
+public interface ElementHost extends Marker {
 
    /** Returns the element's tag. */
    public HtmlTag getType();

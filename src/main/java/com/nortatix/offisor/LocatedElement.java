@@ -21,7 +21,7 @@ implements SvgMarker {
      * @param locator the document locator.
      */
     public LocatedElement(String namespaceURI, String qualifiedName,
-                          Map attrs, Marker5 marker,
+                          Map attrs, Marker marker,
                           Locator locator) {
         // All arguments, the locator included, go straight to BasicElement. This class adds the
         // SvgMarker type and no state.
