@@ -31,6 +31,8 @@ public class xmsw_xslfo extends AbstractTranslet
     // Parameter definitions
     public Object ALLOWLINKS;
     public Object DISABLEPOSITIONING;
+    public Object HEADERHEIGHT;
+    public Object FOOTERHEIGHT;
 
     public static final String XMSW = "http://www.nortatix.com/offisor/3.1/xmsw";
 
@@ -120,9 +122,11 @@ public class xmsw_xslfo extends AbstractTranslet
 
     public void topLevel(DOM document, DTMAxisIterator iterator, SerializationHandler handler)
     {
-        // Defaults only: TransformerParameters sets "true" before the transformation when asked.
+        // Defaults only: TransformerParameters sets "true", or the heights in points, when asked.
         this.ALLOWLINKS = addParameter("ALLOWLINKS", "false", true);
         this.DISABLEPOSITIONING = addParameter("DISABLEPOSITIONING", "false", true);
+        this.HEADERHEIGHT = addParameter("HEADERHEIGHT", "", true);
+        this.FOOTERHEIGHT = addParameter("FOOTERHEIGHT", "", true);
     }
 
 
@@ -219,35 +223,48 @@ public class xmsw_xslfo extends AbstractTranslet
 
 
     /**
-     * The page of a chapter, named by its id. Header and footer take the outer half of the top
-     * and bottom margins, where Word's default distances put them; the body keeps the margins.
+     * The page of a chapter, named by its id. Header and footer take the part of the top and
+     * bottom margins next to the body: HEADERHEIGHT and FOOTERHEIGHT points when they are given,
+     * else the inner half, which leaves them where Word's default distances put them.
      */
     public void pageMaster(DOM document, SerializationHandler handler, int section) throws SAXException
     {
-	String top = attribute(document, section, 46);
-	String bottom = attribute(document, section, 47);
-	top = (top != null ? pt(points(top) / 2) : "0pt");
-	bottom = (bottom != null ? pt(points(bottom) / 2) : "0pt");
+	String topEdge = attribute(document, section, 46);
+	String bottomEdge = attribute(document, section, 47);
+	double top = (topEdge != null ? points(topEdge) : 0);
+	double bottom = (bottomEdge != null ? points(bottomEdge) : 0);
+	double header = Math.min(top, region(this.HEADERHEIGHT, top / 2, document));
+	double footer = Math.min(bottom, region(this.FOOTERHEIGHT, bottom / 2, document));
 
 	handler.startElement("fo:simple-page-master");
 	property(document, handler, section, 40, "master-name");
 	property(document, handler, section, 44, "page-width");
 	property(document, handler, section, 45, "page-height");
-	handler.addAttribute("margin-top", top);
-	handler.addAttribute("margin-bottom", bottom);
+	handler.addAttribute("margin-top", pt(top - header));
+	handler.addAttribute("margin-bottom", pt(bottom - footer));
 	property(document, handler, section, 37, "margin-left");
 	property(document, handler, section, 174, "margin-right");
 	handler.startElement("fo:region-body");
-	handler.addAttribute("margin-top", top);
-	handler.addAttribute("margin-bottom", bottom);
+	handler.addAttribute("margin-top", pt(header));
+	handler.addAttribute("margin-bottom", pt(footer));
 	handler.endElement("fo:region-body");
 	handler.startElement("fo:region-before");
-	handler.addAttribute("extent", top);
+	handler.addAttribute("extent", pt(header));
 	handler.endElement("fo:region-before");
 	handler.startElement("fo:region-after");
-	handler.addAttribute("extent", bottom);
+	handler.addAttribute("extent", pt(footer));
 	handler.endElement("fo:region-after");
 	handler.endElement("fo:simple-page-master");
+    }
+
+
+    /**
+     * The height a parameter gives in points, or the default when it is empty.
+     */
+    public static double region(Object height, double otherwise, DOM document)
+    {
+	String value = BasisLibrary.stringF(height, document);
+	return (value.length() > 0 ? points(value) : otherwise);
     }
 
 

@@ -21,6 +21,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.xml.parsers.SAXParserFactory;
+import javax.xml.transform.Transformer;
 import javax.xml.transform.dom.DOMResult;
 import javax.xml.transform.stream.StreamSource;
 
@@ -167,10 +168,10 @@ public class DOCToPNGTransformerTest
         assertEquals(200, pages.get(1).getHeight());
     }
 
-    static Document transform(String translet, Object source) throws Exception
+    static Document transform(Transformer translet, Object source) throws Exception
     {
         DOMResult result = new DOMResult();
-        TransformerHandlers.createTransformer(translet, false).transform(
+        translet.transform(
             source instanceof File ? new StreamSource((File)source) : new javax.xml.transform.dom.DOMSource((Document)source), result);
         return (Document)result.getNode();
     }
@@ -193,7 +194,14 @@ public class DOCToPNGTransformerTest
         File xmsw = folder.newFile("report.xmsw");
         new DOCToXMSWTransformer().transformDocument(new TransformerInputFile(DOCToXMSWTransformerTest.resource("report.doc")),
             params, new TransformerOutputFile(xmsw), null, null);
-        Document fo = transform("xmsw-xslfo", xmsw);
+        TransformerParameters heights = new TransformerParameters();
+        heights.setHeaderHeight("24pt");
+        Document fo = transform(heights.getTransformer("xmsw-xslfo"), xmsw);
+
+        // The header takes the given height next to the body, the footer the inner half of its margin
+        assertEquals("47.75pt", fo(fo, "simple-page-master").get(0).getAttribute("margin-top"));
+        assertEquals("24pt", fo(fo, "region-before").get(0).getAttribute("extent"));
+        assertEquals("35.875pt", fo(fo, "region-after").get(0).getAttribute("extent"));
 
         // Every cell edge of any row starts a column; the merged cell spans the first two
         List<Element> columns = fo(fo, "table-column");
@@ -214,7 +222,7 @@ public class DOCToPNGTransformerTest
         assertEquals("absolute", fo(fo, "block-container").get(0).getAttribute("absolute-position"));
 
         // For FOP: placed drawings become indented blocks, content sizes move to the SVG root
-        Document fop = transform("xslfo-fop", fo);
+        Document fop = transform(TransformerHandlers.createTransformer("xslfo-fop", false), fo);
         assertEquals(0, fo(fop, "block-container").size());
         Element picture = fo(fop, "instream-foreign-object").get(0);
         assertEquals("36pt", ((Element)picture.getFirstChild()).getAttribute("width"));
