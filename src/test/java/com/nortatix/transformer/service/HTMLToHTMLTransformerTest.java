@@ -10,12 +10,16 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
 
 /**
- * The HTML to HTML job as the registry runs it, on the tag-soup page of src/test/resources/html.
+ * The HTML to HTML jobs as the registry runs them: the tag-soup page of src/test/resources/html,
+ * and the merge of merge1.html to merge3.html, which goes through the XHTML merge.
  */
 public class HTMLToHTMLTransformerTest
 {
@@ -43,5 +47,21 @@ public class HTMLToHTMLTransformerTest
             + "<form action='/order?a=1&amp;b=2' method='post'> <input type='text' name='q' value='x &quot;y&quot;'> "
             + "<select name='s'> <option>a</option> <option selected=''>b</option> </select></form> "
             + "<p>Last line<br>after break</p> </body> </html>", html);
+    }
+
+    @Test
+    public void documentMergeWritesOneDocumentWithEveryBodyInOrder() throws Exception
+    {
+        File out = folder.newFile();
+        TransformerParameters params = new TransformerParameters();
+        params.setMergeMode(TransformerParameters.MERGEMODE_XML);
+        new HTMLToHTMLTransformer().transformDocument(HTMLToXHTMLTransformerTest.mergeInputs(), params,
+            new TransformerOutputFile(out), null, null);
+        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+        f.setNamespaceAware(true);
+        Document d = f.newDocumentBuilder().parse(out);
+        assertEquals("[First & main]", HTMLToXHTMLTransformerTest.texts(d, "title").toString());
+        assertEquals("[Part one alphabeta onetwo, gammadelta bold c1c2, epsilon \u00e9]",
+            HTMLToXHTMLTransformerTest.sections(d).toString());
     }
 }

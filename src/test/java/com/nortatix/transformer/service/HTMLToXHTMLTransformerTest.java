@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.nortatix.net.Cookies;
+import com.nortatix.offisor.TransformerFactoryHelper;
 import com.nortatix.transformer.TransformerInput;
 import com.nortatix.transformer.TransformerInputFile;
+import com.nortatix.transformer.TransformerInputList;
 import com.nortatix.transformer.TransformerInputURL;
 import com.nortatix.transformer.TransformerOutputFile;
 import com.nortatix.transformer.TransformerParameters;
@@ -14,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URL;
@@ -23,6 +26,9 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.dom.DOMResult;
+import javax.xml.transform.stream.StreamSource;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,7 +40,8 @@ import org.w3c.dom.NodeList;
 
 /**
  * The HTML to XHTML job as the registry runs it, on a tag-soup page (src/test/resources/html):
- * from a file, and from a URL served here on the loopback address together with its image.
+ * from a file, and from a URL served here on the loopback address together with its image; and
+ * the merge of several pages into one (merge1.html to merge3.html).
  */
 public class HTMLToXHTMLTransformerTest
 {
@@ -59,6 +66,25 @@ public class HTMLToXHTMLTransformerTest
         NodeList es = d.getElementsByTagNameNS(XHTML, name);
         for (int i = 0; i < es.getLength(); i++)
             texts.add(es.item(i).getTextContent().replaceAll("\\s+", " ").trim());
+        return texts;
+    }
+
+    /** The three pages of the document merge, in this order. */
+    static TransformerInputList mergeInputs() throws Exception
+    {
+        TransformerInputList list = new TransformerInputList();
+        for (int i = 1; i <= 3; i++)
+            list.add(new TransformerInputFile(new File(HTMLToXHTMLTransformerTest.class.getResource("/html/merge" + i + ".html").toURI())));
+        return list;
+    }
+
+    /** The text of each section that the merge made of a page, as texts gives it. */
+    static List<String> sections(Document d)
+    {
+        List<String> texts = texts(d, "div");
+        NodeList divs = d.getElementsByTagNameNS(XHTML, "div");
+        for (int i = 0; i < divs.getLength(); i++)
+            assertEquals("section", ((Element) divs.item(i)).getAttribute("class"));
         return texts;
     }
 
@@ -131,5 +157,39 @@ public class HTMLToXHTMLTransformerTest
         {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void documentMergeTakesTheFirstHeadThenEveryBodyInOrder() throws Exception
+    {
+        TransformerParameters params = new TransformerParameters();
+        params.setMergeMode(TransformerParameters.MERGEMODE_XML);
+        Document d = transform(mergeInputs(), params);
+        assertEquals("html", d.getDocumentElement().getLocalName());
+        assertEquals(1, d.getElementsByTagNameNS(XHTML, "head").getLength());
+        assertEquals("[First & main]", texts(d, "title").toString());
+        assertEquals(0, d.getElementsByTagNameNS(XHTML, "meta").getLength());
+        assertEquals(1, d.getElementsByTagNameNS(XHTML, "body").getLength());
+        assertEquals("report", first(d, "body").getAttribute("class"));
+        assertEquals("[Part one alphabeta onetwo, gammadelta bold c1c2, epsilon \u00e9]", sections(d).toString());
+        // No SECTIONBREAK is set by the merge, so no section asks for a page break.
+        assertEquals("", first(d, "div").getAttribute("style"));
+    }
+
+    @Test
+    public void sectionBreakParameterBreaksThePageBeforeEveryDocument() throws Exception
+    {
+        Transformer t = TransformerFactoryHelper.getTransformer("multixhtml-xhtml", false);
+        t.setParameter("SECTIONBREAK", "always");
+        DOMResult result = new DOMResult();
+        t.transform(new StreamSource(new StringReader("<m:mxhtml xmlns:m='http://www.vendor.example/webisor/3.1/mxhtml'>"
+            + "<html xmlns='" + XHTML + "'><body><p>a</p></body></html>"
+            + "<html xmlns='" + XHTML + "'><head><title>b</title></head><body><p>b</p></body></html></m:mxhtml>")), result);
+        Document d = (Document) result.getNode();
+        assertEquals(0, d.getElementsByTagNameNS(XHTML, "head").getLength());
+        assertEquals("[a, b]", sections(d).toString());
+        NodeList divs = d.getElementsByTagNameNS(XHTML, "div");
+        for (int i = 0; i < divs.getLength(); i++)
+            assertEquals("page-break-before:always", ((Element) divs.item(i)).getAttribute("style"));
     }
 }
