@@ -208,7 +208,7 @@ public class OLEStream implements OLEParser.Container
         private final String name;
         private final org.apache.poi.hpsf.PropertySet set;
 
-        PropertySet(String name, org.apache.poi.hpsf.PropertySet set)
+        public PropertySet(String name, org.apache.poi.hpsf.PropertySet set)
         {
             this.name = name;
             this.set = set;
