@@ -460,12 +460,15 @@ public class XLSToXHTMLTransformer extends XLSTransformer
     public void writeText(String text, ContentHandler contentHandler) throws SAXException
     {
         char[] chars = text.toCharArray();
-        // A '\n' becomes an endElement call for br instead of text. Every other character is
-        // passed as its own one-character characters call.
+        // A '\n' becomes an empty br element instead of text. Every other character is passed
+        // as its own one-character characters call.
         for (int i=0; i < chars.length; i++)
         {
             if (chars[i] == '\n')
+            {
+                startElement("br", null, contentHandler);
                 endElement("br", contentHandler);
+            }
             else
                 contentHandler.characters(chars, i, 1);
         }
