@@ -138,7 +138,7 @@ public class DOCParser extends MSParser implements DocumentParser
     private transient Lists lists;
     private transient Map bookmarkEvents;
     private transient ArrayList fields;
-    private transient int components, firstCP, lastCP;
+    protected transient int components, firstCP, lastCP;
     private transient boolean skipNoteMarks;
 
     public DOCParser(boolean strict, URLParameters url, int exportMode, String outputDirectory,
@@ -401,7 +401,7 @@ public class DOCParser extends MSParser implements DocumentParser
             | ((colorref >> 16) & 0xff));
     }
 
-    private static String points(int twips)
+    protected static String points(int twips)
     {
         return NumberFormatter.formatLength(NumberFormatter.toPoints(twips));
     }
@@ -458,6 +458,15 @@ public class DOCParser extends MSParser implements DocumentParser
         }
         lists = new Lists(document.getListTables());
         bookmarkEvents = readBookmarks();
+        writeDocument();
+    }
+
+    /**
+     * Writes the document: its head, body and tail in the xmsw element, then the number of its
+     * components and the range of its content written, as properties of the parser.
+     */
+    protected void writeDocument() throws IOException, SAXException
+    {
         components = 0;
         firstCP = -1;
         lastCP = -1;
@@ -482,19 +491,19 @@ public class DOCParser extends MSParser implements DocumentParser
         setProperty("http://nortatix.com/sax/properties/content-end", Integer.valueOf(lastCP));
     }
 
-    private void newLine() throws SAXException
+    protected void newLine() throws SAXException
     {
         if (lineBreaks)
             writeText("\n");
     }
 
-    private void end(String element) throws SAXException
+    protected void end(String element) throws SAXException
     {
         writeEndElement(element);
         newLine();
     }
 
-    private void writeHead() throws SAXException
+    protected void writeHead() throws IOException, SAXException
     {
         writeStartElement("head", (AttributeList)null);
         writeProperties();
@@ -573,7 +582,7 @@ public class DOCParser extends MSParser implements DocumentParser
         }
     }
 
-    private void writeTail() throws SAXException
+    protected void writeTail() throws IOException, SAXException
     {
         writeStartElement("tail", (AttributeList)null);
         newLine();
@@ -586,7 +595,7 @@ public class DOCParser extends MSParser implements DocumentParser
         end("tail");
     }
 
-    private void writeBody() throws IOException, SAXException
+    protected void writeBody() throws IOException, SAXException
     {
         writeStartElement("body", (AttributeList)null);
         newLine();
@@ -987,7 +996,7 @@ public class DOCParser extends MSParser implements DocumentParser
     }
 
     /** Writes the gathered text into the open c element, opening it first. */
-    private boolean flush(StringBuilder chars, AttributeMap a, boolean open) throws SAXException
+    protected boolean flush(StringBuilder chars, AttributeMap a, boolean open) throws SAXException
     {
         if (chars.length() == 0)
             return open;
@@ -998,13 +1007,13 @@ public class DOCParser extends MSParser implements DocumentParser
         return true;
     }
 
-    private void writeEmpty(String element, AttributeMap a) throws SAXException
+    protected void writeEmpty(String element, AttributeMap a) throws SAXException
     {
         writeStartElement(element, a);
         writeEndElement(element);
     }
 
-    private void writeBreak(String type) throws SAXException
+    protected void writeBreak(String type) throws SAXException
     {
         AttributeMap a = new AttributeMap();
         a.addAttribute("breakType", type);

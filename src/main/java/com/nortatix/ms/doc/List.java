@@ -85,7 +85,7 @@ public class List
         }
     }
 
-    static String format(final int n, final int nfc)
+    public static String format(final int n, final int nfc)
     {
         switch (nfc)
         {
@@ -124,7 +124,7 @@ public class List
      * Characters of symbol fonts sit in the private area (U+F0xx): their bullet becomes the
      * Unicode one, and the others their byte.
      */
-    private static char symbol(final char c)
+    public static char symbol(final char c)
     {
         if (c < 0xf000 || c > 0xf0ff)
             return c;
