@@ -13,6 +13,11 @@ public class DOCXToXMSWTransformer extends DOCXTransformer implements OutputTran
         return "xmsw";
     }
 
+    /** The MIME type of DOCX, the input. */
+    public String getInputMimeType() {
+        return super.getMimeType();
+    }
+
     /** {@inheritDoc} */
     public String getMimeType() {
         return "application/vnd.nortatix.xmsw+xml";

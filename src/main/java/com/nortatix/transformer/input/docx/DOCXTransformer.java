@@ -1,10 +1,11 @@
 package com.nortatix.transformer.input.docx;
 
-import com.nortatix.font.FontConfiguration;
-import com.nortatix.graphics.PageConfiguration;
+import com.nortatix.doc.PageConfiguration;
 import com.nortatix.ms.doc.DOCParser;
 import com.nortatix.net.URLParameters;
+import com.nortatix.offisor.AbstractXmlParser;
 import com.nortatix.offisor.DOCXParser;
+import com.nortatix.offisor.FontConfiguration;
 import com.nortatix.offisor.LogAdapter;
 import com.nortatix.offisor.StreamUtils;
 import com.nortatix.offisor.InputAdapter;
@@ -147,10 +148,11 @@ public abstract class DOCXTransformer extends AbstractTransformer {
 			   transformerParameters,
 			   transformerOutput,
 			   transformerLog,
-			   getOutputType(transformerParameters, getDefaultOutputType()),
-			   getTargetType(transformerParameters, getDefaultTargetType()));
+			   resolveFormat(transformerParameters, getDefaultFormat()),
+			   resolveVariant(transformerParameters, getDefaultVariant()));
 
 			os = transformerOutput.getOutputStream();
+			_parser.setOutputStream(os);
 			_parser.setInput(new InputAdapter(transformerInput));
 			_parser. selectComponent(componentKey).process();
 		}
@@ -166,6 +168,29 @@ public abstract class DOCXTransformer extends AbstractTransformer {
 		}
 	}
 
+
+	/**
+	 * The whole document is read by the parser attached to the input, the one that components
+	 * are exported by, with no component selected. The mode is its format.
+	 */
+	public
+	AbstractXmlParser createReader(TransformerInput	transformerInput,
+				       TransformerParameters	transformerParameters,
+				       TransformerOutput	transformerOutput,
+				       TransformerLog		transformerLog,
+				       int			mode)
+		throws TransformerException {
+
+		DOCXParser _parser = (DOCXParser) openParser(transformerInput,
+			transformerParameters, transformerOutput, transformerLog, (byte)mode,
+			resolveVariant(transformerParameters, getDefaultVariant()));
+		return _parser.selectComponent(null);
+	}
+
+	public
+	String getInputFormat() {
+		return getFormatName();
+	}
 
 	public
 	String getFormatName() {

@@ -1,0 +1,218 @@
+package com.nortatix.transformer.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.nortatix.transformer.TransformerException;
+import com.nortatix.transformer.TransformerInput;
+import com.nortatix.transformer.TransformerInputFile;
+import com.nortatix.transformer.TransformerOutputFile;
+import com.nortatix.transformer.TransformerParameters;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * The DOCX job as the registry runs it, after its licence check, on documents that LibreOffice
+ * wrote from doc/report.fodt and doc/changes.fodt (the sources of the DOC tests): XMSW with the
+ * parts, lists, tables, notes and revision marks, the content range, the picture in the PNG
+ * export mode and as a component.
+ */
+public class DOCXToXMSWTransformerTest
+{
+    static final String XMSW = "http://www.nortatix.com/offisor/3.1/xmsw";
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    static Document xmsw;
+
+    static TransformerInput input(String name) throws Exception
+    {
+        return new TransformerInputFile(new File(DOCXToXMSWTransformerTest.class.getResource("/docx/" + name).toURI()));
+    }
+
+    static File run(TransformerInput in, String out, TransformerParameters params) throws Exception
+    {
+        File f = new File(folder.getRoot(), out);
+        f.getParentFile().mkdirs();
+        new DOCXToXMSWTransformer().transformDocument(in, params, new TransformerOutputFile(f), null, null);
+        return f;
+    }
+
+    static Document parse(File f) throws Exception
+    {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        return factory.newDocumentBuilder().parse(f);
+    }
+
+    static List<Element> elements(Object parent, String name)
+    {
+        NodeList nodes = parent instanceof Document ? ((Document)parent).getElementsByTagNameNS(XMSW, name)
+            : ((Element)parent).getElementsByTagNameNS(XMSW, name);
+        List<Element> list = new ArrayList<Element>();
+        for (int i = 0; i < nodes.getLength(); i++)
+            list.add((Element)nodes.item(i));
+        return list;
+    }
+
+    static Element section(Document d, String id)
+    {
+        for (Element s : elements(d, "section"))
+            if (id.equals(s.getAttribute("id")))
+                return s;
+        throw new AssertionError("no section " + id);
+    }
+
+    @BeforeClass
+    public static void reportAsXmsw() throws Exception
+    {
+        xmsw = parse(run(input("report.docx"), "report.xmsw", new TransformerParameters()));
+    }
+
+    @Test
+    public void writesXmswWithTheDocumentsPartsStylesAndRuns() throws Exception
+    {
+        DOCXToXMSWTransformer t = new DOCXToXMSWTransformer();
+        assertEquals("application/vnd.microsoft-word", t.getInputMimeType());
+        assertEquals("application/vnd.nortatix.xmsw+xml", t.getOutputMimeType());
+        assertEquals("docx", t.getInputFormat());
+        assertEquals("1.5", t.getVersion());
+
+        Element root = xmsw.getDocumentElement();
+        assertEquals("xmsw", root.getLocalName());
+        Element title = elements(root, "property").get(0);
+        assertEquals("title", title.getAttribute("propertyType"));
+        assertEquals("Quarterly Report", title.getTextContent());
+        Element heading2 = elements(root, "style").get(2);
+        assertEquals("Heading 2", heading2.getAttribute("name"));
+        assertEquals("Normal", heading2.getAttribute("parent"));
+        assertEquals("13pt", heading2.getAttribute("fontSize"));
+        assertEquals("true", heading2.getAttribute("italic"));
+
+        Element first = elements(root, "p").get(0);
+        assertEquals("Heading 1", first.getAttribute("style"));
+        assertEquals("Annual Summary", first.getTextContent());
+        List<Element> runs = elements(elements(root, "p").get(1), "c");
+        assertEquals("bold words", runs.get(1).getTextContent());
+        assertEquals("true", runs.get(1).getAttribute("bold"));
+        assertEquals("true", runs.get(3).getAttribute("italic"));
+        assertEquals("single", runs.get(5).getAttribute("underline"));
+        Element link = elements(root, "hyperlink").get(0);
+        assertEquals("http://example.com/", link.getAttribute("fieldValue"));
+        assertEquals("the example site", link.getTextContent());
+        Element image = elements(root, "image").get(0);
+        assertEquals("image1", image.getAttribute("id"));
+        assertEquals("image/png", image.getAttribute("mime"));
+        assertEquals("36pt", image.getAttribute("width"));
+
+        Element chapter = section(xmsw, "s1");
+        assertEquals("chapter", chapter.getAttribute("sectionType"));
+        assertEquals("612pt", chapter.getAttribute("width"));
+        assertEquals("Report header", section(xmsw, chapter.getAttribute("oddHeader")).getTextContent());
+        assertEquals("Report footer", section(xmsw, chapter.getAttribute("oddFooter")).getTextContent());
+        Element ref = elements(root, "footnoteReference").get(0);
+        assertEquals("fn1", ref.getAttribute("idRef"));
+        assertEquals("footnote", section(xmsw, "fn1").getAttribute("sectionType"));
+        assertEquals("Footnote text here.", section(xmsw, "fn1").getTextContent());
+        assertEquals("Liberation Serif", elements(root, "font").get(3).getTextContent());
+    }
+
+    @Test
+    public void listParagraphsAreLabelledInTheirOwnListsAndOutlineNumberingIsNot() throws Exception
+    {
+        List<Element> lists = elements(xmsw, "list");
+        assertEquals(2, lists.size());
+        List<Element> numbered = elements(lists.get(0), "p");
+        assertEquals("1.", numbered.get(0).getAttribute("label"));
+        assertEquals("2.", numbered.get(1).getAttribute("label"));
+        assertEquals("Second numbered", numbered.get(1).getTextContent());
+        assertEquals("\u2022", elements(lists.get(1), "p").get(1).getAttribute("label"));
+        assertEquals("", elements(xmsw, "p").get(0).getAttribute("label"));
+        assertEquals("decimal", elements(xmsw, "listAttributes").get(9).getAttribute("listStyle"));
+    }
+
+    @Test
+    public void aCellSpanningGridColumnsEndsWhereTheLastOfThemEnds() throws Exception
+    {
+        List<Element> rows = elements(elements(xmsw, "table").get(0), "row");
+        List<Element> top = elements(rows.get(0), "cell"), second = elements(rows.get(1), "cell");
+        assertEquals(2, top.size());
+        assertEquals(3, second.size());
+        assertEquals("Merged A1B1", top.get(0).getTextContent());
+        assertEquals(second.get(1).getAttribute("rightEdge"), top.get(0).getAttribute("rightEdge"));
+        assertEquals(second.get(2).getAttribute("leftEdge"), top.get(1).getAttribute("leftEdge"));
+        assertEquals("#000000", top.get(0).getAttribute("leftBorderColor"));
+    }
+
+    @Test
+    public void revisionMarksCarryTheirAuthorAndDate() throws Exception
+    {
+        List<Element> runs = elements(parse(run(input("changes.docx"), "changes.xmsw", new TransformerParameters())), "c");
+        Element inserted = runs.get(1), deleted = runs.get(3);
+        assertEquals("inserted words ", inserted.getTextContent());
+        assertEquals("true", inserted.getAttribute("inserted"));
+        assertEquals("Alice Editor", inserted.getAttribute("author"));
+        assertEquals("2023", inserted.getAttribute("year"));
+        assertEquals("4", inserted.getAttribute("month"));
+        assertEquals("3", inserted.getAttribute("weekday"));
+        assertEquals("removed words ", deleted.getTextContent());
+        assertEquals("true", deleted.getAttribute("deleted"));
+        assertEquals("30", deleted.getAttribute("minute"));
+    }
+
+    @Test
+    public void contentRangeCountsTheParagraphsAndTablesOfTheMainText() throws Exception
+    {
+        TransformerParameters params = new TransformerParameters();
+        params.setContentBegin(8);
+        params.setContentEnd(9);
+        Element chapter = section(parse(run(input("report.docx"), "range.xmsw", params)), "s1");
+        assertEquals(1, chapter.getChildNodes().getLength());
+        assertEquals("table", chapter.getFirstChild().getLocalName());
+    }
+
+    @Test
+    public void thePictureIsExportedAloneOrBesideTheOutput() throws Exception
+    {
+        TransformerInput in = input("report.docx");
+        TransformerParameters params = new TransformerParameters();
+        params.setComponentID("image1");
+        byte[] png = Files.readAllBytes(run(in, "report-image1.png", params).toPath());
+        assertEquals(727, png.length);
+        assertArrayEquals(new byte[] {(byte)0x89, 'P', 'N', 'G'}, java.util.Arrays.copyOf(png, 4));
+        // The parser the component export attached to the input reads the whole document next.
+        assertEquals("xmsw", parse(run(in, "again.xmsw", new TransformerParameters())).getDocumentElement().getLocalName());
+
+        params.setComponentID("image9");
+        try
+        {
+            run(in, "none.png", params);
+            fail("no such component");
+        }
+        catch (TransformerException expected)
+        {
+        }
+
+        params = new TransformerParameters();
+        params.setExportMode("png");
+        params.setExternalFileDirectory("img");
+        File out = run(input("report.docx"), "png/report.xmsw", params);
+        assertEquals("img/image1.png", elements(parse(out), "image").get(0).getAttribute("src"));
+        assertEquals(727, new File(out.getParentFile(), "img/image1.png").length());
+    }
+}
