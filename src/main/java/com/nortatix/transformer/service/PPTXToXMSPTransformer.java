@@ -13,6 +13,11 @@ public class PPTXToXMSPTransformer extends PPTXTransformer implements OutputTran
         return "xmsp";
     }
 
+    /** The MIME type of PPTX, the input. */
+    public String getInputMimeType() {
+        return super.getMimeType();
+    }
+
     /** {@inheritDoc} */
     public String getMimeType() {
         return "application/vnd.nortatix.xmsp+xml";

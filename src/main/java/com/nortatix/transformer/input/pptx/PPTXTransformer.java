@@ -1,8 +1,9 @@
 package com.nortatix.transformer.input.pptx;
 
-import com.nortatix.font.FontConfiguration;
-import com.nortatix.graphics.PageConfiguration;
+import com.nortatix.doc.PageConfiguration;
 import com.nortatix.net.URLParameters;
+import com.nortatix.offisor.AbstractXmlParser;
+import com.nortatix.offisor.FontConfiguration;
 import com.nortatix.offisor.LogAdapter;
 import com.nortatix.offisor.PPTXParser;
 import com.nortatix.offisor.StreamUtils;
@@ -157,9 +158,10 @@ public abstract class PPTXTransformer extends AbstractTransformer
 			_parser = (PPTXParser) openParser(
 			transformerInput, transformerParameters,
 			transformerOutput, transformerLog,
-			getOutputType(transformerParameters, getDefaultOutputType()),
-			getTargetType(transformerParameters, getDefaultTargetType()));
+			resolveFormat(transformerParameters, getDefaultFormat()),
+			resolveVariant(transformerParameters, getDefaultVariant()));
 			os = transformerOutput.getOutputStream();
+			_parser.setOutputStream(os);
 			_parser.setInput(new InputAdapter(transformerInput));
 			_parser.selectComponent(componentKey).process();
 		}
@@ -173,6 +175,31 @@ public abstract class PPTXTransformer extends AbstractTransformer
 			// Runs on success and on failure. os is still null if openParser failed.
 			StreamUtils.close(os);
 		}
+	}
+
+	/**
+	 * The whole presentation is read by the parser attached to the input, the one that slides
+	 * are exported by, with no slide selected.
+	 */
+	public AbstractXmlParser createReader
+	(
+		TransformerInput transformerInput,
+		TransformerParameters transformerParameters,
+		TransformerOutput transformerOutput,
+		TransformerLog transformerLog,
+		int mode
+	)
+		throws TransformerException
+	{
+		PPTXParser _parser = (PPTXParser) openParser(transformerInput, transformerParameters,
+			transformerOutput, transformerLog, (byte)mode,
+			resolveVariant(transformerParameters, getDefaultVariant()));
+		return _parser.selectComponent(null);
+	}
+
+	public String getInputFormat()
+	{
+		return getFormatName();
 	}
 
 	public String getFormatName()
