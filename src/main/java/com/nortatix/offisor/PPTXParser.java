@@ -8,15 +8,16 @@ import java.awt.RenderingHints;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
 import org.apache.poi.sl.usermodel.PaintStyle;
+import org.apache.poi.util.Units;
 import org.apache.poi.xslf.usermodel.Placeholder;
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xslf.usermodel.XSLFGroupShape;
-import org.apache.poi.xslf.usermodel.XSLFNotes;
 import org.apache.poi.xslf.usermodel.XSLFSheet;
 import org.apache.poi.xslf.usermodel.XSLFSlide;
 import org.apache.poi.xslf.usermodel.XSLFTable;
@@ -30,14 +31,15 @@ import org.xml.sax.SAXException;
 
 /**
  * Reads a PowerPoint 2007 presentation (an Office Open XML package, through POI's XSLF) and
- * reports it as XMSP: each slide with the text of its shapes, a text area a shape, in paragraphs
- * with their level and bullet and runs with their font; then the notes of each slide, which name
- * the slide they belong to. A slide's id is the one the presentation gives it (256, 257 ...).
+ * reports it as XMSP, as PPTParser reports a PowerPoint 97-2003 one: each slide with the shapes
+ * that hold text, a text area a shape, in paragraphs with their indentation and bullet and runs
+ * with their font, followed by its notes, which name it; then the slide masters. A slide's id is
+ * the one the presentation gives it (256, 257 ..., masters from 2^31).
  * <p>
  * A component is a slide: {@link #selectComponent} picks one by its id, and the presentation is
- * then written with that slide and its notes alone. The content range counts slides from 0. The
- * presentation vocabulary has no place for pictures, pages, fonts or change marks, so the settings
- * for them are taken and not kept.
+ * then written with that slide and its notes alone. Slides are numbered from 1 for the content
+ * range. The presentation vocabulary has no place for pictures, pages, fonts or change marks, so
+ * the settings for them are taken and not kept.
  */
 public class PPTXParser extends AbstractXmlParser implements DocumentParser
 {
@@ -144,30 +146,47 @@ public class PPTXParser extends AbstractXmlParser implements DocumentParser
         root.addAttribute("xmlns", XMSP);
         writeStartElement("xmsp", root);
         newLine();
-        for (int i = 0; i < ids.length; i++)
-            if (isWritten(i, ids[i]))
-                writeSheet("slide", ids[i], (XSLFSheet)slides.get(i));
-        for (int i = 0; i < ids.length; i++)
+        int first = -1, last = -1;
+        for (int n = 1; n <= ids.length; n++)
         {
-            XSLFNotes notes = ((XSLFSlide)slides.get(i)).getNotes();
-            if (notes != null && isWritten(i, ids[i]))
-                writeSheet("notes", ids[i], notes);
+            XSLFSlide slide = (XSLFSlide)slides.get(n - 1);
+            if (!isWritten(n, ids[n - 1]))
+                continue;
+            if (first < 0)
+                first = n;
+            last = n;
+            writeSheet("slide", "id", ids[n - 1], textAreas(slide.getShapes(), false, new ArrayList()));
+            // A slide's empty notes page is no notes.
+            List notes = slide.getNotes() == null ? new ArrayList() :
+                textAreas(slide.getNotes().getShapes(), true, new ArrayList());
+            if (!notes.isEmpty())
+                writeSheet("notes", "masterID", ids[n - 1], notes);
+        }
+        List masters = show.getSlideMasters();
+        for (int i = 0; i < masters.size(); i++)
+        {
+            AttributeMap a = new AttributeMap();
+            a.addAttribute("id", Long.toString(show.getCTPresentation().getSldMasterIdLst().getSldMasterIdArray(i).getId()));
+            a.addAttribute("slideType", "mainMaster");
+            writeSheet("slide", a, textAreas(((XSLFSheet)masters.get(i)).getShapes(), false, new ArrayList()));
         }
         writeEndElement("xmsp");
         emitEndPrefixMapping("");
         closeDocument();
+        setProperty("http://nortatix.com/sax/properties/content-begin", Integer.valueOf(first));
+        setProperty("http://nortatix.com/sax/properties/content-end", Integer.valueOf(last));
     }
 
     /**
-     * Whether the slide of the index and id is written: the selected one, or those in the content
-     * range.
+     * Whether the slide of the number (from 1) and id is written: the selected one, or those in
+     * the content range.
      */
-    private boolean isWritten(int i, String id)
+    private boolean isWritten(int n, String id)
     {
         if (componentID != null)
             return componentID.equals(id);
-        return (contentBegin == null || contentBegin.longValue() < 0 || i + 1 > contentBegin.longValue())
-            && (contentEnd == null || contentEnd.longValue() < 0 || i < contentEnd.longValue());
+        return (contentBegin == null || contentBegin.longValue() < 0 || n + 1 > contentBegin.longValue())
+            && (contentEnd == null || contentEnd.longValue() < 0 || n < contentEnd.longValue());
     }
 
     private void newLine() throws SAXException
@@ -176,35 +195,43 @@ public class PPTXParser extends AbstractXmlParser implements DocumentParser
             writeText("\n");
     }
 
-    /**
-     * A slide, or the notes of the slide of the id; of the notes page, the slide image and the
-     * page's number, date, header and footer are left out.
-     */
-    private void writeSheet(String element, String id, XSLFSheet sheet) throws SAXException
+    private void writeSheet(String element, String attribute, String value, List areas)
+        throws SAXException
     {
         AttributeMap a = new AttributeMap();
-        a.addAttribute(element.equals("slide") ? "id" : "masterID", id);
+        a.addAttribute(attribute, value);
+        writeSheet(element, a, areas);
+    }
+
+    private void writeSheet(String element, AttributeMap a, List areas) throws SAXException
+    {
         writeStartElement(element, a);
         newLine();
-        writeShapes(sheet.getShapes(), element.equals("notes"));
+        for (Iterator s = areas.iterator(); s.hasNext();)
+            writeTextArea((XSLFTextShape)s.next());
         writeEndElement(element);
         newLine();
     }
 
-    private void writeShapes(List shapes, boolean notes) throws SAXException
+    /**
+     * Adds the shapes among the given, in groups and tables too, that hold any text; of a notes
+     * page, not the page's number, date, header or footer.
+     */
+    private static List textAreas(List shapes, boolean notes, List areas)
     {
         for (Iterator s = shapes.iterator(); s.hasNext();)
         {
             Object shape = s.next();
             if (shape instanceof XSLFGroupShape)
-                writeShapes(((XSLFGroupShape)shape).getShapes(), notes);
+                textAreas(((XSLFGroupShape)shape).getShapes(), notes, areas);
             else if (shape instanceof XSLFTable)
                 for (Iterator r = ((XSLFTable)shape).getRows().iterator(); r.hasNext();)
-                    writeShapes(((XSLFTableRow)r.next()).getCells(), notes);
-            else if (shape instanceof XSLFTextShape && !((XSLFTextShape)shape).getTextParagraphs().isEmpty()
+                    textAreas(((XSLFTableRow)r.next()).getCells(), notes, areas);
+            else if (shape instanceof XSLFTextShape && ((XSLFTextShape)shape).getText().trim().length() > 0
                 && !(notes && PAGE_PLACEHOLDERS.contains(((XSLFTextShape)shape).getTextType())))
-                writeTextArea((XSLFTextShape)shape);
+                areas.add(shape);
         }
+        return areas;
     }
 
     private void writeTextArea(XSLFTextShape shape) throws SAXException
@@ -215,7 +242,9 @@ public class PPTXParser extends AbstractXmlParser implements DocumentParser
         {
             XSLFTextParagraph paragraph = (XSLFTextParagraph)p.next();
             AttributeMap a = new AttributeMap();
-            a.addAttribute("indentation", Integer.toString(paragraph.getIndentLevel()));
+            // The left margin, in master units (576 to the inch), as PPTParser writes it.
+            Double margin = paragraph.getLeftMargin();
+            a.addAttribute("indentation", Integer.toString(margin == null ? 0 : Units.pointsToMaster(margin.doubleValue())));
             if (paragraph.isBullet())
             {
                 a.addAttribute("bullet", "true");
@@ -238,6 +267,8 @@ public class PPTXParser extends AbstractXmlParser implements DocumentParser
 
     private void writeRun(XSLFTextRun run) throws SAXException
     {
+        if (run.getRawText().length() == 0)
+            return;
         AttributeMap a = new AttributeMap();
         if (run.getFontFamily() != null)
             a.addAttribute("font", run.getFontFamily());
@@ -248,7 +279,7 @@ public class PPTXParser extends AbstractXmlParser implements DocumentParser
         if (run.isItalic())
             a.addAttribute("italic", "true");
         if (run.isUnderlined())
-            a.addAttribute("underline", "true");
+            a.addAttribute("underline", "single");
         color(a, "textColor", run.getFontColor());
         writeStartElement("c", a);
         writeText(run.getRawText());

@@ -27,8 +27,8 @@ import org.w3c.dom.NodeList;
 
 /**
  * The PPTX job as the registry runs it, after its licence check, on a presentation that LibreOffice
- * wrote from deck.fodp: two slides with their notes, to XMSP, one slide as a component, and the
- * content range.
+ * wrote from deck.fodp: two slides with their notes and the master, to XMSP, one slide as a
+ * component, and the content range.
  */
 public class PPTXToXMSPTransformerTest
 {
@@ -56,7 +56,7 @@ public class PPTXToXMSPTransformerTest
         return factory.newDocumentBuilder().parse(f);
     }
 
-    /** The slides and notes, each as its id and text. */
+    /** The slides and notes, each as its id, type and the text of its first text area. */
     static String sheets(Document d)
     {
         StringBuilder b = new StringBuilder();
@@ -65,7 +65,7 @@ public class PPTXToXMSPTransformerTest
         {
             Element e = (Element)sheets.item(i);
             b.append(e.getLocalName()).append(' ').append(e.getAttribute("id")).append(e.getAttribute("masterID"))
-                .append(": ").append(e.getTextContent()).append('\n');
+                .append(e.getAttribute("slideType")).append(": ").append(e.getFirstChild().getTextContent()).append('\n');
         }
         return b.toString();
     }
@@ -81,12 +81,13 @@ public class PPTXToXMSPTransformerTest
         File xmsp = run(deck(), new TransformerParameters());
         Document d = parse(xmsp);
         assertEquals(XMSP, d.getDocumentElement().getNamespaceURI());
-        assertEquals("slide 256: Quarter in reviewSales grew by a tenthCosts held\nslide 257: Next stepsHire two peopleOpen an office\n"
-            + "notes 256: Open with the headline number.\nnotes 257: Ask for questions.\n", sheets(d));
+        assertEquals("slide 256: Quarter in review\nnotes 256: Open with the headline number.\nslide 257: Next steps\n"
+            + "notes 257: Ask for questions.\nslide 2147483648mainMaster: Click to edit the title text format\n", sheets(d));
         Element bullet = (Element)d.getElementsByTagNameNS(XMSP, "p").item(1);
         assertEquals("true", bullet.getAttribute("bullet"));
         assertEquals("\u2022", bullet.getAttribute("bulletCharacter"));
-        assertEquals("0", bullet.getAttribute("indentation"));
+        // The left margin of 0.6in, in master units.
+        assertEquals("345", bullet.getAttribute("indentation"));
         Element grew = (Element)bullet.getElementsByTagNameNS(XMSP, "c").item(1);
         assertEquals("true", grew.getAttribute("bold"));
         assertEquals("#c00000", grew.getAttribute("textColor"));
@@ -97,8 +98,8 @@ public class PPTXToXMSPTransformerTest
         TransformerHandlers.createTransformer("xmsp-html", false).transform(new StreamSource(xmsp), new StreamResult(html));
         String text = html.toString().replace("&nbsp;", " ");
         int at = 0;
-        for (String part : new String[] {"Slide 1/2", "Quarter in review", "Open with the headline number.", "Slide 2/2",
-            "Next steps", "Ask for questions."})
+        for (String part : new String[] {"Slide 1/3", "Quarter in review", "Open with the headline number.", "Slide 2/3",
+            "Next steps", "Ask for questions.", "Slide 3/3 (Main master)"})
         {
             int next = text.indexOf(part, at);
             assertTrue(part + ": " + text, next >= at);
@@ -112,10 +113,10 @@ public class PPTXToXMSPTransformerTest
         TransformerInput in = deck();
         TransformerParameters params = new TransformerParameters();
         params.setComponentID("257");
-        assertEquals("slide 257: Next stepsHire two peopleOpen an office\nnotes 257: Ask for questions.\n",
+        assertEquals("slide 257: Next steps\nnotes 257: Ask for questions.\nslide 2147483648mainMaster: Click to edit the title text format\n",
             sheets(parse(run(in, params))));
         // The parser the export attached to the input reads the whole presentation next.
-        assertEquals(4, parse(run(in, new TransformerParameters())).getDocumentElement().getChildNodes().getLength());
+        assertEquals(5, parse(run(in, new TransformerParameters())).getDocumentElement().getChildNodes().getLength());
 
         params.setComponentID("300");
         try
@@ -129,11 +130,11 @@ public class PPTXToXMSPTransformerTest
     }
 
     @Test
-    public void contentRangeCountsSlidesFromNought() throws Exception
+    public void contentRangeCountsSlidesFromOne() throws Exception
     {
         TransformerParameters params = new TransformerParameters();
-        params.setContentBegin(1);
-        assertEquals("slide 257: Next stepsHire two peopleOpen an office\nnotes 257: Ask for questions.\n",
+        params.setContentBegin(2);
+        assertEquals("slide 257: Next steps\nnotes 257: Ask for questions.\nslide 2147483648mainMaster: Click to edit the title text format\n",
             sheets(parse(run(deck(), params))));
     }
 }
