@@ -65,10 +65,15 @@ public final class MultiVectorNode
                 catch(ArrayIndexOutOfBoundsException e)
                 {
                         //  Hit end of this vector
-                        aa = new MultiVectorNode(owner);
+                        aa = null;
                         // Grows the vector with null padding: index 3 on an empty node gives size
                         // 4, with slots 0 to 2 null.
                         super.setSize(i+1);
+                }
+                if(aa==null)
+                {
+                        //  No sub-vector yet, at the end or in a padding slot
+                        aa = new MultiVectorNode(owner);
                         super.set(i,aa);
                 }
                 return aa.putAt(loc,a);

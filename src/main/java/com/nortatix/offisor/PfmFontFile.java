@@ -36,7 +36,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
   private int pointSize;
 
   /**
-   * The glyph range is half-open: firstChar is included, lastChar is not.
+   * The glyph range runs from firstChar to lastChar, both included.
    */
   private char firstChar;
   private char lastChar;
@@ -103,13 +103,13 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
 
     /* Characters outside the file's range use the fallback glyph */
 
-    if(firstChar <= ch && ch < lastChar) {
+    if(firstChar <= ch && ch <= lastChar) {
       // Index by offset from firstChar; with firstChar 32, 'A' (65) reads glyphs[33].
       bounds = glyphs[ch - firstChar];
     } else if(0 <= fallbackIndex && fallbackIndex < glyphs.length) {
       bounds = glyphs[fallbackIndex];
     } else {
-      // An empty character range leaves no glyph to fall back on.
+      // A fallback index outside the table leaves no glyph to fall back on.
       return 0;
       }
 
@@ -201,7 +201,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
     }
 
   public boolean hasGlyph(char ch) {
-    return (firstChar <= ch && ch < lastChar);
+    return (firstChar <= ch && ch <= lastChar);
     }
 
   public boolean hasLigatures() {
@@ -315,11 +315,11 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
 
     seek(faceOffset);
 
-    // One width per character in the half-open range; firstChar 32 and lastChar 255 give 223
-    // entries, and equal bounds give none.
-    glyphs = new BoxMetrics[lastChar - firstChar];
+    // One width per character from firstChar to lastChar; 32 and 255 give 224 entries, and equal
+    // bounds give one.
+    glyphs = new BoxMetrics[lastChar - firstChar + 1];
 
-    for(int index = firstChar; index < lastChar; index++) {
+    for(int index = firstChar; index <= lastChar; index++) {
       // Each glyph reads its width in its initializer, so creation order consumes consecutive
       // unsigned shorts starting at faceOffset.
       glyphs[index - firstChar] = new BoxMetrics() {
@@ -434,7 +434,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
     firstChar = (char)readUnsignedByte();
     lastChar = (char)readUnsignedByte();
 
-    // Equal bounds are accepted and give an empty glyph table.
+    // Equal bounds are accepted and give a one-glyph table.
     if(lastChar < firstChar) {
       throw new IOException("PFMFile:readHeader:Invalid character range:" + (int)firstChar + "-" + (int)lastChar);
       }

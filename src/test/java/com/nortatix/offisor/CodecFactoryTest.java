@@ -119,6 +119,32 @@ public class CodecFactoryTest
   }
 
   @Test
+  public void bmpWritesThePaletteIndexOfEachPixel() throws Exception
+  {
+    int[] bitsWidths = {1, 37, 4, 240, 8, 50};
+    for (int k = 0; k < bitsWidths.length; k += 2)
+    {
+      int bits = bitsWidths[k], width = bitsWidths[k + 1], size = 1 << bits;
+      int[] rgbs = new int[size];
+      for (int i = 0; i < size; i++)
+        rgbs[i] = i == 0 ? 0xffffff : (i * 0x3b1f47 + 0x000080) & 0xffffff;
+      java.awt.image.IndexColorModel cm = new java.awt.image.IndexColorModel(bits, size, rgbs, 0, false, -1, java.awt.image.DataBuffer.TYPE_BYTE);
+      BufferedImage image = new BufferedImage(width, 20, bits == 8 ? BufferedImage.TYPE_BYTE_INDEXED : BufferedImage.TYPE_BYTE_BINARY, cm);
+      for (int y = 0; y < 20; y++)
+        for (int x = 0; x < width; x++)
+          image.getRaster().setSample(x, y, 0, (x * 7 + y) % size);
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      CodecFactory.writeImage(image, "image/bmp", new ImageParameters(bits == 4 ? 0 : null, null, null), out);
+      byte[] bytes = out.toByteArray();
+      assertEquals(bits + "-bit file size", bytes.length, ByteBuffer.wrap(bytes, 2, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
+      BufferedImage back = ImageIO.read(new ByteArrayInputStream(bytes));
+      for (int y = 0; y < 20; y++)
+        for (int x = 0; x < width; x++)
+          assertEquals(bits + "-bit " + x + "," + y, image.getRGB(x, y), back.getRGB(x, y));
+    }
+  }
+
+  @Test
   public void decodesPlainPpmAndWritesItAsOpaquePng() throws Exception
   {
     BufferedImage picture = TestImages.picture();

@@ -19,5 +19,8 @@ public class PfmFontFileTest
         assertTrue(f.hasOption("dejavu sans mono", false));
         assertEquals(2048, f.getUnitsPerEm());
         assertEquals(1233f, f.getCharWidth('A', f.getUnitsPerEm()), 0.001f);
+        // The last character of the file, 255, is in its range and has its width.
+        assertTrue(f.hasGlyph('\u00ff'));
+        assertEquals(1233f, f.getCharWidth('\u00ff', f.getUnitsPerEm()), 0.001f);
     }
 }

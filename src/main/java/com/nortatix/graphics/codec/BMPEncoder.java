@@ -278,7 +278,7 @@ public class BMPEncoder
 				compression = COMPRESSION_NONE;
 			} else if (numColors <= 16) {
 				bits = FOUR_BITS;
-				scanlineSize = (width + 3) / 2;
+				scanlineSize = (width + 1) / 2;
 				compression = transparentAsBackground ? COMPRESSION_RLE4
 					: COMPRESSION_NONE;
 			} else if (numColors <= 256) {
@@ -534,8 +534,10 @@ public class BMPEncoder
 					value = cm.getRGB(pixel);
 					if (quantizerColorFilter != null) {
 						value = quantizerColorFilter.toIndex(value);
+					} else if (cm instanceof IndexColorModel) {
+						value = r.getSample(xr, y0, 0);
 					}
-					// the low byte is used as the palette index
+					// the low byte is the palette index (or the grey level)
 					pel = (byte) (value & 0xff);
 
 					switch (i) {
@@ -841,6 +843,10 @@ public class BMPEncoder
 								// Pixels with zero alpha are replaced by the background colour
 								// before packing.
 								value = transparancyRGB;
+							}
+							// an indexed pixel is written as its palette index
+							if (cm instanceof IndexColorModel && bits != TWENTY_FOUR_BITS) {
+								value = r.getSample(xr, y0, 0);
 							}
 
 							switch (bits) {

@@ -182,7 +182,7 @@ public class HTMLToXHTMLTransformer extends AbstractTransformer
 
                 // Each stream is closed right after its parse. If a parse throws, finally closes
                 // the stream that was current.
-                i = data.getInputStream();
+                i = openStream(data, params);
                 InputSource is = new InputSource(i);
 
                 if (is != null)

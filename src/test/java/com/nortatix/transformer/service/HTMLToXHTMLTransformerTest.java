@@ -118,30 +118,49 @@ public class HTMLToXHTMLTransformerTest
             new File(URI.create(first(d, "base").getAttribute("href"))));
     }
 
-    @Test
-    public void readsAServedPageAndItsRelativeImageWithTheUserAgentAndCookies() throws Exception
+    /**
+     * Serves the test pages under /site/ on the loopback address, and any .png as a small picture,
+     * noting each request's path, user agent and cookies.
+     */
+    HttpServer serve(final List<String> requests) throws Exception
     {
-        final byte[] page = Files.readAllBytes(new File(getClass().getResource("/html/soup.html").toURI()).toPath());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png);
         final byte[] image = png.toByteArray();
-        final List<String> requests = new ArrayList<String>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/site/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             requests.add(path + " " + exchange.getRequestHeaders().getFirst("User-Agent") + " | "
                 + exchange.getRequestHeaders().getFirst("Cookie"));
-            byte[] body = path.endsWith(".png") ? image : page;
+            byte[] body = image;
+            if (!path.endsWith(".png"))
+                try { body = Files.readAllBytes(new File(getClass().getResource("/html/" + path.substring(6)).toURI()).toPath()); }
+                catch (Exception e) { throw new java.io.IOException(e); }
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
+        return server;
+    }
+
+    /** Parameters with the user agent and cookies that the served tests look for. */
+    static TransformerParameters served()
+    {
+        TransformerParameters params = new TransformerParameters();
+        params.setUserAgent("OffisorTest/1.0");
+        params.setCookies(new Cookies("session=42"));
+        return params;
+    }
+
+    @Test
+    public void readsAServedPageAndItsRelativeImageWithTheUserAgentAndCookies() throws Exception
+    {
+        final List<String> requests = new ArrayList<String>();
+        HttpServer server = serve(requests);
         try
         {
-            TransformerParameters params = new TransformerParameters();
-            params.setUserAgent("OffisorTest/1.0");
-            params.setCookies(new Cookies("session=42"));
+            TransformerParameters params = served();
             params.setExportMode(2);
             URL url = new URL("http", "127.0.0.1", server.getAddress().getPort(), "/site/soup.html");
             Document d = transform(new TransformerInputURL(url), params);
@@ -174,6 +193,29 @@ public class HTMLToXHTMLTransformerTest
         assertEquals("[Part one alphabeta onetwo, gammadelta bold c1c2, epsilon \u00e9]", sections(d).toString());
         // No SECTIONBREAK is set by the merge, so no section asks for a page break.
         assertEquals("", first(d, "div").getAttribute("style"));
+    }
+
+    @Test
+    public void documentMergeFetchesServedPagesWithTheUserAgentAndCookies() throws Exception
+    {
+        List<String> requests = new ArrayList<String>();
+        HttpServer server = serve(requests);
+        try
+        {
+            TransformerParameters params = served();
+            params.setMergeMode(TransformerParameters.MERGEMODE_XML);
+            TransformerInputList list = new TransformerInputList();
+            for (int i = 1; i <= 3; i++)
+                list.add(new TransformerInputURL(new URL("http", "127.0.0.1", server.getAddress().getPort(), "/site/merge" + i + ".html")));
+            Document d = transform(list, params);
+            assertEquals(3, sections(d).size());
+            assertEquals("[/site/merge1.html OffisorTest/1.0 | session=42, /site/merge2.html OffisorTest/1.0 | session=42,"
+                + " /site/merge3.html OffisorTest/1.0 | session=42]", requests.toString());
+        }
+        finally
+        {
+            server.stop(0);
+        }
     }
 
     @Test

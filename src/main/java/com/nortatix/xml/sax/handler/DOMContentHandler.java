@@ -77,7 +77,9 @@ implements Public
             // A missing argument throws here and falls through to the usage message below.
             String docSysId = args[0];
 
-            XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            XMLReader reader = factory.newSAXParser().getXMLReader();
 
             DOMContentHandler handler = new DOMContentHandler();
 
