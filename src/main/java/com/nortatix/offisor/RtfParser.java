@@ -539,6 +539,9 @@ public class RtfParser extends AbstractXmlParser implements DocumentConstants,
             }
             if (this.state.isIgnorable())
             {
+                // The skipped group gets a null destination, so the flush at its closing brace
+                // finds a destination at this level.
+                this.state.setDestination(new DestinationKeyword(null));
                 flag = this.skipGroup();
             }
         } // if unknown keyword

@@ -102,6 +102,17 @@ public class RtfParserTest
     }
 
     @Test
+    public void anIgnoredGroupInTheStylesheetLeavesTheStylesBeforeItNamed() throws Exception
+    {
+        // Every RTF that LibreOffice writes has such a {\*\cs10 ...} group
+        Document d = parse("{\\rtf1{\\fonttbl{\\f0 Arial;}}{\\stylesheet{\\s0 Normal;}{\\s1 Heading One;}{\\*\\cs10 Default Paragraph Font;}}"
+            + "\\sectd\\pard\\s1 Title\\par\\pard\\s0 Text\\par}");
+        NodeList ps = d.getElementsByTagNameNS(XMSW, "p");
+        assertEquals("Heading One", ((Element) ps.item(0)).getAttribute("styleID"));
+        assertEquals("Normal", ((Element) ps.item(1)).getAttribute("styleID"));
+    }
+
+    @Test
     public void textBeforeANestedGroupComesBeforeTheGroupsText() throws Exception
     {
         assertEquals("[Hello , it[italic=1],  world]", runs(parse("{\\rtf1 Hello {\\i it} world\\par}")).toString());
