@@ -4,6 +4,7 @@ import com.nortatix.core.NotFoundException;
 import com.nortatix.offisor.XmswConstants;
 import com.nortatix.offisor.DocumentConstants;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.xml.sax.SAXException;
@@ -86,6 +87,13 @@ public class HeaderDestinationKeyword
         // id and sectionType.
         props.put("id", id);
         props.put("sectionType", name);
+        // The part's own section, which starts as a copy of the chapter's, names no parts.
+        props.keySet().removeAll(Arrays.asList(headerFooterNames));
+        // The chapter of the enclosing group names this part, as a DOC's chapter does; \header
+        // and \footer, for every page, are named as the odd ones.
+        int part = headerType == HEADER_PART ? ODD_HEADER_PART
+            : headerType == FOOTER_PART ? ODD_FOOTER_PART : headerType;
+        output.getParent().getDocumentProperties().put(headerFooterNames[part], id);
 
         // Accept nested contents
         result = super.dispatch(output);

@@ -1,7 +1,9 @@
 package com.nortatix.transformer.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.nortatix.transformer.AbstractTransformer;
 import com.nortatix.transformer.TransformerInputFile;
 import com.nortatix.transformer.TransformerOutputFile;
 import com.nortatix.transformer.TransformerParameters;
@@ -23,7 +25,8 @@ import org.w3c.dom.NodeList;
 
 /**
  * The RTF job as the registry runs it, after its licence check, on a document LibreOffice wrote
- * (src/test/resources/rtf/sample.fodt): RTF to XMSW, and that XMSW on to text.
+ * (src/test/resources/rtf/sample.fodt): RTF to XMSW, and that XMSW on to text; and a hand-written
+ * one's header and footer (rtf/headers.rtf) in each output.
  */
 public class RTFToXMSWTransformerTest
 {
@@ -32,13 +35,21 @@ public class RTFToXMSWTransformerTest
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    File toXmsw() throws Exception
+    File toXmsw(String name) throws Exception
     {
-        File xmsw = folder.newFile("sample.xmsw");
+        File xmsw = folder.newFile(name + ".xmsw");
         new RTFToXMSWTransformer().transformDocument(
-            new TransformerInputFile(new File(getClass().getResource("/rtf/sample.rtf").toURI())),
+            new TransformerInputFile(new File(getClass().getResource("/rtf/" + name + ".rtf").toURI())),
             new TransformerParameters(), new TransformerOutputFile(xmsw), null, null);
         return xmsw;
+    }
+
+    /** The output of the XMSW job on the XMSW, as UTF-8 text. */
+    String output(AbstractTransformer job, File xmsw) throws Exception
+    {
+        File out = folder.newFile();
+        job.transformDocument(new TransformerInputFile(xmsw), new TransformerParameters(), new TransformerOutputFile(out), null, null);
+        return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -46,7 +57,7 @@ public class RTFToXMSWTransformerTest
     {
         DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
         f.setNamespaceAware(true);
-        Document d = f.newDocumentBuilder().parse(toXmsw());
+        Document d = f.newDocumentBuilder().parse(toXmsw("sample"));
         assertEquals(XMSW, d.getDocumentElement().getNamespaceURI());
         List<String> paragraphs = new ArrayList<String>();
         NodeList ps = d.getElementsByTagNameNS(XMSW, "p");
@@ -74,10 +85,27 @@ public class RTFToXMSWTransformerTest
     public void itsXmswGivesTheTextInOrder() throws Exception
     {
         File txt = folder.newFile("sample.txt");
-        new XMSWToTXTTransformer().transformDocument(new TransformerInputFile(toXmsw()), new TransformerParameters(),
+        new XMSWToTXTTransformer().transformDocument(new TransformerInputFile(toXmsw("sample")), new TransformerParameters(),
             new TransformerOutputFile(txt), null, null);
-        assertEquals("Sample title\nPlain, bold and italic text.\nA note about the caf\u00e9.\n \u2022First item\n \u2022Second item\n"
+        assertEquals("Page header\nSample title\nPlain, bold and italic text.\nA note about the caf\u00e9.\n \u2022First item\n \u2022Second item\n"
             + "Cell A1\nCell B1\nCell A2\nCell B2\nLast paragraph.\n",
             new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void theChapterNamesItsHeaderAndFooterSoEveryOutputShowsThem() throws Exception
+    {
+        // \header is the odd (every) page's header, \footerf the first page's footer
+        File xmsw = toXmsw("headers");
+        assertEquals("Running head\nBody\nFirst footer\n", output(new XMSWToTXTTransformer(), xmsw));
+        assertTrue(output(new XMSWToXHTMLTransformer(), xmsw).contains("<div class=\"header\"><p style=\"margin:0;\">Running head</p></div>"
+            + "<p style=\"margin:0;\">Body</p><div class=\"footer\"><p style=\"margin:0;\">First footer</p></div>"));
+        String rtf = output(new XMSWToRTFTransformer(), xmsw);
+        assertTrue(rtf, rtf.contains("\\sectd\\titlepg\n{\\header \\pard\\plain {Running head}\n}\n{\\footerf \\pard\\plain {First footer}\n}\n"));
+        // The page's header region, on the way to PNG
+        List<Element> statics = DOCToPNGTransformerTest.fo(
+            DOCToPNGTransformerTest.transform(new TransformerParameters().getTransformer("xmsw-xslfo"), xmsw), "static-content");
+        assertEquals("xsl-region-before", statics.get(0).getAttribute("flow-name"));
+        assertEquals("Running head", statics.get(0).getTextContent());
     }
 }
