@@ -63,6 +63,11 @@ public class RtfParser extends AbstractXmlParser implements DocumentConstants,
     private transient int phase;
 
     /**
+     * Number of chapters written so far.
+     */
+    private transient int chapterCount;
+
+    /**
      * Number of text characters exported so far.
      */
     private transient long byteCount;
@@ -151,15 +156,23 @@ public class RtfParser extends AbstractXmlParser implements DocumentConstants,
         // Byte counts restart at zero on each parse, so every "start" and "stop" attribute is an
         // offset from the start of this document.
         this.byteCount = 0;
+        this.chapterCount = 0;
 
         // Create the input (a pushback reader is needed)
         input = (PushbackReader) openReader(source);
         // Root sink for content outside any group. Its section attributes start with
-        // sectionType=chapter.
+        // sectionType=chapter and RTF's page for a document that sets none: Letter, with margins
+        // of 1.25 inch at the sides and 1 inch above and below.
         this.state = new RtfOutputSink()
         {
             {
                 getSectionAttributes().put("sectionType", "chapter"); //$NON-NLS-1$
+                getSectionAttributes().put("width", "612pt"); //$NON-NLS-1$
+                getSectionAttributes().put("height", "792pt"); //$NON-NLS-1$
+                getSectionAttributes().put("leftEdge", "90pt"); //$NON-NLS-1$
+                getSectionAttributes().put("rightEdge", "90pt"); //$NON-NLS-1$
+                getSectionAttributes().put("topEdge", "72pt"); //$NON-NLS-1$
+                getSectionAttributes().put("bottomEdge", "72pt"); //$NON-NLS-1$
             } // ()
         };
         // Parse
@@ -809,7 +822,13 @@ public class RtfParser extends AbstractXmlParser implements DocumentConstants,
         {
             openBody();
         }
-        emitStartElement("section", this.state.sectionAttributeMap()); //$NON-NLS-1$
+        AttributeMap attributes = this.state.sectionAttributeMap();
+        // A chapter is named as a DOC's is, s1 and on; the page of its FO is named by it.
+        if (attributes.getValue("id") == null)
+        {
+            attributes.addAttribute("id", "s" + (++this.chapterCount)); //$NON-NLS-1$
+        }
+        emitStartElement("section", attributes); //$NON-NLS-1$
         this.phase = 3;
     } // startSection()
 

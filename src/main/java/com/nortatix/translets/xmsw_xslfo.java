@@ -273,6 +273,10 @@ public class xmsw_xslfo extends AbstractTranslet
      */
     public void template$dot$1(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
+	// A chapter without paragraphs or tables (an RTF's \sectd before its header) has no pages
+	if (document.getTypedChildren(23).setStartNode(current).next() < 0
+	    && document.getTypedChildren(41).setStartNode(current).next() < 0)
+	    return;
 	handler.startElement("fo:page-sequence");
 	property(document, handler, current, 40, "master-reference");
 	staticContent(document, handler, current, new xmsw_xslfo$42(), "xsl-region-before");

@@ -101,11 +101,17 @@ public class RTFToXMSWTransformerTest
         assertTrue(output(new XMSWToXHTMLTransformer(), xmsw).contains("<div class=\"header\"><p style=\"margin:0;\">Running head</p></div>"
             + "<p style=\"margin:0;\">Body</p><div class=\"footer\"><p style=\"margin:0;\">First footer</p></div>"));
         String rtf = output(new XMSWToRTFTransformer(), xmsw);
-        assertTrue(rtf, rtf.contains("\\sectd\\titlepg\n{\\header \\pard\\plain {Running head}\n}\n{\\footerf \\pard\\plain {First footer}\n}\n"));
-        // The page's header region, on the way to PNG
-        List<Element> statics = DOCToPNGTransformerTest.fo(
-            DOCToPNGTransformerTest.transform(new TransformerParameters().getTransformer("xmsw-xslfo"), xmsw), "static-content");
+        assertTrue(rtf, rtf.contains("\\margtsxn2880\\margbsxn1440\\titlepg\n{\\header \\pard\\plain {Running head}\n}\n{\\footerf \\pard\\plain {First footer}\n}\n"));
+        // The page's header region, on the way to PNG: the top margin's inner half (\margt2880 is
+        // 144pt), on the one page of the chapter; \sectd before the header leaves an empty chapter
+        // that has no page.
+        Document fo = DOCToPNGTransformerTest.transform(new TransformerParameters().getTransformer("xmsw-xslfo"), xmsw);
+        List<Element> statics = DOCToPNGTransformerTest.fo(fo, "static-content");
         assertEquals("xsl-region-before", statics.get(0).getAttribute("flow-name"));
         assertEquals("Running head", statics.get(0).getTextContent());
+        assertEquals("72pt", DOCToPNGTransformerTest.fo(fo, "region-before").get(1).getAttribute("extent"));
+        List<Element> sequences = DOCToPNGTransformerTest.fo(fo, "page-sequence");
+        assertEquals(1, sequences.size());
+        assertEquals("s2", sequences.get(0).getAttribute("master-reference"));
     }
 }
