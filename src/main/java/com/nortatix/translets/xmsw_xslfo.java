@@ -741,6 +741,17 @@ public class xmsw_xslfo extends AbstractTranslet
 		handler.addAttribute("text-decoration", value.equals("none") ? "none" : "underline");
 		break;
 
+	    case 164:
+		if (value.equals("true"))
+		    handler.addAttribute("text-decoration", "line-through");
+		break;
+
+	    // verticalAlign: super- or subscript, smaller as the footnote marks
+	    case 169:
+		handler.addAttribute("vertical-align", value);
+		handler.addAttribute("font-size", "75%");
+		break;
+
 	    case 32:
 		handler.addAttribute("color", value);
 		break;
@@ -751,6 +762,15 @@ public class xmsw_xslfo extends AbstractTranslet
 
 	    case 39:
 		handler.addAttribute("text-indent", value);
+		break;
+
+	    case 161:
+		handler.addAttribute("text-align", value);
+		break;
+
+	    case 148:
+		if (value.equals("true"))
+		    handler.addAttribute("break-before", "page");
 		break;
 
 	    // <side>BorderType: FO draws Word's plain lines solid

@@ -35,9 +35,9 @@ import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
 /**
- * Word pages as PNG, run as the registry runs the job after its licence check: report.doc and
- * changes.doc through the xslfo translets and FOP at 72 dpi, where a pixel is a point; a drawing
- * exported alone; and the rules the pages rest on.
+ * Word pages as PNG, run as the registry runs the job after its licence check: report.doc,
+ * changes.doc and pages.doc through the xslfo translets and FOP at 72 dpi, where a pixel is a point;
+ * a drawing exported alone; and the rules the pages rest on.
  */
 public class DOCToPNGTransformerTest
 {
@@ -184,6 +184,40 @@ public class DOCToPNGTransformerTest
         for (int i = 0; i < nodes.getLength(); i++)
             list.add((Element)nodes.item(i));
         return list;
+    }
+
+    /** The FO the translet writes from the XMSW of a document of the tests. */
+    Document xslfo(String doc, String translet) throws Exception
+    {
+        File xmsw = folder.newFile();
+        new DOCToXMSWTransformer().transformDocument(new TransformerInputFile(DOCToXMSWTransformerTest.resource(doc)),
+            new TransformerParameters(), new TransformerOutputFile(xmsw), null, null);
+        return transform(new TransformerParameters().getTransformer(translet), xmsw);
+    }
+
+    @Test
+    public void pageBreaksStartNewPagesWithOrWithoutTheChangesHighlighted() throws Exception
+    {
+        assertEquals(3, render("pages.doc", new TransformerParameters()).size());
+        TransformerParameters params = new TransformerParameters();
+        params.setHighlightChanges(Boolean.TRUE);
+        assertEquals(3, render("pages.doc", params).size());
+    }
+
+    @Test
+    public void alignmentStrikeThroughAndSuperscriptAreWrittenAsFo() throws Exception
+    {
+        for (String translet : new String[] {"xmsw-xslfo", "xmsw-xslfo-trackchanges"})
+        {
+            Document fo = xslfo("pages.doc", translet);
+            assertEquals("center", fo(fo, "block").get(0).getAttribute("text-align"));
+            List<Element> runs = fo(fo, "inline");
+            assertEquals("2", runs.get(2).getTextContent());
+            assertEquals("super", runs.get(2).getAttribute("vertical-align"));
+            assertEquals("old", runs.get(4).getTextContent());
+            assertEquals("line-through", runs.get(4).getAttribute("text-decoration"));
+            assertEquals("", runs.get(5).getAttribute("text-decoration"));
+        }
     }
 
     @Test
