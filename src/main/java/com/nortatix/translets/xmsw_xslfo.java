@@ -7,6 +7,7 @@ import org.apache.xalan.xsltc.TransletException;
 import org.apache.xalan.xsltc.dom.AbsoluteIterator;
 import org.apache.xalan.xsltc.dom.CurrentNodeListFilter;
 import org.apache.xalan.xsltc.dom.CurrentNodeListIterator;
+import org.apache.xalan.xsltc.dom.SingletonIterator;
 import org.apache.xalan.xsltc.dom.StepIterator;
 import org.apache.xalan.xsltc.runtime.AbstractTranslet;
 import org.apache.xalan.xsltc.runtime.BasisLibrary;
@@ -381,14 +382,20 @@ public class xmsw_xslfo extends AbstractTranslet
 	    handler.addAttribute("start-indent", pt(points(left) + points(hanging)));
 	    handler.addAttribute("provisional-distance-between-starts", pt(-points(hanging)));
 	}
-	applyTemplates(document, document.getChildren(current), handler);
+	// A list after an item is nested in that item's body (template$dot$5)
+	DTMAxisIterator children = document.getChildren(current);
+	int child;
+	while ((child = children.next()) >= 0)
+	    if (document.getExpandedTypeID(child) != 25
+		|| document.getTypedAxisIterator(Axis.PRECEDINGSIBLING, 23).setStartNode(child).next() < 0)
+		applyTemplates(document, new SingletonIterator(child), handler);
 	handler.endElement("fo:list-block");
     }
 
 
     /**
      * A paragraph of a list: its label, then its text with its properties but the indents, which
-     * the list has taken.
+     * the list has taken, and the lists that follow it up to the next paragraph.
      */
     public void template$dot$5(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
@@ -413,6 +420,11 @@ public class xmsw_xslfo extends AbstractTranslet
 		.setStartNode(current), handler);
 	applyTemplates(document, document.getChildren(current), handler);
 	handler.endElement("fo:block");
+	DTMAxisIterator following = document.getAxisIterator(Axis.FOLLOWINGSIBLING).setStartNode(current);
+	int sibling;
+	while ((sibling = following.next()) >= 0 && document.getExpandedTypeID(sibling) != 23)
+	    if (document.getExpandedTypeID(sibling) == 25)
+		template$dot$4(document, iterator, handler, sibling);
 	handler.endElement("fo:list-item-body");
 	handler.endElement("fo:list-item");
     }

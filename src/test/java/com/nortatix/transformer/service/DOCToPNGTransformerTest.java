@@ -221,6 +221,22 @@ public class DOCToPNGTransformerTest
     }
 
     @Test
+    public void aNestedListIsInTheBodyOfTheItemBeforeIt() throws Exception
+    {
+        for (String translet : new String[] {"xmsw-xslfo", "xmsw-xslfo-trackchanges"})
+        {
+            List<Element> lists = fo(xslfo("spans.doc", translet), "list-block");
+            assertEquals(2, lists.size());
+            for (Element list : lists)
+                for (org.w3c.dom.Node item = list.getFirstChild(); item != null; item = item.getNextSibling())
+                    assertEquals("list-item", item.getLocalName());
+            Element body = (Element)lists.get(1).getParentNode();
+            assertEquals("list-item-body", body.getLocalName());
+            assertEquals("Top onea)Inner oneb)Inner two", body.getTextContent());
+        }
+    }
+
+    @Test
     public void foHasTheColumnsHeadersNotesAndDrawingsThatFopCanLayOut() throws Exception
     {
         TransformerParameters params = new TransformerParameters();
