@@ -315,8 +315,8 @@ public class xmsw_xhtml extends AbstractTranslet
             new xmsw_xhtml$62(), p, this).setStartNode(head).next();
         styleProperties(document, style, css, listItem, 0);
         properties(document, p, css, listItem);
-        // Drawings are placed from the paragraph.
-        if (positioning(document) && document.getTypedAxisIterator(Axis.CHILD, DRAWING).setStartNode(p).next() >= 0)
+        // Drawings are placed from the paragraph that holds them, in a field or link too.
+        if (positioning(document) && document.getTypedAxisIterator(Axis.DESCENDANT, DRAWING).setStartNode(p).next() >= 0)
             css.append("position:relative;");
         style(handler, css);
     }

@@ -208,6 +208,14 @@ public class DOCToHTMLTransformerTest
     }
 
     @Test
+    public void aDrawingWithinAFieldIsPlacedFromTheParagraphThatHoldsIt() throws Exception
+    {
+        String html = run(new XMSWToHTMLTransformer(), "xmsw/placed.xmsw", "placed/placed.html", new TransformerParameters(), null);
+        assertTrue(html.contains("<p style=\"margin:0;position:relative;\">Bed layout: <img src=\"draw1.png\" alt=\"\" "
+            + "style=\"width:64pt;height:40pt;position:absolute;left:0pt;top:0pt;\">"));
+    }
+
+    @Test
     public void inlineSvgModeCopiesTheDrawings() throws Exception
     {
         TransformerParameters params = new TransformerParameters();
