@@ -605,12 +605,12 @@ public class xmsw_xhtml extends AbstractTranslet
             {
             case FONT: css.append("font-family:'").append(v).append("';"); break;
             case FONT_SIZE: declare(css, "font-size", v); break;
-            case BOLD: declare(css, "font-weight", "true".equals(v) ? "bold" : null); break;
-            case ITALIC: declare(css, "font-style", "true".equals(v) ? "italic" : null); break;
-            case UNDERLINE: declare(css, "text-decoration", "none".equals(v) ? null : "underline"); break;
-            case STRIKE: declare(css, "text-decoration", "true".equals(v) ? "line-through" : null); break;
-            case CAPS: declare(css, "text-transform", "true".equals(v) ? "uppercase" : null); break;
-            case SMALL_CAPS: declare(css, "font-variant", "true".equals(v) ? "small-caps" : null); break;
+            case BOLD: declare(css, "font-weight", flag(v) ? "bold" : null); break;
+            case ITALIC: declare(css, "font-style", flag(v) ? "italic" : null); break;
+            case UNDERLINE: declare(css, "text-decoration", "none".equals(v) || "0".equals(v) ? null : "underline"); break;
+            case STRIKE: declare(css, "text-decoration", flag(v) ? "line-through" : null); break;
+            case CAPS: declare(css, "text-transform", flag(v) ? "uppercase" : null); break;
+            case SMALL_CAPS: declare(css, "font-variant", flag(v) ? "small-caps" : null); break;
             case VERTICAL_ALIGN: css.append("vertical-align:").append(v).append(";font-size:smaller;"); break;
             case TEXT_COLOR: declare(css, "color", "auto".equals(v) ? null : v); break;
             case BG_COLOR: declare(css, "background-color", "auto".equals(v) ? null : v); break;
@@ -679,6 +679,12 @@ public class xmsw_xhtml extends AbstractTranslet
     static boolean flag(DOM document, int node, int type)
     {
         return "true".equals(attribute(document, node, type));
+    }
+
+    /** Character flags are "true", or "1" as RtfParser writes them. */
+    static boolean flag(String value)
+    {
+        return "true".equals(value) || "1".equals(value);
     }
 
     boolean links(DOM document)

@@ -185,6 +185,15 @@ public class xmsw_xslfo extends AbstractTranslet
     }
 
 
+    /**
+     * Character flags are "true", or "1" as RtfParser writes them.
+     */
+    public static boolean flag(String value)
+    {
+	return (value.equals("true") || value.equals("1"));
+    }
+
+
     public static String pt(double points)
     {
 	return BasisLibrary.realToString(points) + "pt";
@@ -742,19 +751,19 @@ public class xmsw_xslfo extends AbstractTranslet
 		break;
 
 	    case 29:
-		handler.addAttribute("font-weight", value.equals("true") ? "bold" : "normal");
+		handler.addAttribute("font-weight", flag(value) ? "bold" : "normal");
 		break;
 
 	    case 30:
-		handler.addAttribute("font-style", value.equals("true") ? "italic" : "normal");
+		handler.addAttribute("font-style", flag(value) ? "italic" : "normal");
 		break;
 
 	    case 31:
-		handler.addAttribute("text-decoration", value.equals("none") ? "none" : "underline");
+		handler.addAttribute("text-decoration", value.equals("none") || value.equals("0") ? "none" : "underline");
 		break;
 
 	    case 164:
-		if (value.equals("true"))
+		if (flag(value))
 		    handler.addAttribute("text-decoration", "line-through");
 		break;
 

@@ -1,6 +1,7 @@
 package com.nortatix.transformer.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.nortatix.transformer.TransformerInputFile;
 import com.nortatix.transformer.TransformerOutputFile;
@@ -23,7 +24,8 @@ import org.w3c.dom.NodeList;
 
 /**
  * The RTF job as the registry runs it, after its licence check, on a document LibreOffice wrote
- * (src/test/resources/rtf/sample.fodt): RTF to XMSW, and that XMSW on to text.
+ * (src/test/resources/rtf/sample.fodt): RTF to XMSW, and that XMSW on to text; the character flags
+ * of a hand-written one (flags.rtf) through HTML, XHTML and XSL-FO.
  */
 public class RTFToXMSWTransformerTest
 {
@@ -79,5 +81,33 @@ public class RTFToXMSWTransformerTest
         assertEquals("Sample title\nPlain, bold and italic text.\nA note about the caf\u00e9.\n \u2022First item\n \u2022Second item\n"
             + "Cell A1\nCell B1\nCell A2\nCell B2\nLast paragraph.\n",
             new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void boldItalicAndUnderlineAreOnOnlyWhereTheRtfSetsThem() throws Exception
+    {
+        File xmsw = folder.newFile("flags.xmsw"), html = folder.newFile("flags.html"), xhtml = folder.newFile("flags.xhtml");
+        new RTFToXMSWTransformer().transformDocument(
+            new TransformerInputFile(new File(getClass().getResource("/rtf/flags.rtf").toURI())),
+            new TransformerParameters(), new TransformerOutputFile(xmsw), null, null);
+        new XMSWToHTMLTransformer().transformDocument(new TransformerInputFile(xmsw), new TransformerParameters(),
+            new TransformerOutputFile(html), null, null);
+        new XMSWToXHTMLTransformer().transformDocument(new TransformerInputFile(xmsw), new TransformerParameters(),
+            new TransformerOutputFile(xhtml), null, null);
+        // RtfParser writes '1' where the RTF sets a flag and '0' where it switches it off (b0, ulnone)
+        String line = "<p style=\"margin:0;\">Plain <span style=\"font-weight:bold;\">bold</span>, "
+            + "<span style=\"font-style:italic;\">italic</span>, <span style=\"text-decoration:underline;\">underlined</span>"
+            + " and plain again.</p>";
+        assertTrue(new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8).contains(line));
+        assertTrue(new String(Files.readAllBytes(xhtml.toPath()), StandardCharsets.UTF_8).contains(line));
+
+        List<Element> runs = DOCToPNGTransformerTest.fo(
+            DOCToPNGTransformerTest.transform(new TransformerParameters().getTransformer("xmsw-xslfo"), xmsw), "inline");
+        assertEquals("bold", runs.get(2).getAttribute("font-weight"));
+        assertEquals("normal", runs.get(3).getAttribute("font-weight"));
+        assertEquals("italic", runs.get(4).getAttribute("font-style"));
+        assertEquals("normal", runs.get(5).getAttribute("font-style"));
+        assertEquals("underline", runs.get(6).getAttribute("text-decoration"));
+        assertEquals("none", runs.get(7).getAttribute("text-decoration"));
     }
 }
