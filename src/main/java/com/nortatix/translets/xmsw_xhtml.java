@@ -315,8 +315,8 @@ public class xmsw_xhtml extends AbstractTranslet
             new xmsw_xhtml$62(), p, this).setStartNode(head).next();
         styleProperties(document, style, css, listItem, 0);
         properties(document, p, css, listItem);
-        // Drawings are placed from the paragraph.
-        if (positioning(document) && document.getTypedAxisIterator(Axis.CHILD, DRAWING).setStartNode(p).next() >= 0)
+        // Drawings are placed from the paragraph that holds them, in a field or link too.
+        if (positioning(document) && document.getTypedAxisIterator(Axis.DESCENDANT, DRAWING).setStartNode(p).next() >= 0)
             css.append("position:relative;");
         style(handler, css);
     }
@@ -605,12 +605,12 @@ public class xmsw_xhtml extends AbstractTranslet
             {
             case FONT: css.append("font-family:'").append(v).append("';"); break;
             case FONT_SIZE: declare(css, "font-size", v); break;
-            case BOLD: declare(css, "font-weight", "true".equals(v) ? "bold" : null); break;
-            case ITALIC: declare(css, "font-style", "true".equals(v) ? "italic" : null); break;
-            case UNDERLINE: declare(css, "text-decoration", "none".equals(v) ? null : "underline"); break;
-            case STRIKE: declare(css, "text-decoration", "true".equals(v) ? "line-through" : null); break;
-            case CAPS: declare(css, "text-transform", "true".equals(v) ? "uppercase" : null); break;
-            case SMALL_CAPS: declare(css, "font-variant", "true".equals(v) ? "small-caps" : null); break;
+            case BOLD: declare(css, "font-weight", flag(v) ? "bold" : null); break;
+            case ITALIC: declare(css, "font-style", flag(v) ? "italic" : null); break;
+            case UNDERLINE: declare(css, "text-decoration", "none".equals(v) || "0".equals(v) ? null : "underline"); break;
+            case STRIKE: declare(css, "text-decoration", flag(v) ? "line-through" : null); break;
+            case CAPS: declare(css, "text-transform", flag(v) ? "uppercase" : null); break;
+            case SMALL_CAPS: declare(css, "font-variant", flag(v) ? "small-caps" : null); break;
             case VERTICAL_ALIGN: css.append("vertical-align:").append(v).append(";font-size:smaller;"); break;
             case TEXT_COLOR: declare(css, "color", "auto".equals(v) ? null : v); break;
             case BG_COLOR: declare(css, "background-color", "auto".equals(v) ? null : v); break;
@@ -679,6 +679,12 @@ public class xmsw_xhtml extends AbstractTranslet
     static boolean flag(DOM document, int node, int type)
     {
         return "true".equals(attribute(document, node, type));
+    }
+
+    /** Character flags are "true", or "1" as RtfParser writes them. */
+    static boolean flag(String value)
+    {
+        return "true".equals(value) || "1".equals(value);
     }
 
     boolean links(DOM document)

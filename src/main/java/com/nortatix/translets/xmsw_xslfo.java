@@ -7,6 +7,7 @@ import org.apache.xalan.xsltc.TransletException;
 import org.apache.xalan.xsltc.dom.AbsoluteIterator;
 import org.apache.xalan.xsltc.dom.CurrentNodeListFilter;
 import org.apache.xalan.xsltc.dom.CurrentNodeListIterator;
+import org.apache.xalan.xsltc.dom.SingletonIterator;
 import org.apache.xalan.xsltc.dom.StepIterator;
 import org.apache.xalan.xsltc.runtime.AbstractTranslet;
 import org.apache.xalan.xsltc.runtime.BasisLibrary;
@@ -181,6 +182,15 @@ public class xmsw_xslfo extends AbstractTranslet
     public static double points(String length)
     {
 	return BasisLibrary.stringToReal(length.endsWith("pt") ? length.substring(0, length.length() - 2) : length);
+    }
+
+
+    /**
+     * Character flags are "true", or "1" as RtfParser writes them.
+     */
+    public static boolean flag(String value)
+    {
+	return (value.equals("true") || value.equals("1"));
     }
 
 
@@ -385,14 +395,20 @@ public class xmsw_xslfo extends AbstractTranslet
 	    handler.addAttribute("start-indent", pt(points(left) + points(hanging)));
 	    handler.addAttribute("provisional-distance-between-starts", pt(-points(hanging)));
 	}
-	applyTemplates(document, document.getChildren(current), handler);
+	// A list after an item is nested in that item's body (template$dot$5)
+	DTMAxisIterator children = document.getChildren(current);
+	int child;
+	while ((child = children.next()) >= 0)
+	    if (document.getExpandedTypeID(child) != 25
+		|| document.getTypedAxisIterator(Axis.PRECEDINGSIBLING, 23).setStartNode(child).next() < 0)
+		applyTemplates(document, new SingletonIterator(child), handler);
 	handler.endElement("fo:list-block");
     }
 
 
     /**
      * A paragraph of a list: its label, then its text with its properties but the indents, which
-     * the list has taken.
+     * the list has taken, and the lists that follow it up to the next paragraph.
      */
     public void template$dot$5(DOM document, DTMAxisIterator iterator, SerializationHandler handler, int current) throws SAXException
     {
@@ -417,6 +433,11 @@ public class xmsw_xslfo extends AbstractTranslet
 		.setStartNode(current), handler);
 	applyTemplates(document, document.getChildren(current), handler);
 	handler.endElement("fo:block");
+	DTMAxisIterator following = document.getAxisIterator(Axis.FOLLOWINGSIBLING).setStartNode(current);
+	int sibling;
+	while ((sibling = following.next()) >= 0 && document.getExpandedTypeID(sibling) != 23)
+	    if (document.getExpandedTypeID(sibling) == 25)
+		template$dot$4(document, iterator, handler, sibling);
 	handler.endElement("fo:list-item-body");
 	handler.endElement("fo:list-item");
     }
@@ -734,15 +755,26 @@ public class xmsw_xslfo extends AbstractTranslet
 		break;
 
 	    case 29:
-		handler.addAttribute("font-weight", value.equals("true") ? "bold" : "normal");
+		handler.addAttribute("font-weight", flag(value) ? "bold" : "normal");
 		break;
 
 	    case 30:
-		handler.addAttribute("font-style", value.equals("true") ? "italic" : "normal");
+		handler.addAttribute("font-style", flag(value) ? "italic" : "normal");
 		break;
 
 	    case 31:
-		handler.addAttribute("text-decoration", value.equals("none") ? "none" : "underline");
+		handler.addAttribute("text-decoration", value.equals("none") || value.equals("0") ? "none" : "underline");
+		break;
+
+	    case 164:
+		if (flag(value))
+		    handler.addAttribute("text-decoration", "line-through");
+		break;
+
+	    // verticalAlign: super- or subscript, smaller as the footnote marks
+	    case 169:
+		handler.addAttribute("vertical-align", value);
+		handler.addAttribute("font-size", "75%");
 		break;
 
 	    case 32:
@@ -755,6 +787,15 @@ public class xmsw_xslfo extends AbstractTranslet
 
 	    case 39:
 		handler.addAttribute("text-indent", value);
+		break;
+
+	    case 161:
+		handler.addAttribute("text-align", value);
+		break;
+
+	    case 148:
+		if (value.equals("true"))
+		    handler.addAttribute("break-before", "page");
 		break;
 
 	    // <side>BorderType: FO draws Word's plain lines solid

@@ -25,8 +25,9 @@ import org.w3c.dom.NodeList;
 
 /**
  * The RTF job as the registry runs it, after its licence check, on a document LibreOffice wrote
- * (src/test/resources/rtf/sample.fodt): RTF to XMSW, and that XMSW on to text; and a hand-written
- * one's header and footer (rtf/headers.rtf) in each output.
+ * (src/test/resources/rtf/sample.fodt): RTF to XMSW, and that XMSW on to text; of hand-written
+ * ones, the header and footer (rtf/headers.rtf) in each output and the character flags
+ * (flags.rtf) through HTML, XHTML and XSL-FO.
  */
 public class RTFToXMSWTransformerTest
 {
@@ -113,5 +114,26 @@ public class RTFToXMSWTransformerTest
         List<Element> sequences = DOCToPNGTransformerTest.fo(fo, "page-sequence");
         assertEquals(1, sequences.size());
         assertEquals("s2", sequences.get(0).getAttribute("master-reference"));
+    }
+
+    @Test
+    public void boldItalicAndUnderlineAreOnOnlyWhereTheRtfSetsThem() throws Exception
+    {
+        File xmsw = toXmsw("flags");
+        // RtfParser writes '1' where the RTF sets a flag and '0' where it switches it off (b0, ulnone)
+        String line = "<p style=\"margin:0;\">Plain <span style=\"font-weight:bold;\">bold</span>, "
+            + "<span style=\"font-style:italic;\">italic</span>, <span style=\"text-decoration:underline;\">underlined</span>"
+            + " and plain again.</p>";
+        assertTrue(output(new XMSWToHTMLTransformer(), xmsw).contains(line));
+        assertTrue(output(new XMSWToXHTMLTransformer(), xmsw).contains(line));
+
+        List<Element> runs = DOCToPNGTransformerTest.fo(
+            DOCToPNGTransformerTest.transform(new TransformerParameters().getTransformer("xmsw-xslfo"), xmsw), "inline");
+        assertEquals("bold", runs.get(2).getAttribute("font-weight"));
+        assertEquals("normal", runs.get(3).getAttribute("font-weight"));
+        assertEquals("italic", runs.get(4).getAttribute("font-style"));
+        assertEquals("normal", runs.get(5).getAttribute("font-style"));
+        assertEquals("underline", runs.get(6).getAttribute("text-decoration"));
+        assertEquals("none", runs.get(7).getAttribute("text-decoration"));
     }
 }
