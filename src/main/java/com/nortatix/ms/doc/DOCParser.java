@@ -1028,8 +1028,9 @@ public class DOCParser extends MSParser implements DocumentParser
     }
 
     /**
-     * At a field's separator: its result follows, in a hyperlink element for HYPERLINK fields and
-     * a field element for the others. The field's entry records the element to close.
+     * At a field's separator: its result follows, in a hyperlink element for HYPERLINK fields, a
+     * mergeField element named by the field for MERGEFIELD fields and a field element for the
+     * others. The field's entry records the element to close.
      */
     private void startField(Object[] f) throws SAXException
     {
@@ -1049,6 +1050,11 @@ public class DOCParser extends MSParser implements DocumentParser
             a.addAttribute("fieldValue", target);
             f[2] = "hyperlink";
         }
+        else if (code.startsWith("MERGEFIELD"))
+        {
+            a.addAttribute("fieldName", mergeFieldName(code));
+            f[2] = "mergeField";
+        }
         else
         {
             if (field != null)
@@ -1057,6 +1063,16 @@ public class DOCParser extends MSParser implements DocumentParser
             f[2] = "field";
         }
         writeStartElement((String)f[2], a);
+    }
+
+    /** The name in the code of a MERGEFIELD field, without its quotes and switches. */
+    protected static String mergeFieldName(String code)
+    {
+        String name = code.substring(10).trim();
+        int q = name.indexOf('"', 1);
+        if (name.startsWith("\"") && q > 0)
+            return name.substring(1, q);
+        return name.split("\\s")[0];
     }
 
     private void revisionAttributes(AttributeMap a, CharacterRun run, CharacterProperties chp)

@@ -24,9 +24,10 @@ import org.w3c.dom.Document;
 
 /**
  * The HTML and XHTML jobs as the registry runs them, after its licence check: DOC (report.doc,
- * changes.doc, spans.doc, written by LibreOffice from the .fodt beside them) and XMSW to HTML and
- * XHTML, with and without the changes highlighted, and data merge on to HTML; then the rules they
- * rest on: styles, lists, table spans, links, positioning, revision marks.
+ * changes.doc, spans.doc, merge.doc, written by LibreOffice from the .fodt beside them) and XMSW to
+ * HTML and XHTML, with and without the changes highlighted, and data merge on to HTML, into an XMSW
+ * template and into a DOC's merge fields; then the rules they rest on: styles, lists, table spans,
+ * links, positioning, revision marks.
  */
 public class DOCToHTMLTransformerTest
 {
@@ -143,6 +144,16 @@ public class DOCToHTMLTransformerTest
         String html = run(new XMSWToHTMLTransformer(), "xmsw/template.xmsw", "merge/merged.html", new TransformerParameters(),
             "xmsw/data.xml");
         assertOrder(html, "City: Helsinki", "Apples", "3", "Pears", "5", "Total");
+    }
+
+    @Test
+    public void docMergeFieldsTakeTheDataAndShowTheirTextWithout() throws Exception
+    {
+        String html = run(new DOCToHTMLTransformer(), "doc/merge.doc", "merge/doc.html", new TransformerParameters(),
+            "doc/merge-data.xml");
+        assertOrder(html, "Dear </span>Ada<", ">Lamp</p>", ">Stool</p>", ">Total<");
+        assertTrue(run(new DOCToHTMLTransformer(), "doc/merge.doc", "merge/plain.html", new TransformerParameters(), null)
+            .contains(">&lt;name&gt;</span>"));
     }
 
     @Test
