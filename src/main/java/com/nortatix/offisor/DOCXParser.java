@@ -87,13 +87,15 @@ public class DOCXParser extends DOCParser
     /** Run content written as an element of its own, between the text of the run. */
     private static final Set INLINE = new HashSet(java.util.Arrays.asList(new String[] {"tab", "br",
         "cr", "noBreakHyphen", "softHyphen", "sym", "footnoteReference", "endnoteReference",
-        "drawing"}));
+        "drawing", "fldChar"}));
 
     /** The document being read, and what is known about it. */
     private transient XWPFDocument docx;
     private transient Map numberings, parts, noteIds;
     private transient java.util.List notes;
     private transient Set bookmarks;
+    /** The fields begun and not ended: their code, and whether a mergeField holds their result. */
+    private transient java.util.List fields;
 
     /**
      * The form of the format-based transformers; the format is the export mode.
@@ -151,6 +153,7 @@ public class DOCXParser extends DOCParser
         noteIds = new HashMap();
         notes = new ArrayList();
         bookmarks = new HashSet();
+        fields = new ArrayList();
         writeDocument();
     }
 
@@ -647,6 +650,14 @@ public class DOCXParser extends DOCParser
                     writeContent(p, o, revisionAttributes(o, name));
                 else if (name.equals("bookmarkStart") || name.equals("bookmarkEnd"))
                     writeBookmark(o, name);
+                else if (name.equals("fldSimple") && attr(o, W, "instr").trim().startsWith("MERGEFIELD"))
+                {
+                    AttributeMap a = new AttributeMap();
+                    a.addAttribute("fieldName", mergeFieldName(attr(o, W, "instr").trim()));
+                    writeStartElement("mergeField", a);
+                    writeContent(p, o, revision);
+                    writeEndElement("mergeField");
+                }
                 else if (name.equals("fldSimple") || name.equals("smartTag"))
                     writeContent(p, o, revision);
                 else if (name.equals("sdt") && child(o, "sdtContent") != null)
@@ -727,7 +738,8 @@ public class DOCXParser extends DOCParser
 
     /**
      * Writes a run as a c element: its text, with tabs, breaks, symbols, note references and
-     * pictures as elements among it. Field codes are left out, their results kept.
+     * pictures as elements among it. Field codes are left out, their results kept, those of
+     * MERGEFIELD fields in a mergeField element as DOCParser writes them.
      */
     private void writeRun(XWPFParagraph p, CTR run, AttributeMap revision)
         throws IOException, SAXException
@@ -750,6 +762,8 @@ public class DOCXParser extends DOCParser
                 String name = c.getName().getLocalPart();
                 if (name.equals("t") || name.equals("delText"))
                     chars.append(c.getTextValue());
+                else if (name.equals("instrText") && !fields.isEmpty())
+                    ((StringBuilder)((Object[])fields.get(fields.size() - 1))[0]).append(c.getTextValue());
                 if (!INLINE.contains(name))
                     continue;
                 open = flush(chars, a, open);
@@ -788,6 +802,8 @@ public class DOCXParser extends DOCParser
             s.addAttribute("font", attr(o, W, "font"));
             writeEmpty("s", s);
         }
+        else if (name.equals("fldChar"))
+            writeFieldChar(attr(o, W, "fldCharType"));
         else if (name.equals("drawing"))
         {
             XmlObject[] pictures = o.selectPath(PICTURE);
@@ -796,6 +812,31 @@ public class DOCXParser extends DOCParser
         }
         else
             writeNoteReference(name.startsWith("endnote"), attr(o, W, "id"));
+    }
+
+    /**
+     * At a field's begin, separator and end: the result of a MERGEFIELD field is written in a
+     * mergeField element named by the field.
+     */
+    private void writeFieldChar(String type) throws SAXException
+    {
+        if (type.equals("begin"))
+            fields.add(new Object[] {new StringBuilder(), Boolean.FALSE});
+        else if (fields.isEmpty())
+            return;
+        else if (type.equals("separate"))
+        {
+            Object[] f = (Object[])fields.get(fields.size() - 1);
+            String code = f[0].toString().trim();
+            if (!code.startsWith("MERGEFIELD"))
+                return;
+            AttributeMap a = new AttributeMap();
+            a.addAttribute("fieldName", mergeFieldName(code));
+            writeStartElement("mergeField", a);
+            f[1] = Boolean.TRUE;
+        }
+        else if (type.equals("end") && ((Object[])fields.remove(fields.size() - 1))[1] == Boolean.TRUE)
+            writeEndElement("mergeField");
     }
 
     /**

@@ -2,14 +2,17 @@ package com.nortatix.transformer.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.nortatix.transformer.TransformerException;
 import com.nortatix.transformer.TransformerInput;
 import com.nortatix.transformer.TransformerInputFile;
 import com.nortatix.transformer.TransformerOutputFile;
+import com.nortatix.transformer.TransformerOutputStream;
 import com.nortatix.transformer.TransformerParameters;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -27,9 +30,9 @@ import org.w3c.dom.NodeList;
 
 /**
  * The DOCX job as the registry runs it, after its licence check, on documents that LibreOffice
- * wrote from doc/report.fodt and doc/changes.fodt (the sources of the DOC tests): XMSW with the
- * parts, lists, tables, notes and revision marks, the content range, the picture in the PNG
- * export mode and as a component.
+ * wrote from doc/report.fodt, doc/changes.fodt and doc/merge.fodt (the sources of the DOC tests):
+ * XMSW with the parts, lists, tables, notes and revision marks, the content range, the picture in
+ * the PNG export mode and as a component, the merge fields filled by a data merge on to text.
  */
 public class DOCXToXMSWTransformerTest
 {
@@ -214,5 +217,21 @@ public class DOCXToXMSWTransformerTest
         File out = run(input("report.docx"), "png/report.xmsw", params);
         assertEquals("img/image1.png", elements(parse(out), "image").get(0).getAttribute("src"));
         assertEquals(727, new File(out.getParentFile(), "img/image1.png").length());
+    }
+
+    @Test
+    public void mergeFieldsTakeTheDataAndShowTheirTextWithout() throws Exception
+    {
+        File template = run(input("merge.docx"), "merge.xmsw", new TransformerParameters());
+        Element field = elements(parse(template), "mergeField").get(0);
+        assertEquals("name", field.getAttribute("fieldName"));
+        assertEquals("<name>", field.getTextContent());
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new XMSWToTXTTransformer().transformDocument(new TransformerInputFile(template), new TransformerParameters(),
+            new TransformerOutputStream(out, "text/plain"), null,
+            new TransformerInputFile(new File(getClass().getResource("/doc/merge-data.xml").toURI())));
+        String text = out.toString("UTF-8");
+        assertTrue(text, text.startsWith("Dear Ada,\nLamp\n"));
     }
 }
