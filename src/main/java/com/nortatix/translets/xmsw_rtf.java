@@ -834,6 +834,10 @@ public class xmsw_rtf extends AbstractTranslet
 		template$dot$13(document, iterator, handler, node);
 		break;
 
+	    case 98:
+		field(document, handler, node, "MERGEFIELD " + value(document, node, 122));
+		break;
+
 	    case 27:
 		template$dot$9(document, iterator, handler, node);
 		break;
