@@ -1230,9 +1230,11 @@ public class DOCParser extends MSParser implements DocumentParser
         {
             String file = component.id + (outputMode == OBJ ? component.suffix() : ".png");
             OutputStream out = new FileOutputStream(getOutputPrefix() + file);
+            boolean written = false;
             try
             {
                 component.write(out, outputMode == OBJ ? OBJ : PNG);
+                written = true;
             }
             catch (Exception ex)
             {
@@ -1242,8 +1244,9 @@ public class DOCParser extends MSParser implements DocumentParser
             {
                 out.close();
             }
-            a.addAttribute("src", (externalFileDirectory != null ? externalFileDirectory + "/" : "")
-                + (externalFilePrefix != null ? externalFilePrefix : "") + file);
+            if (written)
+                a.addAttribute("src", (externalFileDirectory != null ? externalFileDirectory + "/" : "")
+                    + (externalFilePrefix != null ? externalFilePrefix : "") + file);
         }
         writeStartElement(element, a);
         if (outputMode == SVG)
