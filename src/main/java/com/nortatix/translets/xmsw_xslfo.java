@@ -689,6 +689,8 @@ public class xmsw_xslfo extends AbstractTranslet
 		template$dot$11(document, iterator, handler, node);
 		break;
 
+	    // A field gives its result (a picture that a SHAPE field holds, for one)
+	    case 88:
 	    case 0:
 	    case 1:
 	    case 9:
