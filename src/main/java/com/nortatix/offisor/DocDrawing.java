@@ -25,14 +25,16 @@ import org.apache.poi.ddf.EscherSpRecord;
 
 /**
  * A drawing of an Office document: OfficeArt (Escher) shape records, read through POI's ddf
- * records, painted as rectangles, rounded rectangles, ellipses and lines with their fill and line
- * properties. Each shape fills the viewport it is painted into; lengths in points are scaled to
- * device units by scaleX and scaleY.
+ * records, painted as rectangles, rounded rectangles, ellipses, lines and picture frames with
+ * their fill and line properties; a picture frame shows the picture that the random access input
+ * holds. Each shape fills the viewport it is painted into; lengths in points are scaled to device
+ * units by scaleX and scaleY.
  */
 public class DocDrawing implements Drawable
 {
     /** Shape types (MSOSPT). */
-    private static final int RECTANGLE = 1, ROUND_RECTANGLE = 2, ELLIPSE = 3, LINE = 20;
+    private static final int RECTANGLE = 1, ROUND_RECTANGLE = 2, ELLIPSE = 3, LINE = 20,
+        PICTURE_FRAME = 75;
 
     /** Properties (MSOPT), and the flag bits of the boolean sets. */
     private static final int FILL_COLOR = 0x181, FILL_FLAGS = 0x1bf, LINE_COLOR = 0x1c0,
@@ -46,6 +48,9 @@ public class DocDrawing implements Drawable
     /** The shape containers read. */
     private final List shapes = new ArrayList();
 
+    /** The picture of the picture frames, or null. */
+    private DrawableImage picture;
+
     public DocDrawing(ErrorSink context, Writer writer, DocDrawing parent, Number scaleX,
         Number scaleY)
     {
@@ -58,10 +63,13 @@ public class DocDrawing implements Drawable
 
     /**
      * Reads the records of the input to its end; the shapes are those of every shape container,
-     * in and out of group containers.
+     * in and out of group containers. The random access input, if any, holds the picture they
+     * refer to.
      */
     public void read(DataInputStream in, RandomAccessDataInputStream random) throws IOException
     {
+        if (random != null)
+            picture = CodecFactory.readImage(random);
         byte[] data = in.readAllBytes();
         DefaultEscherRecordFactory factory = new DefaultEscherRecordFactory();
         for (int pos = 0; pos + 8 <= data.length;)
@@ -129,6 +137,9 @@ public class DocDrawing implements Drawable
             g.setColor(color(property(opt, FILL_COLOR, 0xffffff)));
             g.fill(s);
         }
+        if (shape.getShapeType() == PICTURE_FRAME && picture != null)
+            picture.drawImageScaled(g, (int)Math.round(x), (int)Math.round(y), (int)Math.round(w),
+                (int)Math.round(h), null);
         if (lined)
         {
             g.setColor(color(property(opt, LINE_COLOR, 0)));

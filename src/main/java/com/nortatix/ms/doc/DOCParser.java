@@ -23,6 +23,7 @@ import com.nortatix.offisor.NumberFormatter;
 import com.nortatix.offisor.OLEParserFactory;
 import com.nortatix.offisor.OLEStream;
 import com.nortatix.offisor.PaintableImage;
+import com.nortatix.offisor.RandomAccessDataInputStream;
 import com.nortatix.offisor.SvgTranscoder;
 import com.nortatix.offisor.XmlDeclFilterHandler;
 import com.nortatix.offisor.XmlWriterHandler;
@@ -57,6 +58,7 @@ import org.apache.poi.hwpf.usermodel.OfficeDrawing;
 import org.apache.poi.hwpf.usermodel.Paragraph;
 import org.apache.poi.hwpf.usermodel.ParagraphProperties;
 import org.apache.poi.hwpf.usermodel.Picture;
+import org.apache.poi.hwpf.usermodel.PictureType;
 import org.apache.poi.hwpf.usermodel.Range;
 import org.apache.poi.hwpf.usermodel.Section;
 import org.apache.poi.hwpf.usermodel.ShadingDescriptor;
@@ -1158,6 +1160,10 @@ public class DOCParser extends MSParser implements DocumentParser
         else if (ch == 0x01 || ch == 0x08)
         {
             OLEParser c = component(run, ch, cp, part == FieldsDocumentPart.HEADER);
+            // A drawing in the result of a SHAPE field stands in line.
+            if (c instanceof DrawingComponent && !fields.isEmpty()
+                && ((Object[])fields.get(fields.size() - 1))[1].toString().trim().startsWith("SHAPE"))
+                ((DrawingComponent)c).inline = true;
             if (c != null && outputMode != NIL)
             {
                 components++;
@@ -1180,9 +1186,10 @@ public class DOCParser extends MSParser implements DocumentParser
         }
         if (run.isOle2())
             return new ObjectComponent("obj" + cp, run.getPicOffset());
-        if (document.getPicturesTable().hasPicture(run))
-            return new PictureComponent("pic" + cp, run.getPicOffset(),
-                document.getPicturesTable().extractPicture(run, true));
+        Picture picture = document.getPicturesTable().extractPicture(run, true);
+        // The stand-in that LibreOffice writes after the drawing of a picture holds no picture.
+        if (picture != null && picture.getContent().length > 0)
+            return new PictureComponent("pic" + cp, run.getPicOffset(), picture);
         return null;
     }
 
@@ -1439,11 +1446,15 @@ public class DOCParser extends MSParser implements DocumentParser
     }
 
     /**
-     * A drawing (an OfficeArt shape) anchored at a character, drawn by a DocDrawing.
+     * A drawing (an OfficeArt shape) anchored at a character, drawn by a DocDrawing; the picture
+     * of a picture frame is its object, written as it is when it is a PNG.
      */
     class DrawingComponent extends Component
     {
         final OfficeDrawing drawing;
+
+        /** Whether it stands in line, where it has no edges. */
+        boolean inline;
 
         DrawingComponent(String id, OfficeDrawing drawing)
         {
@@ -1453,7 +1464,11 @@ public class DOCParser extends MSParser implements DocumentParser
 
         String getElementName() { return "drawing"; }
 
-        String suffix() { return ".svg"; }
+        String suffix()
+        {
+            byte[] picture = drawing.getPictureData();
+            return picture != null ? "." + PictureType.findMatchingType(picture).getExtension() : ".svg";
+        }
 
         int width() { return drawing.getRectangleRight() - drawing.getRectangleLeft(); }
 
@@ -1462,14 +1477,21 @@ public class DOCParser extends MSParser implements DocumentParser
         AttributeMap createAttributes() throws SAXException
         {
             AttributeMap a = super.createAttributes();
-            a.addAttribute("leftEdge", points(drawing.getRectangleLeft()));
-            a.addAttribute("topEdge", points(drawing.getRectangleTop()));
+            if (!inline)
+            {
+                a.addAttribute("leftEdge", points(drawing.getRectangleLeft()));
+                a.addAttribute("topEdge", points(drawing.getRectangleTop()));
+            }
             return a;
         }
 
         void write(OutputStream out, int mode) throws Exception
         {
-            if (mode == OBJ)
+            byte[] picture = drawing.getPictureData();
+            if (picture != null
+                && (mode == OBJ || PictureType.findMatchingType(picture) == PictureType.PNG))
+                out.write(picture);
+            else if (mode == OBJ)
             {
                 XMLFilterImpl filter = new XMLFilterImpl();
                 filter.setContentHandler(new XmlWriterHandler(out, "UTF-8", true));
@@ -1482,8 +1504,10 @@ public class DOCParser extends MSParser implements DocumentParser
         Drawable drawable() throws Exception
         {
             byte[] data = drawing.getOfficeArtSpContainer().serialize();
+            byte[] picture = drawing.getPictureData();
             DrawingInput in = new DrawingInput(new DataInputStream(new ByteArrayInputStream(data)),
-                null, DOCParser.this);
+                picture == null ? null : new RandomAccessDataInputStream(new OLEStream.Input(picture)),
+                DOCParser.this);
             // Points to pixels.
             Float scale = Float.valueOf(pixelsPerInch() / 72);
             return new DocTranscoder(null, scale, scale).createDrawing(in);

@@ -35,9 +35,9 @@ import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
 /**
- * Word pages as PNG, run as the registry runs the job after its licence check: report.doc and
- * changes.doc through the xslfo translets and FOP at 72 dpi, where a pixel is a point; a drawing
- * exported alone; and the rules the pages rest on.
+ * Word pages as PNG, run as the registry runs the job after its licence check: report.doc,
+ * changes.doc and pictures.doc through the xslfo translets and FOP at 72 dpi, where a pixel is a
+ * point; a drawing exported alone; and the rules the pages rest on.
  */
 public class DOCToPNGTransformerTest
 {
@@ -107,6 +107,25 @@ public class DOCToPNGTransformerTest
         // The red rectangle and the green ellipse
         assertTrue(count(page, 0xff0000) > 2000);
         assertTrue(count(page, 0x00a000) > 1500);
+    }
+
+    @Test
+    public void aPictureInLineIsDrawnInItsLine() throws Exception
+    {
+        // pictures.doc: "In line: " and a red picture half an inch square, which LibreOffice wrote as
+        // a drawing in a SHAPE field, then " end."
+        BufferedImage page = render("pictures.doc", new TransformerParameters()).get(0);
+        assertEquals(36 * 36, count(page, 0xff0000));
+        int x = 0, y = 0;
+        while ((page.getRGB(x, y) & 0xffffff) != 0xff0000)
+            if (++x == page.getWidth())
+            {
+                x = 0;
+                y++;
+            }
+        // After "In line: ", level with it
+        assertTrue(x > 80 && x < 120);
+        assertTrue(ink(page, y, y + 10) > 20);
     }
 
     @Test

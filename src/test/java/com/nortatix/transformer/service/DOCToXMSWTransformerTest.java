@@ -29,8 +29,8 @@ import org.w3c.dom.NodeList;
 
 /**
  * The Word jobs as the registry runs them, after its licence check, on documents that LibreOffice
- * wrote from report.fodt and changes.fodt: XMSW in the reference, SVG and PNG export modes,
- * component export, and the XMSW on to text.
+ * wrote from report.fodt, changes.fodt and pictures.fodt: XMSW in the reference, SVG and PNG export
+ * modes, pictures, component export, and the XMSW on to text.
  */
 public class DOCToXMSWTransformerTest
 {
@@ -241,6 +241,23 @@ public class DOCToXMSWTransformerTest
         assertEquals("PNG", new String(png, 1, 3, "ISO-8859-1"));
         assertEquals(24, png[19]);
         assertTrue(new File(out.getParentFile(), "draw262.png").length() > 0);
+    }
+
+    @Test
+    public void anAnchoredPictureIsItsDrawingWrittenWithThePicturesBytes() throws Exception
+    {
+        // pictures.doc: a red picture in line, a blue one anchored to its paragraph, a text box
+        TransformerParameters params = new TransformerParameters();
+        params.setExportMode("png");
+        File out = run(new DOCToXMSWTransformer(), "pictures.doc", "pictures/pictures.xmsw", params);
+        Document d = parse(out);
+        // The picture that LibreOffice writes beside the drawing of the one in line holds nothing.
+        assertEquals(0, elements(d, "image").size());
+        Element anchored = (Element)elements(d, "drawing").get(1);
+        assertEquals("216pt", anchored.getAttribute("leftEdge"));
+        byte[] png = Files.readAllBytes(new File(out.getParentFile(), anchored.getAttribute("src")).toPath());
+        assertEquals(73, png.length);
+        assertEquals(0xff0000ff, javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(png)).getRGB(0, 0));
     }
 
     @Test
