@@ -65,6 +65,9 @@ import org.apache.poi.hwpf.usermodel.ShadingDescriptor;
 import org.apache.poi.hwpf.usermodel.Table;
 import org.apache.poi.hwpf.usermodel.TableCell;
 import org.apache.poi.hwpf.usermodel.TableRow;
+import org.apache.poi.poifs.filesystem.DirectoryNode;
+import org.apache.poi.poifs.filesystem.DocumentInputStream;
+import org.apache.poi.util.LittleEndian;
 import org.xml.sax.AttributeList;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.InputSource;
@@ -1169,6 +1172,37 @@ public class DOCParser extends MSParser implements DocumentParser
                 components++;
                 writeComponent(c);
             }
+            if (c instanceof DrawingComponent && part != FieldsDocumentPart.HEADER)
+                writeTextbox(((DrawingComponent)c).drawing);
+        }
+    }
+
+    /**
+     * The text of a text box, or of a shape that holds text, as a textbox element: the paragraphs
+     * of the text box story that the entry of the shape (by its id) in the PlcftxbxTxt bounds.
+     */
+    private void writeTextbox(OfficeDrawing d) throws IOException, SAXException
+    {
+        DocumentInputStream fib =
+            ((DirectoryNode)primaryInput.entry).createDocumentInputStream("WordDocument");
+        // fcPlcftxbxTxt and lcbPlcftxbxTxt, the 57th pair of the FIB's FibRgFcLcb.
+        fib.skip(154 + 56 * 8);
+        int fc = fib.readInt(), n = (fib.readInt() - 4) / 26;
+        fib.close();
+        // n + 1 CPs, then n FTXBXS of 22 bytes, each with the shape id (lid) at 14.
+        byte[] table = document.getTableStream();
+        for (int i = 0; i < n; i++)
+        {
+            if (LittleEndian.getInt(table, fc + 4 * (n + 1) + 22 * i + 14) != d.getShapeId())
+                continue;
+            int start = document.getMainTextboxRange().getStartOffset();
+            ArrayList outer = fields;
+            writeStartElement("textbox", (AttributeList)null);
+            writeStory(new Range(start + LittleEndian.getInt(table, fc + 4 * i),
+                start + LittleEndian.getInt(table, fc + 4 * i + 4), document),
+                FieldsDocumentPart.TEXTBOX, false);
+            writeEndElement("textbox");
+            fields = outer;
         }
     }
 

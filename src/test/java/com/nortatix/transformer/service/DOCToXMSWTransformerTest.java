@@ -30,7 +30,7 @@ import org.w3c.dom.NodeList;
 /**
  * The Word jobs as the registry runs them, after its licence check, on documents that LibreOffice
  * wrote from report.fodt, changes.fodt and pictures.fodt: XMSW in the reference, SVG and PNG export
- * modes, pictures, component export, and the XMSW on to text.
+ * modes, pictures and text boxes, component export, and the XMSW on to text.
  */
 public class DOCToXMSWTransformerTest
 {
@@ -258,6 +258,17 @@ public class DOCToXMSWTransformerTest
         byte[] png = Files.readAllBytes(new File(out.getParentFile(), anchored.getAttribute("src")).toPath());
         assertEquals(73, png.length);
         assertEquals(0xff0000ff, javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(png)).getRGB(0, 0));
+    }
+
+    @Test
+    public void theTextOfATextBoxFollowsItsDrawingInATextbox() throws Exception
+    {
+        Document d = parse(run(new DOCToXMSWTransformer(), "pictures.doc", "pictures.xmsw", new TransformerParameters()));
+        Element textbox = first(d, "textbox");
+        assertEquals("Shed", textbox.getTextContent());
+        assertEquals("p", first(textbox, "p").getLocalName());
+        assertEquals("drawing", textbox.getPreviousSibling().getLocalName());
+        assertEquals("ShedBoxed.", textbox.getParentNode().getTextContent());
     }
 
     @Test
