@@ -87,7 +87,7 @@ public class DOCXParser extends DOCParser
     /** Run content written as an element of its own, between the text of the run. */
     private static final Set INLINE = new HashSet(java.util.Arrays.asList(new String[] {"tab", "br",
         "cr", "noBreakHyphen", "softHyphen", "sym", "footnoteReference", "endnoteReference",
-        "drawing"}));
+        "drawing", "AlternateContent"}));
 
     /** The document being read, and what is known about it. */
     private transient XWPFDocument docx;
@@ -788,11 +788,13 @@ public class DOCXParser extends DOCParser
             s.addAttribute("font", attr(o, W, "font"));
             writeEmpty("s", s);
         }
-        else if (name.equals("drawing"))
+        else if (name.equals("drawing") || name.equals("AlternateContent"))
         {
             XmlObject[] pictures = o.selectPath(PICTURE);
             if (pictures.length > 0 && outputMode != ExportMode.EXPORTMODE_OMIT)
-                writeImage(new XWPFPicture((CTPicture)pictures[0], new XWPFRun(run, p)));
+                // Within alternate content the picture is untyped: a typed copy of it.
+                writeImage(new XWPFPicture((CTPicture)pictures[0].copy().changeType(CTPicture.type),
+                    new XWPFRun(run, p)));
         }
         else
             writeNoteReference(name.startsWith("endnote"), attr(o, W, "id"));

@@ -27,9 +27,9 @@ import org.w3c.dom.NodeList;
 
 /**
  * The DOCX job as the registry runs it, after its licence check, on documents that LibreOffice
- * wrote from doc/report.fodt and doc/changes.fodt (the sources of the DOC tests): XMSW with the
- * parts, lists, tables, notes and revision marks, the content range, the picture in the PNG
- * export mode and as a component.
+ * wrote from doc/report.fodt, doc/changes.fodt and doc/pictures.fodt (the sources of the DOC
+ * tests): XMSW with the parts, lists, tables, notes and revision marks, the content range, the
+ * pictures, in the PNG export mode and as a component.
  */
 public class DOCXToXMSWTransformerTest
 {
@@ -184,6 +184,16 @@ public class DOCXToXMSWTransformerTest
         Element chapter = section(parse(run(input("report.docx"), "range.xmsw", params)), "s1");
         assertEquals(1, chapter.getChildNodes().getLength());
         assertEquals("table", chapter.getFirstChild().getLocalName());
+    }
+
+    @Test
+    public void picturesWithinAlternateContentAreFound() throws Exception
+    {
+        // LibreOffice wrote both pictures of doc/pictures.fodt in mc:AlternateContent
+        List<Element> images = elements(parse(run(input("pictures.docx"), "pictures.xmsw", new TransformerParameters())), "image");
+        assertEquals(2, images.size());
+        assertEquals("image/png", images.get(0).getAttribute("mime"));
+        assertEquals("36pt", images.get(1).getAttribute("width"));
     }
 
     @Test
