@@ -23,6 +23,7 @@ import com.nortatix.offisor.NumberFormatter;
 import com.nortatix.offisor.OLEParserFactory;
 import com.nortatix.offisor.OLEStream;
 import com.nortatix.offisor.PaintableImage;
+import com.nortatix.offisor.RandomAccessDataInputStream;
 import com.nortatix.offisor.SvgTranscoder;
 import com.nortatix.offisor.XmlDeclFilterHandler;
 import com.nortatix.offisor.XmlWriterHandler;
@@ -57,12 +58,16 @@ import org.apache.poi.hwpf.usermodel.OfficeDrawing;
 import org.apache.poi.hwpf.usermodel.Paragraph;
 import org.apache.poi.hwpf.usermodel.ParagraphProperties;
 import org.apache.poi.hwpf.usermodel.Picture;
+import org.apache.poi.hwpf.usermodel.PictureType;
 import org.apache.poi.hwpf.usermodel.Range;
 import org.apache.poi.hwpf.usermodel.Section;
 import org.apache.poi.hwpf.usermodel.ShadingDescriptor;
 import org.apache.poi.hwpf.usermodel.Table;
 import org.apache.poi.hwpf.usermodel.TableCell;
 import org.apache.poi.hwpf.usermodel.TableRow;
+import org.apache.poi.poifs.filesystem.DirectoryNode;
+import org.apache.poi.poifs.filesystem.DocumentInputStream;
+import org.apache.poi.util.LittleEndian;
 import org.xml.sax.AttributeList;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.InputSource;
@@ -1174,11 +1179,46 @@ public class DOCParser extends MSParser implements DocumentParser
         else if (ch == 0x01 || ch == 0x08)
         {
             OLEParser c = component(run, ch, cp, part == FieldsDocumentPart.HEADER);
+            // A drawing in the result of a SHAPE field stands in line.
+            if (c instanceof DrawingComponent && !fields.isEmpty()
+                && ((Object[])fields.get(fields.size() - 1))[1].toString().trim().startsWith("SHAPE"))
+                ((DrawingComponent)c).inline = true;
             if (c != null && outputMode != NIL)
             {
                 components++;
                 writeComponent(c);
             }
+            if (c instanceof DrawingComponent && part != FieldsDocumentPart.HEADER)
+                writeTextbox(((DrawingComponent)c).drawing);
+        }
+    }
+
+    /**
+     * The text of a text box, or of a shape that holds text, as a textbox element: the paragraphs
+     * of the text box story that the entry of the shape (by its id) in the PlcftxbxTxt bounds.
+     */
+    private void writeTextbox(OfficeDrawing d) throws IOException, SAXException
+    {
+        DocumentInputStream fib =
+            ((DirectoryNode)primaryInput.entry).createDocumentInputStream("WordDocument");
+        // fcPlcftxbxTxt and lcbPlcftxbxTxt, the 57th pair of the FIB's FibRgFcLcb.
+        fib.skip(154 + 56 * 8);
+        int fc = fib.readInt(), n = (fib.readInt() - 4) / 26;
+        fib.close();
+        // n + 1 CPs, then n FTXBXS of 22 bytes, each with the shape id (lid) at 14.
+        byte[] table = document.getTableStream();
+        for (int i = 0; i < n; i++)
+        {
+            if (LittleEndian.getInt(table, fc + 4 * (n + 1) + 22 * i + 14) != d.getShapeId())
+                continue;
+            int start = document.getMainTextboxRange().getStartOffset();
+            ArrayList outer = fields;
+            writeStartElement("textbox", (AttributeList)null);
+            writeStory(new Range(start + LittleEndian.getInt(table, fc + 4 * i),
+                start + LittleEndian.getInt(table, fc + 4 * i + 4), document),
+                FieldsDocumentPart.TEXTBOX, false);
+            writeEndElement("textbox");
+            fields = outer;
         }
     }
 
@@ -1196,9 +1236,10 @@ public class DOCParser extends MSParser implements DocumentParser
         }
         if (run.isOle2())
             return new ObjectComponent("obj" + cp, run.getPicOffset());
-        if (document.getPicturesTable().hasPicture(run))
-            return new PictureComponent("pic" + cp, run.getPicOffset(),
-                document.getPicturesTable().extractPicture(run, true));
+        Picture picture = document.getPicturesTable().extractPicture(run, true);
+        // The stand-in that LibreOffice writes after the drawing of a picture holds no picture.
+        if (picture != null && picture.getContent().length > 0)
+            return new PictureComponent("pic" + cp, run.getPicOffset(), picture);
         return null;
     }
 
@@ -1246,9 +1287,11 @@ public class DOCParser extends MSParser implements DocumentParser
         {
             String file = component.id + (outputMode == OBJ ? component.suffix() : ".png");
             OutputStream out = new FileOutputStream(getOutputPrefix() + file);
+            boolean written = false;
             try
             {
                 component.write(out, outputMode == OBJ ? OBJ : PNG);
+                written = true;
             }
             catch (Exception ex)
             {
@@ -1258,8 +1301,9 @@ public class DOCParser extends MSParser implements DocumentParser
             {
                 out.close();
             }
-            a.addAttribute("src", (externalFileDirectory != null ? externalFileDirectory + "/" : "")
-                + (externalFilePrefix != null ? externalFilePrefix : "") + file);
+            if (written)
+                a.addAttribute("src", (externalFileDirectory != null ? externalFileDirectory + "/" : "")
+                    + (externalFilePrefix != null ? externalFilePrefix : "") + file);
         }
         writeStartElement(element, a);
         if (outputMode == SVG)
@@ -1452,11 +1496,15 @@ public class DOCParser extends MSParser implements DocumentParser
     }
 
     /**
-     * A drawing (an OfficeArt shape) anchored at a character, drawn by a DocDrawing.
+     * A drawing (an OfficeArt shape) anchored at a character, drawn by a DocDrawing; the picture
+     * of a picture frame is its object, written as it is when it is a PNG.
      */
     class DrawingComponent extends Component
     {
         final OfficeDrawing drawing;
+
+        /** Whether it stands in line, where it has no edges. */
+        boolean inline;
 
         DrawingComponent(String id, OfficeDrawing drawing)
         {
@@ -1466,7 +1514,11 @@ public class DOCParser extends MSParser implements DocumentParser
 
         String getElementName() { return "drawing"; }
 
-        String suffix() { return ".svg"; }
+        String suffix()
+        {
+            byte[] picture = drawing.getPictureData();
+            return picture != null ? "." + PictureType.findMatchingType(picture).getExtension() : ".svg";
+        }
 
         int width() { return drawing.getRectangleRight() - drawing.getRectangleLeft(); }
 
@@ -1475,14 +1527,21 @@ public class DOCParser extends MSParser implements DocumentParser
         AttributeMap createAttributes() throws SAXException
         {
             AttributeMap a = super.createAttributes();
-            a.addAttribute("leftEdge", points(drawing.getRectangleLeft()));
-            a.addAttribute("topEdge", points(drawing.getRectangleTop()));
+            if (!inline)
+            {
+                a.addAttribute("leftEdge", points(drawing.getRectangleLeft()));
+                a.addAttribute("topEdge", points(drawing.getRectangleTop()));
+            }
             return a;
         }
 
         void write(OutputStream out, int mode) throws Exception
         {
-            if (mode == OBJ)
+            byte[] picture = drawing.getPictureData();
+            if (picture != null
+                && (mode == OBJ || PictureType.findMatchingType(picture) == PictureType.PNG))
+                out.write(picture);
+            else if (mode == OBJ)
             {
                 XMLFilterImpl filter = new XMLFilterImpl();
                 filter.setContentHandler(new XmlWriterHandler(out, "UTF-8", true));
@@ -1495,8 +1554,10 @@ public class DOCParser extends MSParser implements DocumentParser
         Drawable drawable() throws Exception
         {
             byte[] data = drawing.getOfficeArtSpContainer().serialize();
+            byte[] picture = drawing.getPictureData();
             DrawingInput in = new DrawingInput(new DataInputStream(new ByteArrayInputStream(data)),
-                null, DOCParser.this);
+                picture == null ? null : new RandomAccessDataInputStream(new OLEStream.Input(picture)),
+                DOCParser.this);
             // Points to pixels.
             Float scale = Float.valueOf(pixelsPerInch() / 72);
             return new DocTranscoder(null, scale, scale).createDrawing(in);

@@ -30,9 +30,10 @@ import org.w3c.dom.NodeList;
 
 /**
  * The DOCX job as the registry runs it, after its licence check, on documents that LibreOffice
- * wrote from doc/report.fodt, doc/changes.fodt and doc/merge.fodt (the sources of the DOC tests):
- * XMSW with the parts, lists, tables, notes and revision marks, the content range, the picture in
- * the PNG export mode and as a component, the merge fields filled by a data merge on to text.
+ * wrote from doc/report.fodt, doc/changes.fodt, doc/merge.fodt and doc/pictures.fodt (the sources
+ * of the DOC tests): XMSW with the parts, lists, tables, notes and revision marks, the content
+ * range, the pictures, in the PNG export mode and as a component, the merge fields filled by a data
+ * merge on to text.
  */
 public class DOCXToXMSWTransformerTest
 {
@@ -187,6 +188,16 @@ public class DOCXToXMSWTransformerTest
         Element chapter = section(parse(run(input("report.docx"), "range.xmsw", params)), "s1");
         assertEquals(1, chapter.getChildNodes().getLength());
         assertEquals("table", chapter.getFirstChild().getLocalName());
+    }
+
+    @Test
+    public void picturesWithinAlternateContentAreFound() throws Exception
+    {
+        // LibreOffice wrote both pictures of doc/pictures.fodt in mc:AlternateContent
+        List<Element> images = elements(parse(run(input("pictures.docx"), "pictures.xmsw", new TransformerParameters())), "image");
+        assertEquals(2, images.size());
+        assertEquals("image/png", images.get(0).getAttribute("mime"));
+        assertEquals("36pt", images.get(1).getAttribute("width"));
     }
 
     @Test
