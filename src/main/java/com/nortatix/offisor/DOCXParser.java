@@ -94,6 +94,11 @@ public class DOCXParser extends DOCParser
     private transient Map numberings, parts, noteIds;
     private transient java.util.List notes;
     private transient Set bookmarks;
+    /**
+     * The bookmarks named more than once, and the first of each by name: LibreOffice writes a
+     * bookmark across table rows as an empty one at each end, and the second ends the first.
+     */
+    private transient Map repeated;
     /** The fields begun and not ended: their code, and whether a mergeField holds their result. */
     private transient java.util.List fields;
 
@@ -153,6 +158,12 @@ public class DOCXParser extends DOCParser
         noteIds = new HashMap();
         notes = new ArrayList();
         bookmarks = new HashSet();
+        repeated = new HashMap();
+        Set names = new HashSet();
+        XmlObject[] starts = docx.getDocument().getBody().selectPath("declare namespace w='" + W + "' .//w:bookmarkStart");
+        for (int i = 0; i < starts.length; i++)
+            if (!names.add(attr(starts[i], W, "name")))
+                repeated.put(attr(starts[i], W, "name"), null);
         fields = new ArrayList();
         writeDocument();
     }
@@ -704,7 +715,16 @@ public class DOCXParser extends DOCParser
             String bookmark = attr(o, W, "name");
             if (bookmark == null || (bookmark.startsWith("_") && !retainFragments))
                 return;
-            bookmarks.add(id);
+            if (repeated.get(bookmark) != null)
+            {
+                a.addAttribute("idRef", (String)repeated.put(bookmark, null));
+                writeEmpty("bookmarkEnd", a);
+                return;
+            }
+            if (repeated.containsKey(bookmark))
+                repeated.put(bookmark, id);
+            else
+                bookmarks.add(id);
             a.addAttribute("id", id);
             a.addAttribute("name", bookmark);
             writeEmpty("bookmarkBegin", a);

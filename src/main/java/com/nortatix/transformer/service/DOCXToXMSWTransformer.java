@@ -23,6 +23,11 @@ public class DOCXToXMSWTransformer extends DOCXTransformer implements OutputTran
         return "application/vnd.nortatix.xmsw+xml";
     }
 
+    /** The data merge of a data input, as DOCToXMSWTransformer runs it. */
+    public String getOverrideName() {
+        return "xmsw-ddxmsw";
+    }
+
     public String getRevision() {
         return "$Revision: 1.5 $";
     }

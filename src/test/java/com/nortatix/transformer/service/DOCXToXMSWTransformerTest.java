@@ -238,11 +238,14 @@ public class DOCXToXMSWTransformerTest
         assertEquals("name", field.getAttribute("fieldName"));
         assertEquals("<name>", field.getTextContent());
 
+        // The data merged into the XMSW: LibreOffice wrote the bookmark across the rows as an empty
+        // one at each end, both named rows, and the rows between them are repeated for each entry.
+        File merged = new File(folder.getRoot(), "merged.xmsw");
+        new DOCXToXMSWTransformer().transformDocument(input("merge.docx"), new TransformerParameters(), new TransformerOutputFile(merged),
+            null, new TransformerInputFile(new File(getClass().getResource("/doc/merge-data.xml").toURI())));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new XMSWToTXTTransformer().transformDocument(new TransformerInputFile(template), new TransformerParameters(),
-            new TransformerOutputStream(out, "text/plain"), null,
-            new TransformerInputFile(new File(getClass().getResource("/doc/merge-data.xml").toURI())));
-        String text = out.toString("UTF-8");
-        assertTrue(text, text.startsWith("Dear Ada,\nLamp\n"));
+        new XMSWToTXTTransformer().transformDocument(new TransformerInputFile(merged), new TransformerParameters(),
+            new TransformerOutputStream(out, "text/plain"), null, null);
+        assertEquals("Dear Ada,\nLamp\nStool\nTotal\n\n", out.toString("UTF-8"));
     }
 }
