@@ -113,6 +113,15 @@ public class RtfParserTest
     }
 
     @Test
+    public void propertiesAtTheDocumentsOwnLevelAreTheContentsBeforeAndAfterItsFirstText() throws Exception
+    {
+        // Neither \sectd nor a group has begun the body when the first style and flag come
+        Document d = parse("{\\rtf1{\\stylesheet{\\s0 Normal;}{\\s1 Head;}}\\pard\\s1\\b Title\\b0\\par\\pard\\s0 Plain \\i it\\i0\\par}");
+        assertEquals("Head", ((Element) d.getElementsByTagNameNS(XMSW, "p").item(0)).getAttribute("styleID"));
+        assertEquals("[Title[bold=1], Plain [bold=0], it[bold=0][italic=1]]", runs(d).toString());
+    }
+
+    @Test
     public void textBeforeANestedGroupComesBeforeTheGroupsText() throws Exception
     {
         assertEquals("[Hello , it[italic=1],  world]", runs(parse("{\\rtf1 Hello {\\i it} world\\par}")).toString());

@@ -306,10 +306,15 @@ public class RtfOutputSink implements DocumentConstants
 
     /**
      * Returns how deep the content reached: below 2 the document is still in its head, where
-     * properties belong to the tables being read.
+     * properties belong to the tables being read. The document's own destination reads none: in it
+     * they are the content's, before its first text as after it.
      */
     public int depth()
     {
+        if (getDestination(0) instanceof DocumentDestinationKeyword)
+        {
+            return CHARACTERS_TYPE;
+        }
         return currentPhase();
     }
 
