@@ -752,7 +752,7 @@ public class DOCXParser extends DOCParser
             a.addAttribute("underline", underline);
         String position = val(rPr, "vertAlign");
         if ("superscript".equals(position) || "subscript".equals(position))
-            a.addAttribute("verticalAlign", position.substring(0, 3));
+            a.addAttribute("verticalAlign", position.equals("superscript") ? "super" : "sub");
         color(a, "textColor", val(rPr, "color"));
     }
 
