@@ -162,8 +162,11 @@ public class DOCXParser extends DOCParser
         Set names = new HashSet();
         XmlObject[] starts = docx.getDocument().getBody().selectPath("declare namespace w='" + W + "' .//w:bookmarkStart");
         for (int i = 0; i < starts.length; i++)
-            if (!names.add(attr(starts[i], W, "name")))
-                repeated.put(attr(starts[i], W, "name"), null);
+        {
+            String name = attr(starts[i], W, "name");
+            if (!names.add(name))
+                repeated.put(name, null);
+        }
         fields = new ArrayList();
         writeDocument();
     }
@@ -663,9 +666,7 @@ public class DOCXParser extends DOCParser
                     writeBookmark(o, name);
                 else if (name.equals("fldSimple") && attr(o, W, "instr").trim().startsWith("MERGEFIELD"))
                 {
-                    AttributeMap a = new AttributeMap();
-                    a.addAttribute("fieldName", mergeFieldName(attr(o, W, "instr").trim()));
-                    writeStartElement("mergeField", a);
+                    startMergeField(attr(o, W, "instr").trim());
                     writeContent(p, o, revision);
                     writeEndElement("mergeField");
                 }
@@ -852,13 +853,19 @@ public class DOCXParser extends DOCParser
             String code = f[0].toString().trim();
             if (!code.startsWith("MERGEFIELD"))
                 return;
-            AttributeMap a = new AttributeMap();
-            a.addAttribute("fieldName", mergeFieldName(code));
-            writeStartElement("mergeField", a);
+            startMergeField(code);
             f[1] = Boolean.TRUE;
         }
         else if (type.equals("end") && ((Object[])fields.remove(fields.size() - 1))[1] == Boolean.TRUE)
             writeEndElement("mergeField");
+    }
+
+    /** Opens the mergeField element, named by the field, that holds a MERGEFIELD field's result. */
+    private void startMergeField(String code) throws SAXException
+    {
+        AttributeMap a = new AttributeMap();
+        a.addAttribute("fieldName", mergeFieldName(code));
+        writeStartElement("mergeField", a);
     }
 
     /**
