@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.nortatix.core.NotFoundException;
 import com.nortatix.graphics.codec.TestImages;
 
+import java.awt.Color;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.awt.image.RenderedImage;
@@ -141,6 +142,39 @@ public class CodecFactoryTest
       for (int y = 0; y < 20; y++)
         for (int x = 0; x < width; x++)
           assertEquals(bits + "-bit " + x + "," + y, image.getRGB(x, y), back.getRGB(x, y));
+    }
+  }
+
+  @Test
+  public void bmpGivesTransparentPaletteEntriesTheBackgroundColour() throws Exception
+  {
+    Color background = new Color(0xff2000);
+    // A 16- and a 256-entry palette whose entry 0 is transparent, and an ARGB picture that RLE8 quantizes
+    Object[][] cases = {{4, 0}, {8, 0}, {8, 1}, {32, 1}};
+    for (Object[] c : cases)
+    {
+      int bits = (Integer) c[0];
+      BufferedImage image;
+      if (bits == 32)
+        image = new BufferedImage(40, 20, BufferedImage.TYPE_INT_ARGB);
+      else
+      {
+        int size = 1 << bits;
+        int[] argbs = new int[size];
+        for (int i = 1; i < size; i++)
+          argbs[i] = 0xff000000 | (i == 1 ? 0x000080 : i * 0x010305);
+        java.awt.image.IndexColorModel cm = new java.awt.image.IndexColorModel(bits, size, argbs, 0, true, -1, java.awt.image.DataBuffer.TYPE_BYTE);
+        image = new BufferedImage(40, 20, bits == 8 ? BufferedImage.TYPE_BYTE_INDEXED : BufferedImage.TYPE_BYTE_BINARY, cm);
+      }
+      for (int y = 0; y < 20; y++)
+        for (int x = 0; x < 40; x++)
+          image.setRGB(x, y, x < 20 ? 0 : 0xff000080);
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      CodecFactory.writeImage(image, "image/bmp", new ImageParameters((Integer) c[1], null, background), out);
+      BufferedImage back = ImageIO.read(new ByteArrayInputStream(out.toByteArray()));
+      String what = bits + " bits, compression " + c[1];
+      assertEquals(what, 0xffff2000, back.getRGB(5, 10));
+      assertEquals(what, 0xff000080, back.getRGB(30, 10));
     }
   }
 

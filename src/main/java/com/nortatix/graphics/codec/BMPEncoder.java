@@ -988,9 +988,9 @@ public class BMPEncoder
 					// if transparent, set palette value to the target
 					// transparent RGB value
 					if (palette[THREE_BYTE][offset] == 0x00) {
-						ostream.write(br);
-						ostream.write(bg);
 						ostream.write(bb);
+						ostream.write(bg);
+						ostream.write(br);
 					} else {
 						// write the palette entry if not transparent
 						ostream.write(palette[PALETTE_INDEX_ZERO][offset]);
