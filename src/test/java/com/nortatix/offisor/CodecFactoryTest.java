@@ -150,10 +150,10 @@ public class CodecFactoryTest
   {
     Color background = new Color(0xff2000);
     // A 16- and a 256-entry palette whose entry 0 is transparent, and an ARGB picture that RLE8 quantizes
-    Object[][] cases = {{4, 0}, {8, 0}, {8, 1}, {32, 1}};
-    for (Object[] c : cases)
+    int[][] cases = {{4, 0}, {8, 0}, {8, 1}, {32, 1}};
+    for (int[] c : cases)
     {
-      int bits = (Integer) c[0];
+      int bits = c[0];
       BufferedImage image;
       if (bits == 32)
         image = new BufferedImage(40, 20, BufferedImage.TYPE_INT_ARGB);
@@ -170,7 +170,7 @@ public class CodecFactoryTest
         for (int x = 0; x < 40; x++)
           image.setRGB(x, y, x < 20 ? 0 : 0xff000080);
       ByteArrayOutputStream out = new ByteArrayOutputStream();
-      CodecFactory.writeImage(image, "image/bmp", new ImageParameters((Integer) c[1], null, background), out);
+      CodecFactory.writeImage(image, "image/bmp", new ImageParameters(c[1], null, background), out);
       BufferedImage back = ImageIO.read(new ByteArrayInputStream(out.toByteArray()));
       String what = bits + " bits, compression " + c[1];
       assertEquals(what, 0xffff2000, back.getRGB(5, 10));
