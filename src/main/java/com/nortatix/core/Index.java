@@ -65,7 +65,7 @@ public class Index
    */
   public Index(Index index)
   {
-  	this(index.isDense());
+  	this(false);
 
   	Iterator iterator = index.keySet().iterator();
   	Object   key;
@@ -84,6 +84,7 @@ public class Index
   	   	throw new RuntimeException("Index:<init>:Copying failed:"+Strings.toString(ex));
   		}
   	}
+  	M_dense = index.isDense();
   }
 
   /**
@@ -106,7 +107,7 @@ public class Index
    */
   public Index(Object[] keys, int firstIndex)
   {
-  	this(true);
+  	this(false);
   	// Element inx receives firstIndex + inx, so {"a","b"} with 5 gives a=5 and b=6. A skipped null
   	// still uses up its number.
   	for (int inx=0; inx < keys.length; inx++)
@@ -116,6 +117,7 @@ public class Index
   		} catch (InvalidIndexException ex) {
   			throw new RuntimeException("Index:<init>:"+Strings.toString(ex));
       }
+  	M_dense = true;
   }
 
 
@@ -159,7 +161,7 @@ public class Index
    */
   public Index(String[] keys, int firstIndex, boolean ignoreCase)
   {
-  	this(true);
+  	this(false);
   	for (int inx=0; inx < keys.length; inx++)
   		try {
   			// With ignoreCase, keys are stored lowercased, and lookups must then lowercase too.
@@ -168,6 +170,7 @@ public class Index
   		} catch (InvalidIndexException ex) {
   			throw new RuntimeException("Index:<init>:"+Strings.toString(ex));
       }
+  	M_dense = true;
   }
 
 
@@ -197,6 +200,15 @@ public class Index
    public Copyable2 dup()
    {
    	return new Index(this);
+   }
+
+   public Object clone()
+   {
+   	synchronized(this) {
+   	   Index copy = (Index)super.clone();
+   	   copy.M_keys = new HashMap(M_keys);
+   	   return copy;
+   	}
    }
 
 
@@ -459,6 +471,7 @@ public class Index
    // Density rule: an empty dense index accepts any starting number, and after that each index
    // needs index-1 mapped. With 0 and 1 mapped, 2 is accepted and 5 is refused. For
    // Integer.MIN_VALUE, index-1 wraps to Integer.MAX_VALUE.
+   synchronized (this) {
    if (M_dense && (!M_keys.isEmpty()) && (!contains(index-1)))
 	  	throw new InvalidIndexException(
             new StringBuffer()
@@ -468,10 +481,10 @@ public class Index
                .append(key)
                .toString());
 
-	  synchronized (this) {
-		  M_keys.put(inx, key);
-	  	  super.put(key, inx);
-	  }
+	  // Written through put(Object, Integer), which drops the key's old index and the index's old
+	  // key from both maps.
+	  put(key, inx);
+   }
   }
 
 
@@ -538,8 +551,15 @@ public class Index
                .append(key)
                .toString());
 
-		  if (M_keys != null)
+		  if (M_keys != null) {
+		  	Object oldInx = super.get(key);
+		  	if (oldInx != null)
+		  		M_keys.remove(oldInx);
+		  	Object oldKey = M_keys.get(i);
+		  	if (oldKey != null)
+		  		super.remove(oldKey);
 		  	M_keys.put(i,  key);
+		  }
 
 	  	  super.put(key, i);
 	  }
