@@ -119,10 +119,10 @@ public class Strings implements Public
 		if (list == null)
 			return null;
 
-		int i = list.indexOf(' ');
-		// Only the part before the first space is de-escaped. Without a space, the whole string is
-		// returned unchanged.
-		return i >= 0 ? descape(list.substring(0, i), '\\') : list;
+		int i = separatorIndex(list);
+		// Only the part before the first unescaped space is de-escaped. Without one, the whole
+		// string is de-escaped.
+		return descape(i >= 0 ? list.substring(0, i) : list, '\\');
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class Strings implements Public
 
 		try
 		{
-			int i = list.indexOf(' ');
+			int i = separatorIndex(list);
 			// A space at the very end gives "", since substring at the length returns an empty
 			// string.
 			return i >= 0 ? list.substring(i + 1) : "";
@@ -151,6 +151,22 @@ public class Strings implements Public
 		{
 			return "";
 		}
+	}
+
+	/**
+	 * Returns the index of the first space not escaped by a backslash, or -1 if none.
+	 */
+	private static int separatorIndex(String list)
+	{
+		for (int i = 0; i < list.length(); i++)
+		{
+			char c = list.charAt(i);
+			if (c == '\\')
+				i++;
+			else if (c == ' ')
+				return i;
+		}
+		return -1;
 	}
 
 	/**
@@ -511,10 +527,13 @@ public class Strings implements Public
 							c = (char) Integer.parseInt(intBuf.toString());
 							i += x - 1;
 						}
+						else
+							c = '&';
 					}
 				}
 				catch (Throwable ignored)
 				{
+					c = s.charAt(i);
 				}
 				buf.append(c);
 			}
