@@ -292,12 +292,14 @@ PageConfiguration
 	)
 {
 
-	// Width, height and margins are copied, but resolution is not. The copy's resolution is null
-	// and its raster counts are null. A null argument gives an all-null configuration.
+	// Width, height, resolution and margins are copied. A null argument gives an all-null
+	// configuration.
 	if (thePageConfiguration	!= null)
 	{
 
 		M_width										= thePageConfiguration.M_width;
+
+		M_resolution							= thePageConfiguration.M_resolution;
 
 		M_height									= thePageConfiguration.M_height;
 

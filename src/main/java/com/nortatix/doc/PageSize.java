@@ -54,7 +54,7 @@ throws InvalidParameterException
 
 
 /**
- * Accepts only PageSize. As in the superclass, the resolution is not copied.
+ * Accepts only PageSize. As in the superclass, the resolution is copied too.
  */
 public
 PageSize
