@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -336,9 +337,10 @@ public class FontAliasMap implements Public {
 
     /**
      * Shared resolver for faces and families. Results are memoized per searched name, and null
-     * results are memoized too. The memo key is the search string alone, so later calls for the
-     * same name reuse the first answer, whatever alias tables, setsDefaults or defaults they pass.
-     * Without a FontFaceCache, all callers share the static memo maps.
+     * results are memoized too. With a FontFaceCache, the memo key is the search string alone, so
+     * later calls for the same name reuse the first answer, whatever alias tables, setsDefaults or
+     * defaults they pass. Without one, calls with instance alias tables are not memoized, and the
+     * other callers share the static memo maps keyed by name, setsDefaults and default.
      */
     private static String resolve(String name,
                                   String family,
@@ -354,10 +356,10 @@ public class FontAliasMap implements Public {
         boolean isName = (name != null || (name == null && family == null));
         Map cftab   = isName
                       ? (cache != null ? cache.getNamedMap("getDefaultFontFaceName")
-                                       : DEFAULT_CACHE_FACE)
+                                       : (cfaces != null ? new HashMap() : DEFAULT_CACHE_FACE))
                       : (cache != null
                          ? cache.getNamedMap("getDefaultFontFamilyName")
-                         : DEFAULT_CACHE_FAMILY);
+                         : (cfams != null ? new HashMap() : DEFAULT_CACHE_FAMILY));
         String search = isName ? name
                                : family;
         Map ctab = isName ? cfaces
@@ -366,10 +368,13 @@ public class FontAliasMap implements Public {
                            : DEFAULT_ALIASES_FAMILY;
         String def = isName ? dfault
                             : fdefault;
+        Object mkey = (cache != null)
+                      ? (Object)search
+                      : Arrays.asList(new Object[] { search, Boolean.valueOf(setsDefaults), def });
 
         // All reads and writes of the memo map happen under its lock. The recursive calls below
-        // select the same memo map and re-enter the lock on this thread, which Java monitors
-        // allow.
+        // select the same memo map (or a fresh one for instance tables without a cache) and may
+        // re-enter the lock on this thread, which Java monitors allow.
         synchronized (cftab)
         {
 
@@ -380,9 +385,9 @@ public class FontAliasMap implements Public {
 
             // containsKey is used rather than a null check, so a memoized null counts as resolved
             // and is not looked up again.
-            if (cftab.containsKey(search))
+            if (cftab.containsKey(mkey))
             {
-                defaultFont = (String)cftab.get(search);
+                defaultFont = (String)cftab.get(mkey);
             }
             else    // Not resolved yet.
             {
@@ -555,7 +560,7 @@ public class FontAliasMap implements Public {
                 /*
                  * Adds the new retrieved value to this cache:
                  */
-                cftab.put(search,
+                cftab.put(mkey,
                           defaultFont);
             }
 
@@ -1037,7 +1042,8 @@ public class FontAliasMap implements Public {
      */
     public void useDefaults(boolean setsDefaults)
     {
-        // Names already memoized by resolve keep their earlier results after this flag changes.
+        // With a font cache, names already memoized by resolve keep their earlier results after
+        // this flag changes.
         M_useDefaults = setsDefaults;
     }
 
