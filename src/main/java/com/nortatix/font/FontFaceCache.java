@@ -179,9 +179,12 @@ implements Dynamic, FileFilter, MapView
                          boolean caseSensitive, boolean strictParsing, boolean verbose,
                          File cacheFile, String sourcePaths)
     {
-        this(preload, cacheEnabled, caseSensitive, strictParsing, verbose, cacheFile,
+        this(false, cacheEnabled, caseSensitive, strictParsing, verbose, cacheFile,
              DEFAULT_WIDTH_FACTOR, DEFAULT_HEIGHT_FACTOR);
         addFontSources(sourcePaths);
+        if (preload) {
+            loadPendingSources();
+        }
         return;
     }
 
@@ -194,9 +197,12 @@ implements Dynamic, FileFilter, MapView
                          File cacheFile, float widthFactor, float heightFactor,
                          String sourcePaths)
     {
-        this(preload, cacheEnabled, caseSensitive, strictParsing, verbose, cacheFile,
+        this(false, cacheEnabled, caseSensitive, strictParsing, verbose, cacheFile,
              widthFactor, heightFactor);
         addFontSources(sourcePaths);
+        if (preload) {
+            loadPendingSources();
+        }
         return;
     }
 
@@ -449,7 +455,13 @@ implements Dynamic, FileFilter, MapView
                     Set filesSet = (Set)thePotential;
                     for (Iterator i = filesSet.iterator(); i.hasNext(); ) {
                         File sourceFile = (File)i.next();
-                        face = loadFaceFromSource(fontName, sourceFile);
+                        face = null;
+                        try {
+                            face = loadFaceFromSource(fontName, sourceFile);
+                        }
+                        catch (Exception e) {
+                            logFileLoadFailure(sourceFile, e);
+                        }
                         if (face != null) {
                             return face;
                         }
@@ -466,7 +478,13 @@ implements Dynamic, FileFilter, MapView
                 }
                 else if (thePotential instanceof File) {
                     File sourceFile = (File)thePotential;
-                    face = loadFaceFromSource(fontName, sourceFile);
+                    face = null;
+                    try {
+                        face = loadFaceFromSource(fontName, sourceFile);
+                    }
+                    catch (Exception e) {
+                        logFileLoadFailure(sourceFile, e);
+                    }
                     if (face != null) {
                         return face;
                     }
@@ -1091,7 +1109,13 @@ implements Dynamic, FileFilter, MapView
                                     verified = false;
                                 }
                             }
-                            if (!fullSourceChecked && this.fontSources != null) {
+                            if (fullSourceChecked) {
+                                if (this.fontSources == null) {
+                                    this.fontSources = new HashSet();
+                                }
+                                this.fontSources.add(sourcePath);
+                            }
+                            else if (this.fontSources != null) {
                                 this.fontSources.remove(sourcePath);
                             }
                         }

@@ -13,6 +13,7 @@ import com.nortatix.offisor.TrueTypeFont;
 import com.nortatix.offisor.VoidFont;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Properties;
 import java.util.jar.JarFile;
 import java.util.zip.ZipEntry;
@@ -100,5 +101,32 @@ public class FontFaceCacheTest
         assertEquals(ttf.getAscentAt(12), face.getAscentAt(12), 0f);
         // Recorded with its own path, so a cache without a font path finds it too.
         new FontFaceCache(false, false, false, false, false, cache, (String)null).getFontFace("DejaVu Sans");
+    }
+
+    @Test
+    public void aFontAddedToARecordedDirectoryIsFoundWhenTheCacheIsMadeAgain() throws Exception
+    {
+        File dir = tmp.newFolder("added");
+        File cache = new File(tmp.getRoot(), "fontcache.properties");
+        new FontFaceCache(false, false, false, false, false, cache, dir.getPath()).allValues();
+
+        File added = new File(dir, "DejaVuSans-AB.ttf");
+        Files.copy(new File(fonts(), "DejaVuSans-AB.ttf").toPath(), added.toPath());
+        added.setLastModified(cache.lastModified() + 2000);
+        FontFaceCache c = new FontFaceCache(false, false, false, false, false, cache, dir.getPath());
+        assertTrue(c.getFontFace("DejaVu Sans") instanceof TrueTypeFont);
+    }
+
+    @Test
+    public void aRecordedFontFileThatIsGoneLeavesTheFontPathToFindTheFace() throws Exception
+    {
+        File gone = new File(tmp.newFolder("gone"), "DejaVuSans-AB.ttf");
+        Files.copy(new File(fonts(), "DejaVuSans-AB.ttf").toPath(), gone.toPath());
+        File cache = new File(tmp.getRoot(), "fontcache.properties");
+        new FontFaceCache(false, false, false, false, false, cache, gone.getParent()).allValues();
+        gone.delete();
+
+        FontFaceCache c = new FontFaceCache(false, false, false, false, false, cache, fonts().getPath());
+        assertTrue(c.getFontFace("DejaVu Sans") instanceof TrueTypeFont);
     }
 }
