@@ -44,6 +44,9 @@ public class RasterConfiguration
   RasterConfiguration (RasterConfiguration p_config)
   {
     super(p_config);
+    if ( p_config!=null ) {
+      M_pixels=p_config.M_pixels.clone();
+    }
   }
 
   /**
