@@ -279,8 +279,7 @@ public class BMPEncoder
 			} else if (numColors <= 16) {
 				bits = FOUR_BITS;
 				scanlineSize = (width + 1) / 2;
-				compression = transparentAsBackground ? COMPRESSION_RLE4
-					: COMPRESSION_NONE;
+				compression = COMPRESSION_NONE;
 			} else if (numColors <= 256) {
 				bits = EIGHT_BITS;
 				scanlineSize = width;
@@ -359,8 +358,8 @@ public class BMPEncoder
 				padding = 0;
 			break;
 
-			// encodeWithRle4 always throws, so a 4-to-16 colour palette with compression enabled
-			// ends here in UnsupportedOperationException.
+			// encodeWithRle4 always throws; 4-bit images are written uncompressed, so encode
+			// does not select this case.
 			case COMPRESSION_RLE4:
 				// uses quantizerColorFilter if defined
 				baos = encodeWithRle4(src, quantizerColorFilter);
@@ -520,8 +519,8 @@ public class BMPEncoder
 					first = first - tx0;
 				}
 				// adjust for tile edge at right
-				if (w < last) {
-					last = w;
+				if (w <= last) {
+					last = w - 1;
 				}
 
 				// positions within the tile
@@ -825,8 +824,8 @@ public class BMPEncoder
 							first = first - tx0;
 						}
 						// adjust for tile edge at right
-						if (w < last) {
-							last = w;
+						if (w <= last) {
+							last = w - 1;
 						}
 
 						// positions within the tile
