@@ -89,7 +89,7 @@ public class JPEGEncoder extends ImageEncoder2 implements Dynamic {
 
 	/**
 	 * Removes the alpha channel before encoding.
-	 * Images of other types are returned as they are.
+	 * Images of other types are copied into an RGB image.
 	 */
 	private BufferedImage removeAlpha(BufferedImage image) {
 		int width = image.getWidth();
@@ -108,7 +108,9 @@ public class JPEGEncoder extends ImageEncoder2 implements Dynamic {
 				break;
 
 			default:
-				return image;
+				BufferedImage rgb = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+				rgb.setRGB(0, 0, width, height, image.getRGB(0, 0, width, height, null, 0, width), 0, width);
+				return rgb;
 
 		}
 
