@@ -121,7 +121,7 @@ public class PNGEncoder extends ImageEncoder2 implements Dynamic {
 		String transparent = properties.getProperty("transparent");
 		try {
 			Color color = Color.decode(transparent);
-			transparentRGB = color.getRGB();
+			transparentRGB = color.getRGB() & 0xffffff;
 		} catch (Exception ex) {
 			transparentRGB = -1;
 		}

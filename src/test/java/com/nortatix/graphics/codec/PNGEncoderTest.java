@@ -70,6 +70,21 @@ public class PNGEncoderTest
   }
 
   @Test
+  public void makesWhiteTransparentWhenItIsTheTransparentColour() throws Exception
+  {
+    BufferedImage image = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+    Graphics2D g = image.createGraphics();
+    g.setColor(Color.white);
+    g.fillRect(0, 0, 40, 20);
+    g.setColor(Color.blue);
+    g.fillRect(20, 0, 20, 20);
+    g.dispose();
+    BufferedImage back = encode(image, "type", "palette", "transparent", "#ffffff");
+    assertEquals(0, back.getRGB(5, 5) >>> 24);
+    assertEquals(0xff0000ff, back.getRGB(30, 5));
+  }
+
+  @Test
   public void writesEveryRowFilterLosslessly() throws Exception
   {
     BufferedImage picture = TestImages.picture();
