@@ -179,6 +179,32 @@ public class CodecFactoryTest
   }
 
   @Test
+  public void bmpWritesASixteenColourPaletteWithTheDefaultCompression() throws Exception
+  {
+    int[] rgbs = new int[16];
+    for (int i = 0; i < 16; i++)
+      rgbs[i] = i * 0x0f0d0b;
+    java.awt.image.IndexColorModel cm = new java.awt.image.IndexColorModel(4, 16, rgbs, 0, false, -1, java.awt.image.DataBuffer.TYPE_BYTE);
+    BufferedImage image = new BufferedImage(30, 10, BufferedImage.TYPE_BYTE_BINARY, cm);
+    for (int y = 0; y < 10; y++)
+      for (int x = 0; x < 30; x++)
+        image.getRaster().setSample(x, y, 0, (x + y) % 16);
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    CodecFactory.writeImage(image, out, "image/bmp");
+    BufferedImage back = ImageIO.read(new ByteArrayInputStream(out.toByteArray()));
+    assertTrue(TestImages.equal(image, back));
+  }
+
+  @Test
+  public void decodesPlainPpmWithACommentInItsHeader() throws Exception
+  {
+    byte[] bytes = "P3\n# written by hand\n2 1\n255\n255 0 0  0 0 255\n".getBytes(StandardCharsets.US_ASCII);
+    BufferedImage decoded = (BufferedImage) CodecFactory.readImage(new ByteArrayInputStream(bytes), "image/ppm");
+    assertEquals(0xffff0000, decoded.getRGB(0, 0));
+    assertEquals(0xff0000ff, decoded.getRGB(1, 0));
+  }
+
+  @Test
   public void decodesPlainPpmAndWritesItAsOpaquePng() throws Exception
   {
     BufferedImage picture = TestImages.picture();

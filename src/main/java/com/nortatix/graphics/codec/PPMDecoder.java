@@ -31,6 +31,7 @@ public class PPMDecoder extends SignatureMatcher implements Dynamic {
 	/** Decodes an image given an input stream. */
 	public DrawableImage decode(InputStream is) throws IOException {
 		StreamTokenizer tokenizer = new StreamTokenizer(new InputStreamReader(is));
+		tokenizer.commentChar('#');
 		int type = tokenizer.nextToken();
 		if (type != StreamTokenizer.TT_WORD)
 			throw new IOException("PPMDecoder:decode:Unexpected first token:" + tokenizer.sval);
