@@ -74,15 +74,14 @@ public class WMFEncoder extends LittleEndianWriter implements Dynamic, NumericCo
 		int metaSize = 36 + length + WORDS_3;
 		
 		if (placeable) {
-			metaSize += 22;
 			
 			ExposedByteArrayStream placeableHeader = new ExposedByteArrayStream(WORDS_20);
 			writeInt(placeableHeader, 0x9aC6cDD7);  //  Required magic number 
 			writeShort(placeableHeader, (short) 0);  //  HMF 
 			writeShort(placeableHeader, (short) 0);  //  Left 
 			writeShort(placeableHeader, (short) 0);  //  Top 
-			writeShort(placeableHeader, (short) 0);  //  Right 
-			writeShort(placeableHeader, (short) 0);  //  Bottom 
+			writeShort(placeableHeader, (short) width);  //  Right 
+			writeShort(placeableHeader, (short) height);  //  Bottom 
 			//  Units / inch 
 			writeShort(placeableHeader, (short) 1440);
 			writeInt(placeableHeader, 0);  //  Reserved 
