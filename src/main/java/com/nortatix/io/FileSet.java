@@ -143,6 +143,10 @@ public class FileSet implements Public, Set {
 	    // false.
 	    if (f.isAbsolute()) {
 
+		if (M_root == null) {
+		    return false;
+		}
+
 		try {
 		    return this.contains(this.relative(f));
 		} catch (MismatchException e) {
@@ -447,9 +451,10 @@ public class FileSet implements Public, Set {
 	    String s = file.getPath();
 	    String r = root.getPath();
 
-	    // A plain string prefix test. With / as separator, base "/data" and path "/data/x/a.txt"
-	    // give "x/a.txt"; a path not starting with "/data" throws MismatchException.
-	    if (r.startsWith(s)) {
+	    // A string prefix test that must end at a separator. With / as separator, base "/data" and
+	    // path "/data/x/a.txt" give "x/a.txt"; a path not under "/data" throws MismatchException.
+	    if (r.startsWith(s) && (r.length() == s.length() || s.endsWith(File.separator)
+				    || r.startsWith(File.separator, s.length()))) {
 
 		r = r.substring(s.length());
 		if (r.startsWith(File.separator)) {
