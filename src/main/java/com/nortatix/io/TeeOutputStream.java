@@ -63,7 +63,7 @@ public class TeeOutputStream extends FilterOutputStream implements Public {
 	    // before closing.
 	    if (this.out  != null) { this.out.close(); }
 	} finally {
-	    if (this.M_tee != null) { this.M_tee.close(); }
+	    if (this.M_tee != null) { this.M_tee.close(); this.M_tee = null; }
 	}
     }
 
