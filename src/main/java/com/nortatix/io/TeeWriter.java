@@ -61,7 +61,7 @@ public class TeeWriter extends FilterWriter implements Public {
 	try {
 	    if (this.out  != null) { this.out.close(); }
 	} finally {
-	    if (this.M_tee != null) { this.M_tee.close(); }
+	    if (this.M_tee != null) { this.M_tee.close(); this.M_tee = null; }
 	}
     }
 
