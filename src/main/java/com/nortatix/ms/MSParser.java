@@ -338,7 +338,7 @@ abstract public class MSParser extends AbstractXmlParser
 	
 	// For "out", "img" and "pic" the result is "out/img/pic". Without a prefix it is "out/img/"
 	// followed by the separator, so callers append file names directly.
-	if(extDirPrefix != null && extDirPrefix.length() > 0){
+	if(extDirPrefix != null && (extDirPrefix.length() > 0 || resolvedOutputDir == null)){
 	    pathPrefix = (new File(resolvedOutputDir, extDirPrefix)).getPath();
 	}
 	else{
@@ -442,8 +442,19 @@ abstract public class MSParser extends AbstractXmlParser
 	try {
 	    // The input is copied whole into a temporary file, because the OLE reader needs a file it
 	    // can reopen.
-	    tempFile = java.io.File.createTempFile("MSParser", ".ms");
-	    OutputStream temp = new FileOutputStream(tempFile);
+	    OutputStream temp;
+	    try {
+		tempFile = java.io.File.createTempFile("MSParser", ".ms");
+		temp = new FileOutputStream(tempFile);
+	    }
+	    catch (IOException ex) {
+		try {
+		    bytes.close();
+		}
+		catch (IOException ignored) {
+		}
+		throw ex;
+	    }
 	    try {
 		try {
 		    byte[] buf = new byte[64 * 160];
