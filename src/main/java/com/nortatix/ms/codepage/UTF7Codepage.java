@@ -25,6 +25,7 @@ public class UTF7Codepage extends AbstractCodepage {
     private int pendingByteCount = 0;
     private byte[] pendingBytes = new byte[2];
     private boolean inBase64Shift = false;
+    private boolean base64CharSeen = false;
 
 
     /**
@@ -48,10 +49,10 @@ public class UTF7Codepage extends AbstractCodepage {
             if (netByte < 0) {
                 // Not a Base64 character: the shifted sequence ends.
                 inBase64Shift = false;
-                // "+-" yields a literal plus only if no bits were collected since the "+".
+                // "+-" yields a literal plus only if no Base64 characters were read since the "+".
                 if (b == MINUS_BYTE) {
                     // The minus ends the sequence and is consumed.
-                    if ((pendingByteCount == 0) && (bitCount == 0)) {
+                    if (!base64CharSeen) {
                         // "+-" stands for a literal plus sign.
                         result = "+";
                     } 
@@ -73,6 +74,7 @@ public class UTF7Codepage extends AbstractCodepage {
                 // the window to 0x6100 (second byte 0x61). The result is "a".
                 bitBuffer |= (netByte << shift);
                 bitCount += 6;
+                base64CharSeen = true;
                 if (bitCount >= 8) {
                     pendingBytes[pendingByteCount] = (byte)(bitBuffer >> 8);
                     ++pendingByteCount;
@@ -86,6 +88,7 @@ public class UTF7Codepage extends AbstractCodepage {
         if (b == PLUS_BYTE) {
             // A new shift drops any unfinished character from the previous sequence.
             inBase64Shift = true;
+            base64CharSeen = false;
 
             // Any partial char is cleared.
             bitCount = 0;
