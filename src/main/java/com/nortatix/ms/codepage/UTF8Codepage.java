@@ -18,11 +18,11 @@ public class UTF8Codepage extends AbstractCodepage {
 
 
     /*
-     * Remaining shift starts at 6, 12 or 18; partialChar collects
+     * Remaining shift starts at 6, 12 or 18; partialCodePoint collects
      * the decoded bits.
      */
     private int remainingShift;
-    private char partialChar;
+    private int partialCodePoint;
 
 
     public UTF8Codepage(Map a) { 
@@ -48,14 +48,16 @@ public class UTF8Codepage extends AbstractCodepage {
         if (c < TWO_BYTE_LEAD_MIN) {
             // Continuation byte.
             remainingShift -= 6;
-            partialChar |= (char)((c & 0x003F) << remainingShift);
+            partialCodePoint |= (c & 0x003F) << remainingShift;
             // A character is emitted once the shift reaches zero. Every earlier byte of the
             // sequence returns "".
             if (remainingShift > 0) {
                 ss = "";
             }
             else {
-                ss = ""+partialChar;
+                ss = Character.isBmpCodePoint(partialCodePoint)
+                    ? ""+(char)partialCodePoint
+                    : ""+Character.highSurrogate(partialCodePoint)+Character.lowSurrogate(partialCodePoint);
             }
         }
         else {
@@ -64,20 +66,20 @@ public class UTF8Codepage extends AbstractCodepage {
             // Lead byte.
             if (c < THREE_BYTE_LEAD_MIN) {
                 remainingShift = 6;
-                partialChar = (char)(c & 0x001F);
+                partialCodePoint = c & 0x001F;
             } 
             else 
             if (c < FOUR_BYTE_LEAD_MIN) {
                 remainingShift = 12;
-                partialChar = (char)(c & 0x000F);
+                partialCodePoint = c & 0x000F;
             } 
             else {
                 remainingShift = 18;
-                partialChar = (char)(c & 0x0007);
+                partialCodePoint = c & 0x0007;
             }
             // The lead's payload is moved to its final position at once. For E2 82 AC: 0x2000,
             // then 0x2080, then 0x20AC.
-            partialChar = (char)(partialChar << remainingShift);
+            partialCodePoint <<= remainingShift;
         }
             
         return ss;
