@@ -150,11 +150,11 @@ public class AutoNumberLevel
         tabStop = BinaryIo.bytesToShort(data, idx);
         idx += 2;
 
-        // Each of these reads two bytes, at offsets 16, 17 and 18. The index advances by one each
-        // time, so the reads overlap.
-        allCaps = BinaryIo.bytesToShort(data, idx) != 0;
-        bold = BinaryIo.bytesToShort(data, ++idx) != 0;
-        hidden = BinaryIo.bytesToShort(data, ++idx) != 0;
+        // Each of these reads one byte, at offsets 16, 17 and 18. The index advances by one each
+        // time.
+        allCaps = data[idx] != 0;
+        bold = data[++idx] != 0;
+        hidden = data[++idx] != 0;
 
         idx++;
 
