@@ -1021,6 +1021,8 @@ public class DOCParser extends MSParser implements DocumentParser
             return document.getEndnoteRange().getStartOffset();
         if (part == FieldsDocumentPart.HEADER)
             return document.getHeaderStoryRange().getStartOffset();
+        if (part == FieldsDocumentPart.TEXTBOX)
+            return document.getMainTextboxRange().getStartOffset();
         return 0;
     }
 
