@@ -1,5 +1,7 @@
 package com.nortatix.ms.doc;
 
+import java.util.Arrays;
+
 import org.apache.poi.hwpf.model.ListData;
 import org.apache.poi.hwpf.model.ListLevel;
 
@@ -14,7 +16,7 @@ public class List
 
     public final ListLevel[] levels;
 
-    /** The number each level has reached; 0 before its first paragraph. */
+    /** The number each level has reached; Integer.MIN_VALUE before its first paragraph. */
     private final int[] numbers;
 
     public List(final ListData data)
@@ -22,6 +24,7 @@ public class List
         id = data.getLsid();
         levels = data.getLevels();
         numbers = new int[levels.length];
+        Arrays.fill(numbers, Integer.MIN_VALUE);
     }
 
     public ListLevel getLevel(final int level)
@@ -47,9 +50,9 @@ public class List
     public String nextLabel(final int level)
     {
         final int l = Math.max(0, Math.min(level, levels.length - 1));
-        numbers[l] = numbers[l] == 0 ? getLevel(l).getStartAt() : numbers[l] + 1;
+        numbers[l] = numbers[l] == Integer.MIN_VALUE ? getLevel(l).getStartAt() : numbers[l] + 1;
         for (int i = l + 1; i < numbers.length; i++)
-            numbers[i] = 0;
+            numbers[i] = Integer.MIN_VALUE;
 
         final String text = getLevel(l).getNumberText();
         final StringBuilder label = new StringBuilder();
@@ -58,7 +61,7 @@ public class List
             final char c = text.charAt(i);
             if (c < 9 && c < levels.length)
             {
-                final int n = numbers[c] == 0 ? getLevel(c).getStartAt() : numbers[c];
+                final int n = numbers[c] == Integer.MIN_VALUE ? getLevel(c).getStartAt() : numbers[c];
                 label.append(format(n, getLevel(c).getNumberFormat()));
             }
             else
