@@ -90,11 +90,11 @@ public class RenderingSize
     {
         if (!isHidden())
         {
-            // Example: height 2.0 with scalePercent 50 gives 100.0. A hidden rendering always
+            // Example: height 2.0 with scalePercent 50 gives 1.0. A hidden rendering always
             // gives 0.
             return absolute ?
                 height :
-                scalePercent * height;
+                scalePercent * height / 100f;
         }
 
         return 0;
