@@ -90,7 +90,7 @@ public class PhotoEdParser extends ImageParser
             colorSpace = ColorSpace.getInstance(ColorSpace.CS_sRGB);
             data = new byte[width*height*3];
             dataBufferByte = new DataBufferByte(data, data.length);
-            offsets = new int[] { 0, 0, 0 };
+            offsets = new int[] { 0, 1, 2 };
             sampleModel = new java.awt.image.ComponentSampleModel(
                                                                   DataBuffer.TYPE_BYTE,
                                                                   width, height, 3,
