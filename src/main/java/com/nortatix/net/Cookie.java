@@ -6,6 +6,7 @@ import java.net.URL;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
 A cookie is maintained by:
@@ -31,7 +32,7 @@ public class Cookie implements com.nortatix.core.Public
      * value it cannot parse leaves the expiry unchanged.
      */
     private static DateFormat	EXPIRYDATEFORMAT =
-				new SimpleDateFormat ("EEE, dd-MM-yyyy HH:mm:ss zzz");
+				new SimpleDateFormat ("EEE, dd-MMM-yyyy HH:mm:ss zzz", Locale.US);
     private static boolean	DEBUG	= false;
 
     static
@@ -89,6 +90,8 @@ public class Cookie implements com.nortatix.core.Public
 
 	// extract name and value
 	i = cookieString.indexOf (Cookie.SEPARATOR_VALUE);
+	if (i < 0)
+	    throw new InvalidParameterException ("Cookie:<init>:No name=value in cookie string");
 	// Only the first '=' splits, so "a=b=c" gives name "a" and value "b=c".
 	this.M_name = cookieString.substring (0,i).trim ();
 	this.M_value = cookieString.substring (i+1).trim ();	// might be quoted: "\"abcd\""
