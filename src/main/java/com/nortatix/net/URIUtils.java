@@ -72,7 +72,7 @@ public class URIUtils implements com.nortatix.core.Public
 		String		path = url.getPath ();
 		if (path == null)
 		    throw new InvalidParameterException ("URIUtils:getBaseURI:Invalid URI '"+request+"':Invalid null path");
-		else if (!path.startsWith ("/"))
+		else if ((path.length () > 0) && !path.startsWith ("/"))
 		{
 		    // in the case of IIS, the path may start with a drive letter
 		    if (path.length () <= 1)

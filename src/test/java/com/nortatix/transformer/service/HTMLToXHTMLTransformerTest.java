@@ -118,6 +118,15 @@ public class HTMLToXHTMLTransformerTest
             new File(URI.create(first(d, "base").getAttribute("href"))));
     }
 
+    @Test
+    public void aBaseUriWithoutPathStandsForTheServersRoot() throws Exception
+    {
+        TransformerParameters params = new TransformerParameters();
+        params.setBaseURI("http://example.test");
+        Document d = transform(new TransformerInputFile(new File(getClass().getResource("/html/soup.html").toURI())), params);
+        assertEquals("http://example.test/", first(d, "base").getAttribute("href"));
+    }
+
     /**
      * Serves the test pages under /site/ on the loopback address, and any .png as a small picture,
      * noting each request's path, user agent and cookies.
