@@ -43,10 +43,10 @@ abstract public class AbstractBounds implements ResourceSource {
 	public abstract double getWidth();
 	public abstract double getHeight();
 	public double getMaxX() {
-		return getY() + getX();
+		return getX() + getWidth();
 	}
 	public double getMaxY() {
-		return getHeight() + getWidth();
+		return getY() + getHeight();
 	}
 
 	public void setRect(ResourceSource r) {
