@@ -29,7 +29,9 @@ public abstract Object clone();
  * value itself.
  */
 public boolean equals(Object o) throws ClassCastException 
-{ return compareTo(o) == 0; }
+{ if (o == null) return false;
+  try { return compareTo(o) == 0; }
+  catch (NumberFormatException e) { return false; } }
 
 public int hashCode() { return value; }
 
