@@ -154,6 +154,8 @@ public abstract class AbstractXmlParser implements XMLReader, Locator
 
     public void setFeature(String name, boolean value)
     {
+        if (name.equals("http://xml.org/sax/features/validation")) //$NON-NLS-1$
+            validating = value;
         features.put(name, Boolean.valueOf(value));
     }
 
