@@ -53,19 +53,19 @@ public class ArrayMatrix implements Matrix {
                     throw new IllegalArgumentException("ArrayMatrix:add:Matrix full");
                 } else {
                     rowCursor = 0;
-                    cells[rowCursor][++columnCursor] = o;
+                    cells[rowCursor++][++columnCursor] = o;
                 }
             } else {
                 int j = cells[0].length;
                 if (columnCursor < j - 1) {
                     rowCursor = 0;
-                    cells[rowCursor][++columnCursor] = o;
+                    cells[rowCursor++][++columnCursor] = o;
                 } else {
                     // Grows by two columns at a time, keeping the fixed row count. resize copies
                     // the existing cells over.
                     resize(i,j+2);
                     rowCursor = 0;
-                    cells[rowCursor][++columnCursor] = o;
+                    cells[rowCursor++][++columnCursor] = o;
                 }
             }
         } else if (fixedColumns != null) {
@@ -76,12 +76,12 @@ public class ArrayMatrix implements Matrix {
                 int i = cells.length;
                 if (rowCursor < i - 1) {
                     columnCursor = 0;
-                    cells[++rowCursor][columnCursor] = o;
+                    cells[++rowCursor][columnCursor++] = o;
                 } else {
                     // Grows by two rows at a time, keeping the fixed column count.
                     resize(i+2,j);
                     columnCursor = 0;
-                    cells[++rowCursor][columnCursor] = o;
+                    cells[++rowCursor][columnCursor++] = o;
                 }
             }
         } else {
@@ -136,16 +136,15 @@ public class ArrayMatrix implements Matrix {
             private boolean valid;
 
             {
-                // Primes valid so that the first hasNext call already reports whether position
-                // (0,0) can be read.
+                // Primes valid so that a first next call made without hasNext already knows
+                // whether position (0,0) can be read.
                 hasNext();
             }
 
-            /** Returns the state computed by the previous call and
-              * recomputes it for the current position.
+            /** Recomputes the state for the current position and
+              * returns it.
               */
             public boolean hasNext() {
-                boolean result = valid;
                 if (fixedRows != null) {
                     int i = fixedRows;
                     if (fixedColumns != null) {
@@ -153,13 +152,13 @@ public class ArrayMatrix implements Matrix {
                         if (columnIndex < j) {
                             valid = true;
                         } else {
-                            valid = rowIndex < i;
+                            valid = false;
                         }
                     } else {
                         if (columnIndex < columnCursor) {
                             valid = true;
                         } else {
-                            valid = rowIndex < i;
+                            valid = columnIndex == columnCursor && rowIndex < rowCursor;
                         }
                     }
                 } else if (fixedColumns != null) {
@@ -167,7 +166,7 @@ public class ArrayMatrix implements Matrix {
                     if (rowIndex < rowCursor) {
                         valid = true;
                     } else {
-                        valid = columnCursor < j;
+                        valid = rowIndex == rowCursor && columnIndex < columnCursor;
                     }
                 } else {
                     if (columnIndex < columnCursor) {
@@ -176,7 +175,7 @@ public class ArrayMatrix implements Matrix {
                         valid = rowIndex < rowCursor;
                     }
                 }
-                return result;
+                return valid;
             }
 
             public Object next() {
