@@ -68,12 +68,13 @@ public class AttributeMap extends TreeMap implements Attributes, AttributeList, 
   }
   
   /**
-   * The name is cut to its local part and looked up with no namespace, so a prefixed name only
-   * finds an entry stored under its bare local name.
+   * The name is first looked up whole with no namespace; if that fails it is cut to its local
+   * part, so a prefixed name also finds an entry stored under its bare local name.
    */
   public int getIndex(String name)
   {
-    return getIndex(null,Strings.localName(name));
+    int i = getIndex(null,name);
+    return i >= 0 ? i : getIndex(null,Strings.localName(name));
   }
   
   /**
@@ -125,7 +126,7 @@ public class AttributeMap extends TreeMap implements Attributes, AttributeList, 
 
   public String getType(String name)
   {
-    return getType(null,Strings.localName(name));
+    return getType(getIndex(name));
   }
 
   /**
@@ -164,7 +165,7 @@ public class AttributeMap extends TreeMap implements Attributes, AttributeList, 
 
   public String getValue(String name)
   {
-    return getValue(null,Strings.localName(name));
+    return getValue(getIndex(name));
   }
 
   public String getValue(String namespaceUri, String localName)
