@@ -31,7 +31,7 @@ public class AttributesWrapper implements Attributes,AttributeList
   { return attributes.getLocalName(index); }
 
   public String getQName(int index)
-  { return attributes.getLocalName(index); }
+  { return attributes.getQName(index); }
 
   public String getType(String uri, String localName)
   { return attributes.getType(uri, localName); }
@@ -43,7 +43,7 @@ public class AttributesWrapper implements Attributes,AttributeList
   // AttributeList:
 
   public int getLength() { return attributes.getLength(); }
-  public String getName(int index) { return attributes.getLocalName(index); }
+  public String getName(int index) { return attributes.getQName(index); }
   public String getType(int index) { return attributes.getType(index); }
   public String getType(String qname) {return attributes.getType(qname); }
   public String getValue(int index) { return attributes.getValue(index); }
