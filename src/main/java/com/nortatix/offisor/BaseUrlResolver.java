@@ -45,7 +45,7 @@ implements URIResolver
     		url = new URL(baseUrl, href);
     		System.err.println("URL=" + url.toString());
     		stream = url.openStream();
-	        source = new StreamSource(new InputStreamReader(stream));
+	        source = new StreamSource(stream, url.toExternalForm());
     	}
     	catch (Exception x)
     	{
