@@ -119,24 +119,24 @@ return toHexUpper(0xFF & data[i+3])
 			+ toHexUpper(0xFF & data[i+4]) + "-"
 			+ toHexUpper(0xFF & data[i+7])
 			+ toHexUpper(0xFF & data[i+6]) + "-"
-			+ toHex2(0xFF & data[i+8])
-			+ toHex2(0xFF & data[i+9]) + "-"
-			+ toHex2(0xFF & data[i+10])
-			+ toHex2(0xFF & data[i+11])
-			+ toHex2(0xFF & data[i+12])
-			+ toHex2(0xFF & data[i+13])
-			+ toHex2(0xFF & data[i+14])
-			+ toHex2(0xFF & data[i+15]);
+			+ toHexUpper(0xFF & data[i+8])
+			+ toHexUpper(0xFF & data[i+9]) + "-"
+			+ toHexUpper(0xFF & data[i+10])
+			+ toHexUpper(0xFF & data[i+11])
+			+ toHexUpper(0xFF & data[i+12])
+			+ toHexUpper(0xFF & data[i+13])
+			+ toHexUpper(0xFF & data[i+14])
+			+ toHexUpper(0xFF & data[i+15]);
 }
 
 /** Reads a 16.16 fixed point number.
 */ 
 public static float readFixed(byte data[], int i)
 {
-	// Both halves are read signed. Integer bytes 01 00 with fraction bytes 00 80 give 1 +
-	// (-32768/65536) = 0.5.
+	// The integer half is read signed and the fraction unsigned. Integer bytes 01 00 with
+	// fraction bytes 00 80 give 1 + (32768/65536) = 1.5.
 	return (float)bytesToShort(data, i)
-		+ ((float)bytesToShort(data, i+2))/65536f;
+		+ ((float)bytesToUShortAsInt(data, i+2))/65536f;
 }
 
 /** Reads a signed integer from the stream.
