@@ -180,6 +180,7 @@ throws TransformerException
   // A single transformer writes straight to the result, with no handlers.
   if (this.transformers.length == 1)
   {
+    applyTo(this.transformers[0]);
     this.transformers[0].transform(source, result);
   }
   else
