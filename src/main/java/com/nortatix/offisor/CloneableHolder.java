@@ -1,6 +1,7 @@
 package com.nortatix.offisor;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 public class CloneableHolder
 		implements Copyable2, Serializable
@@ -40,7 +41,7 @@ public class CloneableHolder
 		}
 
 	public int hashCode()
-    { return value != null ? value.hashCode() : 0; }
+    { return Arrays.deepHashCode(new Object[] { value }); }
 
   public String toString()
     { return "("+(value != null ? value.toString() : "")+")"; }
