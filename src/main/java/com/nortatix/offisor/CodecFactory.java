@@ -640,11 +640,11 @@ public class CodecFactory
       RasterImage sourceRaster = new ScalableImage(w, h, BufferedImage.TYPE_INT_ARGB);
 
       // Wait for image to load
+      Graphics2D loadGraphics = sourceRaster.createGraphics();
       try
       {
         // Draw the image into the buffer
         ImageLoadObserver iobs = new ImageLoadObserver();
-        Graphics2D loadGraphics = sourceRaster.createGraphics();
         // A false return means the drawing was incomplete. The observer waits, and a completed
         // load is drawn again from 0,0. A load that does not complete raises IOException.
         if (!sourceImage.drawImageScaled(loadGraphics, 0, 0, w, h, iobs))
@@ -663,6 +663,10 @@ public class CodecFactory
       catch (InterruptedException e)
       {
         throw new IOException("CodecFactory:createBufferedImage:Image loading interrupted");
+      }
+      finally
+      {
+        loadGraphics.dispose();
       }
 
       return sourceRaster;
@@ -901,7 +905,10 @@ public class CodecFactory
 
             // Get the image via the ImageIO framework... It is null when no reader knows the data.
             Object img = m.invoke(null, jin);
-            return (img != null) ? new AwtImageWrapper((Image) img) : null;
+            if (img != null)
+            {
+              return new AwtImageWrapper((Image) img);
+            }
           }
           catch (InvocationTargetException x)
           {
