@@ -34,17 +34,20 @@ public class ComparableEntry implements Comparable {
 
     public int compareTo(Object other) {
         // Null keys sort after every non-null argument, and two nulls compare equal.
-        if (key == null && other != null) {
+        if (key == null && other != null
+                && !(other instanceof ComparableEntry && ((ComparableEntry)other).getKey() == null)) {
             return 1;
         } else if (key == null && other == null) {
             return 0;
         } else if (other == null) {
             return -1;
         } else if (other instanceof ComparableEntry) {
-            int keyCompare = key.compareTo(((ComparableEntry)other).getKey());
-            if (keyCompare == 0 && !value.equals(((ComparableEntry)other).getValue())) {
+            int keyCompare = (key == null) ? 0 : key.compareTo(((ComparableEntry)other).getKey());
+            Object otherValue = ((ComparableEntry)other).getValue();
+            if (keyCompare == 0 && value != otherValue && (value == null || !value.equals(otherValue))) {
                 // break ties, compare values and distinguish
-                keyCompare = value.toString().compareTo(((ComparableEntry)other).getValue().toString());
+                keyCompare = (value == null) ? 1 : (otherValue == null) ? -1
+                        : value.toString().compareTo(otherValue.toString());
             }
             return keyCompare;
         } else {
