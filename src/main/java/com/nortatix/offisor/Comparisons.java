@@ -57,11 +57,13 @@ public class Comparisons {
     }
   public static int compare(double lhs, double rhs) {
     if(lhs == rhs) return 0;
-    return lhs > rhs ? 1 : -1;
+    if(lhs < rhs) return -1;
+    return lhs > rhs ? 1 : Double.compare(lhs, rhs);
     }
   public static int compare(float lhs, float rhs) {
     if(lhs == rhs) return 0;
-    return lhs > rhs ? 1 : -1;
+    if(lhs < rhs) return -1;
+    return lhs > rhs ? 1 : Float.compare(lhs, rhs);
     }
   public static int compare(int lhs, int rhs) {
     if(lhs == rhs) return 0;
