@@ -1,5 +1,6 @@
 package com.nortatix.offisor;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -123,7 +124,21 @@ extends MarkableDataInput
 		// one skip may cover less than asked.
 		while (position - count > 0)
 		{
-			count += source.skip(position - count);
+			long			skipped;
+			
+			skipped = source.skip(position - count);
+			if (skipped > 0)
+			{
+				count += skipped;
+			}
+			else if (source.read() != -1)
+			{
+				++count;
+			}
+			else
+			{
+				throw new EOFException();
+			}
 		}
 	}
 }
