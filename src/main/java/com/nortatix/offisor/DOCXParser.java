@@ -375,6 +375,8 @@ public class DOCXParser extends DOCParser
             XmlObject sectPr = i == elements.size() ? docx.getDocument().getBody().getSectPr() :
                 elements.get(i) instanceof XWPFParagraph ?
                 child(child(((XWPFParagraph)elements.get(i)).getCTP(), "pPr"), "sectPr") : null;
+            if (sectPr == null && i == elements.size())
+                sectPr = XmlObject.Factory.newInstance();
             if (sectPr == null || (i == elements.size() && start == i && s > 0))
                 continue;
             writeSection("s" + ++s, sectPr, elements.subList(start, Math.min(i + 1, elements.size())), start);
@@ -1035,6 +1037,7 @@ public class DOCXParser extends DOCParser
         {
             this.levels = levels;
             numbers = new int[levels.length];
+            java.util.Arrays.fill(numbers, Integer.MIN_VALUE);
         }
 
         /** The number format of a level as List numbers it (nfc). */
@@ -1064,9 +1067,9 @@ public class DOCXParser extends DOCParser
          */
         String nextLabel(int level)
         {
-            numbers[level] = numbers[level] == 0 ? start(levels[level]) : numbers[level] + 1;
+            numbers[level] = numbers[level] == Integer.MIN_VALUE ? start(levels[level]) : numbers[level] + 1;
             for (int i = level + 1; i < numbers.length; i++)
-                numbers[i] = 0;
+                numbers[i] = Integer.MIN_VALUE;
             String text = val(levels[level], "lvlText");
             StringBuilder label = new StringBuilder();
             for (int i = 0; i < text.length(); i++)
@@ -1074,7 +1077,7 @@ public class DOCXParser extends DOCParser
                 int l = text.charAt(i) == '%' && i + 1 < text.length() ? text.charAt(i + 1) - '1' : -1;
                 if (l >= 0 && l < levels.length)
                 {
-                    label.append(List.format(numbers[l] == 0 ? start(levels[l]) : numbers[l], format(levels[l])));
+                    label.append(List.format(numbers[l] == Integer.MIN_VALUE ? start(levels[l]) : numbers[l], format(levels[l])));
                     i++;
                 }
                 else

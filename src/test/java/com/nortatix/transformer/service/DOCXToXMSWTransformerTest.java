@@ -14,12 +14,14 @@ import com.nortatix.transformer.TransformerParameters;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -188,6 +190,20 @@ public class DOCXToXMSWTransformerTest
         Element chapter = section(parse(run(input("report.docx"), "range.xmsw", params)), "s1");
         assertEquals(1, chapter.getChildNodes().getLength());
         assertEquals("table", chapter.getFirstChild().getLocalName());
+    }
+
+    @Test
+    public void aBodyWithoutSectionPropertiesIsWrittenAsOneSection() throws Exception
+    {
+        // A document made by POI, as by other libraries, carries no w:sectPr in its body
+        XWPFDocument docx = new XWPFDocument();
+        docx.createParagraph().createRun().setText("Made by a library");
+        File f = new File(folder.getRoot(), "library.docx");
+        FileOutputStream out = new FileOutputStream(f);
+        docx.write(out);
+        out.close();
+        Element chapter = section(parse(run(new TransformerInputFile(f), "library.xmsw", new TransformerParameters())), "s1");
+        assertEquals("Made by a library", chapter.getTextContent());
     }
 
     @Test
