@@ -26,7 +26,7 @@ private int[][] pixels = null;
 public DitherFilter( RenderedImage data,
                           final int nc )
 {
-canFilterIndexColorModel = true;
+canFilterIndexColorModel = false;
 // The palette must exist before dither, because nearestPaletteColor reads it for every pixel.
 palette = new OctreeColorReducer( nc, data );
 dither( data );
@@ -132,14 +132,14 @@ matching_pixel = ~0xFFFFFF & orig_pixel | nearestPaletteColor( pixel );
 pixels[x-1][i-1] = matching_pixel; 
 // Compute the error 
 double er=0,eg=0,eb=0;
-// Equal pixels spread no error. The error is taken from the original colour, not from the pixel
-// with error added. It is spread with weights 7/16 ahead, 3/16 behind-below, 5/16 below and 1/16
+// Equal pixels spread no error. The error is taken from the pixel with error added, not from the
+// original colour. It is spread with weights 7/16 ahead, 3/16 behind-below, 5/16 below and 1/16
 // ahead-below, which sum to one.
-if( orig_pixel != matching_pixel )
+if( pixel != matching_pixel )
 {
-er = redDifference(orig_pixel,matching_pixel);
-eg = greenDifference(orig_pixel,matching_pixel);
-eb = blueDifference(orig_pixel,matching_pixel);
+er = redDifference(pixel,matching_pixel);
+eg = greenDifference(pixel,matching_pixel);
+eb = blueDifference(pixel,matching_pixel);
 }
 // Distribute the error 
 error[x+dir][i]     += 0.4375f * er;
