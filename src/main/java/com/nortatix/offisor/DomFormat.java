@@ -214,9 +214,9 @@ public class DomFormat extends Format
 
     // Generate the pad
     StringBuffer pad = new StringBuffer();
-    // The pad is level + indentStep spaces. indentStep adds a constant margin and each level adds
-    // one space; for example, indentStep 2 at level 3 gives 5 spaces.
-    for ( int i = 0; i < level + indentStep; i++ )
+    // The pad is level * indentStep spaces. Each level adds indentStep spaces; for example,
+    // indentStep 2 at level 3 gives 6 spaces.
+    for ( int i = 0; i < level * indentStep; i++ )
     {
       pad.append(" ");
     }
@@ -250,7 +250,7 @@ public class DomFormat extends Format
               {
                 // A word that would push the line past lineWidth starts a new line at the full
                 // pad. A word longer than lineWidth still gets a line of its own.
-                if ( sentence.length() + wordLength > lineWidth )
+                if ( sentence.length() + 1 + wordLength > lineWidth )
                 {
                   sb.append( sentence ).append( "\n" );
                   sentence = pad.toString();
