@@ -183,8 +183,8 @@ public class DtdEventPrinter
    */
   public void comment(char[] ch, int start, int length) throws SAXException {
     if (out != null) {
-      // The whole array ch is converted, and start and length are printed after it.
-      out.println("LexicalHandler: comment: "+new String(ch)+", "+start+", "+length);
+      // Only the comment's range of ch is converted, and start and length are printed after it.
+      out.println("LexicalHandler: comment: "+new String(ch, start, length)+", "+start+", "+length);
       out.flush();
     }
   }
