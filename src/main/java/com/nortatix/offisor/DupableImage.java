@@ -51,15 +51,15 @@ public class DupableImage extends Image implements Copyable2,DrawableImage,Image
 		// Gives the copy its own raster with the pixels copied in. The properties table is cloned,
 		// but its values are shared.
 		raster = dupe.delegate.getRaster().createCompatibleWritableRaster();
+		ht =(Hashtable)dupe.ht.clone();
 		delegate =
 			new ScalableImage(
 				dupe.delegate.getColorModel(),
 				raster,
 				dupe.delegate.isAlphaPremultiplied(),
-				null);
+				ht);
 		raster.setRect(dupe.delegate.getRaster());
 		source = delegate.getSource();
-		ht =(Hashtable)dupe.ht.clone();
 		}
 	public Copyable2 dup() throws ProcessingError {  
 		return new DupableImage(this);
@@ -99,13 +99,24 @@ public class DupableImage extends Image implements Copyable2,DrawableImage,Image
 	 * Detaches from the producer. Any observer whose imageUpdate returns false is dropped.
 	 */
 	public void imageComplete(int status) {
-		producer.removeConsumer(this);
-		producer = null;
+		int flags;
+		if (status == IMAGEERROR)
+			flags = ImageObserver.ERROR | ImageObserver.ABORT;
+		else if (status == IMAGEABORTED)
+			flags = ImageObserver.ABORT;
+		else if (status == SINGLEFRAMEDONE)
+			flags = ImageObserver.FRAMEBITS;
+		else
+			flags = ImageObserver.ALLBITS;
+		if (status != SINGLEFRAMEDONE) {
+			producer.removeConsumer(this);
+			producer = null;
+			}
 		for (
 				Iterator i = observers.iterator();
 				i.hasNext();
 				)
-			if (!((ImageObserver)i.next()).imageUpdate(this,ImageObserver.ALLBITS,0,0,0,0))
+			if (!((ImageObserver)i.next()).imageUpdate(this,flags,0,0,0,0))
 				i.remove();
 		}
 	/**
@@ -163,7 +174,7 @@ public class DupableImage extends Image implements Copyable2,DrawableImage,Image
 			int y2 = h+y;
 			while (y < y2) {
 				for (int i = start;i < x2;i++)
-					raster.setPixel(i,y,model.getComponents(pixels[index++]&0xFF,components,0));
+					raster.setDataElements(i,y,cm.getDataElements(model.getRGB(pixels[index++]&0xFF),null));
 				y++;
 				index = index+increment;
 				}
@@ -196,7 +207,7 @@ public class DupableImage extends Image implements Copyable2,DrawableImage,Image
 			int y2 = h+y;
 			while (y < y2) {
 				for (int i = start;i < x2;i++)
-					raster.setPixel(i,y,model.getComponents(pixels[index++],components,0));
+					raster.setDataElements(i,y,cm.getDataElements(model.getRGB(pixels[index++]),null));
 				y++;
 				index = index+increment;
 				}
