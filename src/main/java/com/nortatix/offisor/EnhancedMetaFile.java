@@ -83,7 +83,7 @@ extends MetaFile
 	}
 	
 	/**
-	 * Reads four ints in x, y, width, height order.
+	 * Reads four ints as left, top, right, bottom edges.
 	 */
 	public Rectangle
 	readRectangle(DataInputStream in)
@@ -93,8 +93,8 @@ extends MetaFile
 
 		x = readInt(in);
 		y = readInt(in);
-		width = readInt(in);
-		height = readInt(in);
+		width = readInt(in) - x;
+		height = readInt(in) - y;
 		return new Rectangle(x, y, width, height);
 	}
 }
