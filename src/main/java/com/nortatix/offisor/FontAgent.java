@@ -24,7 +24,7 @@ public class FontAgent {
    * code reached from the private constructor sees them as null. The string key constants are
    * compile-time constants and are already usable.
    */
-  public static FontAgent DEFAULT_AGENT = new FontAgent();
+  public static FontAgent DEFAULT_AGENT = createDefaultAgent();
 
   /* CSS1 */
 
@@ -91,11 +91,17 @@ public class FontAgent {
       defaultFontSize = agent.defaultFontSize;
       defaultLineHeight = agent.defaultLineHeight;
       resolution = agent.resolution;
+      DEFAULT_AGENT = this;
     } catch (Throwable e) {
       DEFAULT_AGENT = null; /* Restore */
       System.err.println("FontAgent:<init>:Default agent initialization failed:" + Strings.toString(e));
       }
 
+    }
+
+  private static FontAgent createDefaultAgent() {
+    new FontAgent();
+    return DEFAULT_AGENT;
     }
 
   /**
