@@ -41,7 +41,7 @@ public class FontAliasMap
 	private Map aliases;
 
 	/** A cache of names mapped to font names to avoid unnecessary lookups */
-	private static final transient Map nameCache;
+	private final transient Map nameCache = new HashMap();
 
 	/** Whether to check the default alias map when resolving an actual font name from a user typed string */
 	private boolean useSystemFallback;
@@ -55,7 +55,6 @@ public class FontAliasMap
 		// After a failure, defaultAliases stays empty and single names resolve to null.
 		defaultAliases = new HashMap();
 		defaultNameCache = new HashMap();
-		nameCache = new HashMap();
 		// Initialize the system-wide settings
 		try {
 			ResourceBundle rb =
@@ -280,8 +279,8 @@ public class FontAliasMap
 	* Looks for the named font in the lookup table.
 	*/
 	public String lookupFontName(String fontName) {
-		// nameCache is static. An answer cached by one instance is returned by every instance for
-		// the same name, whatever that instance's aliases or fallback setting.
+		// nameCache belongs to this instance, so cached answers reflect this instance's aliases
+		// and fallback setting.
 		synchronized (nameCache) {
 			String answer = null;
 			if (nameCache.containsKey(fontName)) {
