@@ -237,7 +237,7 @@ public class FontFaceSet extends AbstractFont {
 		return false;
 		}
 	public boolean hasLigatures() {
-		return ((TextFontMetrics)faces.get(0)).isVerticalLayout();
+		return ((TextFontMetrics)faces.get(0)).hasLigatures();
 		}
 	public String toString() {
 		return
