@@ -59,7 +59,7 @@ public class FopContentHandlerFactory
       String modifiedTransformerName=((transformerName != null)?transformerName:"xslfo-fop");
 
       // An empty transformer name means no transformation in front of the handler
-      if (modifiedTransformerName != "")
+      if (!modifiedTransformerName.equals(""))
       {
         // The transformer's output feeds the FOP handler, and the transformer handler is returned
         // in its place, so callers' SAX events are transformed first.
