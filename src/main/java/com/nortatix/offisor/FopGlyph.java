@@ -50,8 +50,8 @@ public class FopGlyph implements BoxMetrics {
 
     public String toString() {
         return(getTopMargin()
-            + " " + getBottomMargin()
-            + " " + getRightMargin());
+            + " " + getGlyphIndex()
+            + " " + getFontName());
     }
 
     public void appendCharacter(Character c) {
