@@ -44,6 +44,10 @@ class GenericTransformerHandler
     domHandler
      ;
 
+  private Locator
+    locator
+     ;
+
   public
   GenericTransformerHandler(Transformer transformer)
    {
@@ -110,7 +114,10 @@ class GenericTransformerHandler
        { domHandler.processingInstruction(target,data); }
 
     public void setDocumentLocator(Locator locator)
-      { domHandler.setDocumentLocator(locator); }
+      {
+       this.locator = locator;
+       if( domHandler != null ) domHandler.setDocumentLocator(locator);
+      }
 
     public void skippedEntity(java.lang.String name)
       throws org.xml.sax.SAXException
@@ -141,6 +148,7 @@ class GenericTransformerHandler
                      ; 
         }
 
+       if( locator != null ) domHandler.setDocumentLocator(locator);
        domHandler.startDocument();
       }//startDocument
 
