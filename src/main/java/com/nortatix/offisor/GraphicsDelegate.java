@@ -387,12 +387,12 @@ public class GraphicsDelegate extends Graphics2D {
     }
 
     /**
-     * setPaintMode is declared on Graphics but goes through the Graphics2D cast here. A plain
-     * Graphics delegate therefore throws ClassCastException here but not in setXORMode.
+     * setPaintMode is declared on Graphics and forwards without the cast, like setXORMode, so a
+     * plain Graphics delegate works here.
      */
     @Override
     public void setPaintMode() {
-        ((Graphics2D)delegate).setPaintMode();
+        delegate.setPaintMode();
     }
 
     @Override
