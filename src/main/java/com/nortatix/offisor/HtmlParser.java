@@ -342,12 +342,14 @@ public class HtmlParser extends AbstractCharacterParser
             true,false,false,false,MODE_ON,null,null,null,null,1,null);
          InputSource input = new InputSource(inputURL);
          PrintingErrorHandler handler = new PrintingErrorHandler(false);
+         FileWriter writer = null;
          if (args.length > 1) {
-            FileWriter writer = new FileWriter(args[1]);
+            writer = new FileWriter(args[1]);
             parser.setContentHandler(new DebugContentHandler(writer,false));
          }
          parser.setErrorHandler(handler);
-         parser.parse(input);
+         try { parser.parse(input); }
+         finally { if (writer != null) writer.close(); }
       }
    }
 
@@ -357,6 +359,7 @@ public class HtmlParser extends AbstractCharacterParser
 
       super.parse(input);
 
+      try {
       if (hasEncoding())
          tokenizer = createTokenizer(getReader(null,true));
       else {
@@ -372,7 +375,6 @@ public class HtmlParser extends AbstractCharacterParser
          tokenizer.setReader(getReader(charset,true),true);
       }
 
-      try {
          emitStartDocument();
          emitStartPrefixMapping("","http://www.w3.org/1999/xhtml");
          emitStartPrefixMapping(OFFISOR_PREFIX,OFFISOR_NAMESPACE);
@@ -402,7 +404,7 @@ logWarning("HTMLParser:parse:Unexpected closing tag:"+locatedError);
          }
       }
       finally {
-         tokenizer.close();
+         if (tokenizer != null) tokenizer.close();
          tokenizer = null;
       }
    }
@@ -711,6 +713,8 @@ logWarning("HTMLParser:handleTag:'"+newName+"' is not allowed inside '"+currentT
                   else if (optionalClose && pendingBreak != null) parent = pendingBreak;
                   else parent = element;
                }
+               if (bodyElement && sectionElement != null)
+                  closeSection();
                return null;
             }
             catch (LocatedSaxException continued) {
@@ -765,13 +769,10 @@ logWarning("HTMLParser:handleTag:'"+newElement+"' closed implicitly");
                String classes = dsc.getValue();
                if (classes != null) {
                   String sectionbreak = getSectionBreakName();
-                  int ix = classes.indexOf(',');
-                  while (ix >= 0) {
-                     if (classes.substring(0,ix).equalsIgnoreCase(sectionbreak)) return true;
-                     classes = classes.substring(ix+1);
-                     ix = classes.indexOf(',');
+                  StringTokenizer tokens = new StringTokenizer(classes," \t\r\n\f,");
+                  while (tokens.hasMoreTokens()) {
+                     if (tokens.nextToken().equalsIgnoreCase(sectionbreak)) return true;
                   }
-                  if (classes.equalsIgnoreCase(sectionbreak)) return true;
                }
             }
          }
@@ -1130,7 +1131,7 @@ logWarning("HTMLParser:readBufferedImage:Image '"+src+"' loading failed:"+reason
                      else if (systemID == null) systemID = value;
                      else {
 logWarning("HTMLParser:readDTD:Unpexpected text:"+value);
-                        wandering = false;
+                        wandering = true;
                      }
                   }
                   else if (value.equals("PUBLIC")) { externRefSeen = true; publicSeen = true; }
