@@ -54,8 +54,16 @@ public final class ImageIODecoder implements ImageDecoder
       // read.
       synchronized (reader)
       {
-        reader.setInput(input, true);
-        result=new AwtImageWrapper(reader.read(0));
+        try
+        {
+          reader.setInput(input, true);
+          result=new AwtImageWrapper(reader.read(0));
+        }
+        finally
+        {
+          if (input != null)
+            input.close();
+        }
       }
 
       return(result);
