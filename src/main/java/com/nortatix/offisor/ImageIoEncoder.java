@@ -35,15 +35,27 @@ public final class ImageIoEncoder extends ImageEncoder2
     try
     {
       ImageOutputStream output = ImageIO.createImageOutputStream(out);
-      // The writer keeps per-output state, like the reader in ImageIODecoder.
-      synchronized (writer)
+      try
       {
-        writer.setOutput(output);
-        writer.write(image);
-        writer.setOutput(null);
+        // The writer keeps per-output state, like the reader in ImageIODecoder.
+        synchronized (writer)
+        {
+          try
+          {
+            writer.setOutput(output);
+            writer.write(image);
+          }
+          finally
+          {
+            writer.setOutput(null);
+          }
+        }
       }
-      // Closing the image stream writes its cache through; out itself stays open.
-      output.close();
+      finally
+      {
+        // Closing the image stream writes its cache through; out itself stays open.
+        output.close();
+      }
     }
     catch (IOException e)
     {
