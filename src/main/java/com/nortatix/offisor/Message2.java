@@ -105,6 +105,9 @@ public class Message2 extends Message {
         // stream.
         synchronized (out) {
 
+            if (text != null && text.length() > 65535) {
+                throw new IOException("Payload too long: " + text.length() + " chars");
+            }
             // Type is sent as two bytes, high byte first, e.g. 300 gives 1 and 44. Only values
             // 0..65535 fit.
             out.write(code / 256);
