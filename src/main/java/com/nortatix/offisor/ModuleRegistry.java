@@ -16,6 +16,7 @@ import com.nortatix.transformer.TransformerLogStream;
 import com.nortatix.transformer.TransformerNullLog;
 import com.nortatix.transformer.TransformerOutput;
 import com.nortatix.transformer.TransformerOutputFile;
+import com.nortatix.transformer.TransformerOutputStream;
 import com.nortatix.transformer.TransformerParameters;
 import com.nortatix.transformer.TransformerSPI;
 import com.nortatix.util.InputList;
@@ -190,7 +191,7 @@ public class ModuleRegistry implements ModuleInterface
                             if(outputSuffix == null)
                                 outputSuffix = arg;
                         }
-                        if(isArgumentValue(args, i + 1))
+                        if(isArgumentValue(args, i + 1) || (i + 1 < args.length && args[i + 1].equals("-")))
                         {
                             output = args[++i];
                         }
@@ -322,7 +323,8 @@ public class ModuleRegistry implements ModuleInterface
             // data is filled only for "publishor", so other products always pass null.
             if(!data.isEmpty())
                 outer = new TransformerInputList(data);
-            transform(input, params, outfile, tlog, outer);
+            // "-" writes to the output channel.
+            transform(input, params, output.equals("-") ? new TransformerOutputStream(System.out, outfile.getMIMEType()) : outfile, tlog, outer);
         }
         catch(Throwable t)
         {
@@ -341,7 +343,8 @@ public class ModuleRegistry implements ModuleInterface
     {
         stm.println("---- Nortatix environment info ----");
         stm.println("Product name: " + productName);
-        stm.println("Product version: " + Package.getPackage("com.nortatix." + productName).getImplementationVersion());
+        Package productPackage = Package.getPackage("com.nortatix." + productName);
+        stm.println("Product version: " + (productPackage != null ? productPackage.getImplementationVersion() : null));
         stm.println("Transformer API specification version: " + Package.getPackage("com.nortatix.transformer").getSpecificationVersion());
         stm.println("Transformer API implementation version: " + Package.getPackage("com.nortatix.transformer").getImplementationVersion());
         Map info = null;
@@ -365,7 +368,7 @@ public class ModuleRegistry implements ModuleInterface
         JavaEnvironmentInfo.printEnvironmentInfo(stm);
         stm.println("---- XML and XSLT environment info ----");
         XMLEnvironmentInfo.printEnvironmentInfo(stm);
-        System.err.println();
+        stm.println();
     }
 
     /**
@@ -598,8 +601,8 @@ public class ModuleRegistry implements ModuleInterface
     }
 
     /**
-     * e.g. input "report.doc", suffix "pdf" and cid "c1" give "<dir>/report-c1.pdf". The input
-     * name must contain a '.', or substring throws.
+     * e.g. input "report.doc", suffix "pdf" and cid "c1" give "<dir>/report-c1.pdf". An input
+     * name without a '.' is used whole.
      */
     public TransformerOutputFile resolveOutputFile(TransformerInputFile inpfile, String cid, TransformerOutputFile dout)
     {
@@ -607,7 +610,9 @@ public class ModuleRegistry implements ModuleInterface
         File d = dout.getFile();
         String s = "." + dout.getFileSuffix();
         String n = i.getName();
-        n = n.substring(0, n.lastIndexOf('.'));
+        int dot = n.lastIndexOf('.');
+        if(dot >= 0)
+            n = n.substring(0, dot);
         if(cid != null)
             n = n + "-" + cid;
         File outfile = new File(d, n + s);

@@ -117,7 +117,7 @@ public class OffisorStartTest
         assertEquals(2, list.size());
         assertEquals(doc, ((TransformerInputFile) list.get(0)).getFile());
         assertEquals("/b.doc", ((TransformerInputURL) list.get(1)).getURL().getPath());
-        // A lone "-" is no value, so "-o -" leaves the output path unset.
+        // A lone "-" is no value; "-o" takes it as the output channel all the same.
         assertTrue(!ModuleRegistry.isArgumentValue(new String[] {"-o", "-"}, 1));
         assertTrue(ModuleRegistry.isArgumentValue(new String[] {"-o", "out"}, 1));
     }
