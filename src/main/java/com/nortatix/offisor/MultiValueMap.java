@@ -98,33 +98,24 @@ public Collection addValues(Object key, Collection values)
 //=============================================================================
 
 /**
- * Removes the specified value from the <code>Collection</code> of values
- * associated with the specified key.  If the group of values consists of only
- * one value and that one value is removed, then the key is also removed from
- * this map.
+ * Adds the specified value to the <code>Collection</code> of values
+ * associated with the specified key, creating the collection if needed.
  * @param key key whose associated value is to be modified
- * @param value value to be removed from the Collection of values associated
+ * @param value value to be added to the Collection of values associated
  *              with the specified key.
- * @return true if the value was removed.  false if the operation fails to
+ * @return true if the value was added.  false if the operation fails to
  *              change this map as a result of this call.
  */
 public boolean addValue(Object key, Object value)
 {
-  // Removes one occurrence of value from the key's collection. A key that is absent leaves the map
-  // unchanged and gives false.
-  boolean removed = false;
+  // Adds value to the key's collection. A key that is absent gets a new collection.
   Collection temp = (Collection)super.get(key);
-  if (temp != null)
+  if (temp == null)
   {
-    removed = temp.remove(value);
-    // A collection left empty is dropped together with its key, so this path never leaves an empty
-    // collection behind.
-    if (temp.isEmpty())
-    {
-      super.remove(key);
-    }
+    temp = new Vector();
+    super.put(key, temp);
   }
-  return removed;
+  return temp.add(value);
 }
 
 //=============================================================================
