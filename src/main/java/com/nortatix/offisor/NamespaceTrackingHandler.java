@@ -3,6 +3,7 @@ package com.nortatix.offisor;
 import com.nortatix.core.Strings;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.Map;
 
 import org.xml.sax.AttributeList;
@@ -24,6 +25,10 @@ public class NamespaceTrackingHandler
   // maps between namespace prefixes and URIs.
 
   public transient Map prefixToUri = new HashMap(), uriToPrefix = new HashMap();
+
+  // per prefix, the bindings that each active declaration shadows.
+
+  private transient Map shadowed = new HashMap();
 
   // methods required by DocumentHandler interface:
 
@@ -59,10 +64,18 @@ public class NamespaceTrackingHandler
   { endElement(Strings.qualifiedName(namespaceURI, localName, qName)); }
 
   /**
-   * The reverse entry is removed only for the URI the prefix currently maps to.
+   * The bindings that the ending declaration shadowed are restored in both maps.
    */
   public void endPrefixMapping(String prefix) throws SAXException
   {
+    LinkedList saved = (LinkedList) shadowed.get(prefix);
+    if (saved != null && !saved.isEmpty())
+    {
+      Object[] prev = (Object[]) saved.removeLast();
+      if (prev[2] != null) uriToPrefix.put(prev[0], prev[2]); else uriToPrefix.remove(prev[0]);
+      if (prev[1] != null) prefixToUri.put(prefix, prev[1]); else prefixToUri.remove(prefix);
+      return;
+    }
     String uri = uriForPrefix(prefix);
     if (uri != null)
       uriToPrefix.remove(uri);
@@ -92,6 +105,10 @@ public class NamespaceTrackingHandler
   public void startPrefixMapping(String prefix, String uri)
     throws SAXException
   {
+    LinkedList saved = (LinkedList) shadowed.get(prefix);
+    if (saved == null)
+      shadowed.put(prefix, saved = new LinkedList());
+    saved.addLast(new Object[] { uri, prefixToUri.get(prefix), uriToPrefix.get(uri) });
     prefixToUri.put(prefix, uri);
     uriToPrefix.put(uri, prefix);
   }
@@ -119,6 +136,7 @@ public class NamespaceTrackingHandler
   {
     uriToPrefix.clear();
     prefixToUri.clear();
+    shadowed.clear();
     startPrefixMapping( "xmlns", "http://www.w3.org/2000/xmlns/" );
   }
 
