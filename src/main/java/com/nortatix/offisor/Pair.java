@@ -131,7 +131,7 @@ public class Pair implements List, Map.Entry
 
           public boolean hasPrevious()
           {
-            return(cursor > 1);
+            return(cursor > 0);
           }
 
           public int nextIndex()
@@ -343,7 +343,7 @@ public class Pair implements List, Map.Entry
 
           public boolean hasPrevious()
           {
-            return(cursor > 1);
+            return(cursor > 0);
           }
 
           public int nextIndex()
@@ -426,7 +426,7 @@ public class Pair implements List, Map.Entry
 
           public boolean hasPrevious()
           {
-            return(cursor > 1);
+            return(cursor > 0);
           }
 
           public int nextIndex()
