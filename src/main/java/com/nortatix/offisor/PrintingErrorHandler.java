@@ -88,12 +88,12 @@ public class PrintingErrorHandler implements ErrorHandler
         
       if(commentStyle)
        {
-        writer.print("\n\n&lt;! -- "+level);
+        writer.print("\n\n<!-- "+level);
 
         if(systemId!=null) writer.print(" systemID=\""+systemId+"\"");
         if(publicId!=null) writer.print(" publicID=\""+publicId+"\"");
 
-        writer.println("\" lineNumber=\""+e.getLineNumber()
+        writer.println(" lineNumber=\""+e.getLineNumber()
                          +"\" columnNumber=\""+e.getColumnNumber()
                           +"\" message=\""+e.getMessage()+"\" -->\n");
       }
