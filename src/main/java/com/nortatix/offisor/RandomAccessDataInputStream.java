@@ -59,8 +59,10 @@ implements Seekable
 				public int read()
 				throws IOException
 				{
-					owner.position++;
-					return owner.readByteDirect();
+					int b = owner.readByteDirect();
+					if(b != -1)
+						owner.position++;
+					return b;
 				}
 
 				public int read(byte buf[])
@@ -168,8 +170,10 @@ implements Seekable
 				public int read()
 				throws IOException
 				{
-					owner.position++;
-					return owner.readByteDirect();
+					int b = owner.readByteDirect();
+					if(b != -1)
+						owner.position++;
+					return b;
 				}
 
 				public int read(byte buf[])
