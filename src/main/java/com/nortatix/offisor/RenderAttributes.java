@@ -355,6 +355,10 @@ public class RenderAttributes
                 that.strokes[index])) {
                 return false;
             }
+            if (!ComparatorUtil.deepEquals(this.composites[index],
+                that.composites[index])) {
+                return false;
+            }
         }
 
         // Parents are compared recursively, so equality requires the whole parent chains to match.
@@ -421,7 +425,7 @@ public class RenderAttributes
         if (this.ints[index] != 0) {
             return this.ints[index];
         }
-        else if (inheritDefaults && this.ints[defaultIndex] != 0) {
+        else if (inheritDefaults && defaultIndex >= 0 && this.ints[defaultIndex] != 0) {
             return this.ints[defaultIndex];
         }
         return (this.parent != null)
@@ -441,7 +445,7 @@ public class RenderAttributes
         if (this.foregrounds[index] != null) {
             return this.foregrounds[index];
         }
-        else if (inheritDefaults && this.foregrounds[defaultIndex] != null) {
+        else if (inheritDefaults && defaultIndex >= 0 && this.foregrounds[defaultIndex] != null) {
             return this.foregrounds[defaultIndex];
         }
         else if (this.parent != null) {
@@ -458,7 +462,7 @@ public class RenderAttributes
         if (this.composites[index] != null) {
             return this.composites[index];
         }
-        else if (inheritDefaults && this.composites[defaultIndex] != null) {
+        else if (inheritDefaults && defaultIndex >= 0 && this.composites[defaultIndex] != null) {
             return this.composites[defaultIndex];
         }
         else if (this.parent != null) {
@@ -475,7 +479,7 @@ public class RenderAttributes
         if (this.fonts[index] != null) {
             return this.fonts[index];
         }
-        else if (inheritDefaults && this.fonts[defaultIndex] != null) {
+        else if (inheritDefaults && defaultIndex >= 0 && this.fonts[defaultIndex] != null) {
             return this.fonts[defaultIndex];
         }
         else if (this.parent != null) {
@@ -492,7 +496,7 @@ public class RenderAttributes
         if (this.backgrounds[index] != null) {
             return this.backgrounds[index];
         }
-        else if (inheritDefaults && this.backgrounds[defaultIndex] != null) {
+        else if (inheritDefaults && defaultIndex >= 0 && this.backgrounds[defaultIndex] != null) {
             return this.backgrounds[defaultIndex];
         }
         else if (this.parent != null) {
@@ -509,7 +513,7 @@ public class RenderAttributes
         if (this.shapes[index] != null) {
             return this.shapes[index];
         }
-        else if (inheritDefaults && this.shapes[defaultIndex] != null) {
+        else if (inheritDefaults && defaultIndex >= 0 && this.shapes[defaultIndex] != null) {
             return this.shapes[defaultIndex];
         }
         else if (this.parent != null) {
@@ -527,7 +531,7 @@ public class RenderAttributes
             return this.strokes[index];
         }
         else if (inheritDefaults
-            && this.strokes[defaultIndex] != null) {
+            && defaultIndex >= 0 && this.strokes[defaultIndex] != null) {
             return this.strokes[defaultIndex];
         }
         else if (this.parent != null) {
