@@ -24,7 +24,7 @@ public class RomanNumber extends AbstractIntNumber
    * right. For example, "IIII" reaches 4 after four "I" and exceeds the limit of 3.
    */
   private static final int SUBTRACTIVE_LIMITS[] =
-    {3, 4, 8, 9, 30, 49, 89, 99, 399, 499, 899, 999, 3999};
+    {3, 4, 8, 9, 39, 49, 89, 99, 399, 499, 899, 999, 3999};
 
   /**
   * Construct a new RomanNumber object with the given value.
@@ -152,7 +152,7 @@ public class RomanNumber extends AbstractIntNumber
     catch(NumberFormatException e)
     {
       // Symbols are stripped from the right end in ascending order of value. "XIV" loses "IV"
-      // (total 4, within limit 4), then "X" (total 14, within limit 30).
+      // (total 4, within limit 4), then "X" (total 14, within limit 39).
       for (int i = 0; i < VALUES.length; i++)
         while (str.endsWith(SYMBOLS[i]))
         {
