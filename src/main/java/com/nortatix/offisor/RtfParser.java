@@ -214,6 +214,11 @@ public class RtfParser extends AbstractXmlParser implements DocumentConstants,
                 emitEndPrefixMapping("");
                 // Both are released so that nothing from this document is held after parse
                 // returns.
+                if (source.getCharacterStream() == null && source.getByteStream() == null)
+                {
+                    // The reader was opened here from the system id, so it is closed here.
+                    this.input.close();
+                }
                 this.input = null;
                 this.state = null;
             } // finally
@@ -506,6 +511,7 @@ public class RtfParser extends AbstractXmlParser implements DocumentConstants,
     {
         // Symbols always go into a fresh c element. In phase 5 this closes the open c and opens
         // another with the current attributes.
+        if (!(state.destinationAt(0) instanceof TableDestinationKeyword)) state.flushText();
         setPhase(5);
         AttributeMap attributes = new AttributeMap();
         // The code point is written in lower-case hex without padding: 160 gives "a0", 173 gives

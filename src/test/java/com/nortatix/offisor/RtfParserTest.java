@@ -128,6 +128,13 @@ public class RtfParserTest
     }
 
     @Test
+    public void textBeforeASymbolComesBeforeTheSymbol() throws Exception
+    {
+        assertEquals("[Two, \u00a0, words and, \u2011, hyphen]",
+            runs(parse("{\\rtf1 Two\\~words and\\_hyphen\\par}")).toString());
+    }
+
+    @Test
     public void aDocumentOfTablesOnlyHasAnEmptyBody() throws Exception
     {
         Document d = parse("{\\rtf1{\\fonttbl{\\f0 Arial;}}}");
