@@ -103,6 +103,7 @@ public class ScalableImage
 			double factor = Math.min((double)getWidth()/(double)src.getWidth(),(double)getHeight()/(double)src.getHeight());
 			AffineTransform tx = AffineTransform.getScaleInstance(factor,factor);
 			g.drawRenderedImage(src,tx);
+			g.dispose();
 		}
 	}
 	
@@ -124,6 +125,7 @@ public class ScalableImage
 			// Bilinear interpolation smooths the reduced image compared with nearest-neighbor
 			// sampling.
 			g.drawImage(src,new AffineTransformOp(tx,AffineTransformOp.TYPE_BILINEAR),0,0);
+			g.dispose();
 		}
 	}
 	
