@@ -36,7 +36,12 @@ public class ServletMaps
       return props;
 
     for ( Object key : map.keySet() )
-      props.setProperty(key.toString(), map.get(key).toString());
+    {
+      Object value = map.get(key);
+
+      if ( value != null )
+        props.setProperty(key.toString(), value.toString());
+    }
 
     return props;
   }
