@@ -76,7 +76,7 @@ public class SideValues implements Copyable2, Serializable {
 	    return false;
 	}
 	SideValues sides2 = (SideValues)obj;
-	if (name != sides2.name) {
+	if (name == null ? sides2.name != null : !name.equals(sides2.name)) {
 	    return false;
 	}
 	// Raw slots are compared, not resolved sides. For example, general=1 does not equal four sides
