@@ -33,13 +33,13 @@ public abstract class SignatureMatcher
     byte[][] headers = getHeaders();
     if (headers != null)
     {
-      // Headers are compared from offset 0, and data must be at least as long as every header
-      // tried. An empty header matches any data; a null header list matches nothing.
+      // Headers are compared from offset 0, and a header matches only data at least as long
+      // as itself. An empty header matches any data; a null header list matches nothing.
       for (int i = 0;  i < headers.length;  i++)
       {
         byte[] header = headers[i];
         int j = 0;
-        while (j < header.length)
+        while (j < header.length && j < data.length)
         {
           if (header[j] != data[j])
           {
