@@ -162,7 +162,7 @@ public class SingleElementSet extends EmptyList
       
       public boolean hasNext()
       {
-        return ( index < 1 );
+        return ( index < 1 && owner.element != null );
       }
 
       public boolean hasPrevious()
@@ -287,7 +287,7 @@ public class SingleElementSet extends EmptyList
   {
     if ( element != null &&
          a != null &&
-         element.getClass().isAssignableFrom( a.getClass().getComponentType() ) )
+         a.getClass().getComponentType().isAssignableFrom( element.getClass() ) )
     {
       a = ( a.length > 0 ? a : new Object[1] );
       a[0] = element;
@@ -360,7 +360,7 @@ public class SingleElementSet extends EmptyList
       
       public boolean hasNext()
       {
-        return ( index < 1 );
+        return ( index < 1 && owner.element != null );
       }
 
       public boolean hasPrevious()
@@ -434,7 +434,7 @@ public class SingleElementSet extends EmptyList
       
       public boolean hasNext()
       {
-        return ( index < 1 );
+        return ( index < 1 && owner.element != null );
       }
 
       public boolean hasPrevious()
