@@ -16,6 +16,7 @@ import java.awt.Stroke;
 import java.awt.font.FontRenderContext;
 import java.awt.font.GlyphVector;
 import java.awt.geom.AffineTransform;
+import java.awt.geom.Area;
 import java.awt.image.BufferedImage;
 import java.awt.image.BufferedImageOp;
 import java.awt.image.ImageObserver;
@@ -83,9 +84,8 @@ implements WidthProvider
 	public Rectangle
 	getClipBounds()
 	{
-		// Requires a clip to have been set. Until one is, clip is null and this throws
-		// NullPointerException.
-		return clip.getBounds();
+		// Returns null until a clip has been set.
+		return clip == null ? null : clip.getBounds();
 	}
 
 	public Color
@@ -115,15 +115,25 @@ implements WidthProvider
 		this.font = font;
 	}
 
-	public void	translate(int x, int y) {}
+	public void	translate(int x, int y) { transform.translate(x, y); }
 
 	public void	addRenderingHints(Map hints) {}
 
 	public void	clearRect(int x, int y, int width, int height) {}
 
-	public void	clip(Shape s) {}
+	public void	clip(Shape s)
+	{
+		if (clip == null || s == null)
+			clip = s;
+		else
+		{
+			Area area = new Area(clip);
+			area.intersect(new Area(s));
+			clip = area;
+		}
+	}
 
-	public void	clipRect(int x, int y, int width, int height) {}
+	public void	clipRect(int x, int y, int width, int height) { clip(new Rectangle(x, y, width, height)); }
 
 	public void	copyArea(int x, int y, int width, int height, int dx, int dy) {}
 
