@@ -23,7 +23,7 @@ public class TaggedBlock
     size=size_;
 
     tagName=new String();
-    tagName+=(char)(tag >> 24);
+    tagName+=(char)((tag >> 24) & 0xff);
     tagName+=(char)((tag >> 16) & 0xff);
     tagName+=(char)((tag >> 8) & 0xff);
     tagName+=(char)(tag & 0xff);
@@ -83,10 +83,10 @@ public class TaggedBlock
   {
     String result=new String();
 
-    result+=(char)data[offset];
-    result+=(char)data[offset + 1];
-    result+=(char)data[offset + 2];
-    result+=(char)data[offset + 3];
+    result+=(char)(data[offset] & 0xff);
+    result+=(char)(data[offset + 1] & 0xff);
+    result+=(char)(data[offset + 2] & 0xff);
+    result+=(char)(data[offset + 3] & 0xff);
 
     return(result);
   }
