@@ -86,10 +86,14 @@ public class TextBox {
 		float bh = (float)rotatedBounds.getHeight();
 		// A width or height below 1 means unconstrained: the box takes the text's own size on that
 		// axis.
-		if (width < 1)
+		if (width < 1 || autoWidth) {
 			width = bw;
-		if (height < 1)
+			autoWidth = true;
+		}
+		if (height < 1 || autoHeight) {
 			height = bh;
+			autoHeight = true;
+		}
 		// Example: box 100 wide, text 250 wide gives sx 0.4. The smaller of sx and sy is used so
 		// both axes fit.
 		float sx = width < bw ? width / bw : 1f;
@@ -116,8 +120,8 @@ public class TextBox {
 			bh = (float)rotatedBounds.getHeight();
 			// The comparisons are reversed from above: fitScale is now at least 1 and grows the
 			// smaller text back up. Example: box 100, text 90 gives 1.11.
-			sx = width > bw ? width / bw : 1f;
-			sy = height > bh ? height / bh : 1f;
+			sx = width > bw && bw > 0 ? width / bw : 1f;
+			sy = height > bh && bh > 0 ? height / bh : 1f;
 			fitScale = Math.min(sx, sy);
 		}
 	}
@@ -284,6 +288,8 @@ public class TextBox {
 	public void setSize(float w, float h) {
 		width = w;
 		height = h;
+		autoWidth = false;
+		autoHeight = false;
 		derivedFont = null;
 	}
 
@@ -296,6 +302,8 @@ public class TextBox {
 	/** The bounds of the text in the neutral matrix. */
 	public Rectangle2D textBounds;
 	public float width, height;
+	/** True when width or height was taken from the text's own size by layout. */
+	private boolean autoWidth, autoHeight;
 	public float scaleX, scaleY, rotation;
 
 	/** the bounds of the renderization WITH THE ROTATION APPLIED! */
