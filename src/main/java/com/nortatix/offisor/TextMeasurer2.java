@@ -38,7 +38,7 @@ public class TextMeasurer2
 
     if ( font != null )
     {
-      bounds = font.getStringBounds( text, renderContext );
+      bounds = font.deriveFont( 100f ).getStringBounds( text, renderContext );
 
       // The bounds come back in the size-100 space and are multiplied by scale to return to the
       // font's size.
