@@ -32,7 +32,7 @@ public class ThreadController implements Runnable {
      * This flag is static, so stop() on any instance stops every controller in the JVM. No code
      * here sets it back to false, so a later run() ends its loop after the first pass.
      */
-    public static boolean stopRequested = false;
+    public static volatile boolean stopRequested = false;
 
     private HashSet threads;
     /**
@@ -345,6 +345,7 @@ public class ThreadController implements Runnable {
             }
 
             threads.remove(thread);
+            runnables.remove(thread);
 
             synchronized (threadActivity) {
                 threadActivity.remove(thread);
