@@ -22,5 +22,5 @@ public class TreeNodeHolder extends XmlNode implements Copyable
    */
   public String getTagName(){ return "treeNode"; }
 
-  public Copyable copy(){ return node; }
+  public Copyable copy(){ return node == null ? null : node.copy(); }
 }
