@@ -91,7 +91,7 @@ public class Triplet implements List {
       private final Triplet outer = Triplet.this;
 
       public boolean hasNext() { return position < 3; }
-      public boolean hasPrevious() { return position > 1; }
+      public boolean hasPrevious() { return position > 0; }
       public Object next() { switch (position) { case 0: position = 1; return outer.first; case 1: position = 2; return outer.second; case 2: position = 3; return outer.third; } return null; }
       public Object previous() { switch (position) { case 1: position = 0; return outer.first; case 2: position = 1; return outer.second; case 3: position = 2; return outer.third; } return null; }
       public int nextIndex() { return position; }
@@ -119,7 +119,7 @@ public class Triplet implements List {
       private final Triplet outer = Triplet.this;
 
       public boolean hasNext() { return position < 3; }
-      public boolean hasPrevious() { return position > 1; }
+      public boolean hasPrevious() { return position > 0; }
       public Object next() { switch (position) { case 0: position = 1; return outer.first; case 1: position = 2; return outer.second; case 2: position = 3; return outer.third; } return null; }
       public Object previous() { switch (position) { case 1: position = 0; return outer.first; case 2: position = 1; return outer.second; case 3: position = 2; return outer.third; } return null; }
       public int nextIndex() { return position; }
@@ -142,7 +142,7 @@ public class Triplet implements List {
       {position=index;}
 
       public boolean hasNext() { return position < 3; }
-      public boolean hasPrevious() { return position > 1; }
+      public boolean hasPrevious() { return position > 0; }
       public Object next() { switch (position) { case 0: position = 1; return outer.first; case 1: position = 2; return outer.second; case 2: position = 3; return outer.third; } return null; }
       public Object previous() { switch (position) { case 1: position = 0; return outer.first; case 2: position = 1; return outer.second; case 3: position = 2; return outer.third; } return null; }
       public int nextIndex() { return position; }
