@@ -721,11 +721,11 @@ public class TrueTypeFont extends NamedFileStream
 	}
 
 	private int readLeftBearing (int glyphIndex) {
-		return ((int)(hLsbTable [((glyphIndex - numberOfHMetrics) * 2)] & 255)) << 8 | ((int)(hLsbTable [(((glyphIndex - numberOfHMetrics) * 2) + 1)] & 255));
+		return (short)(((int)(hLsbTable [((glyphIndex - numberOfHMetrics) * 2)] & 255)) << 8 | ((int)(hLsbTable [(((glyphIndex - numberOfHMetrics) * 2) + 1)] & 255)));
 	}
 
 	private int readVLeftBearing (int glyphIndex) {
-		return ((int)(hmtxAdvances [((glyphIndex * 4) + 2)] & 255)) << 8 | ((int)(hmtxAdvances [((glyphIndex * 4) + 3)] & 255));
+		return (short)(((int)(hmtxAdvances [((glyphIndex * 4) + 2)] & 255)) << 8 | ((int)(hmtxAdvances [((glyphIndex * 4) + 3)] & 255)));
 	}
 
 	private void load (boolean interpretOffsets) throws IOException {
@@ -741,6 +741,7 @@ public class TrueTypeFont extends NamedFileStream
 				readVheaTable ();
 				readVmtxTable ();
 			} catch (IOException ignored){
+				numberOfVMetrics = 0;
 			}
 			if (!interpretOffsets){
 				try {
@@ -1357,7 +1358,7 @@ public class TrueTypeFont extends NamedFileStream
 		}
 
 		public String getFontName () {
-			String text = (String)charStringsOf (owner).get (new Character (advanceSource));
+			String text = (String)charStringsOf (owner).get (new Integer (advanceSource));
 			return text != null ? text : "";
 		}
 
@@ -1507,7 +1508,13 @@ public class TrueTypeFont extends NamedFileStream
 
 		public void readValue (long stringOffset) throws IOException {
 			owner.seek (stringOffset + offset);
-			value = owner.readString (length & 0xFFFF);
+			if ((platformId == 0) || (platformId == 3)){
+				byte [] data = new byte [length & 0xFFFF];
+				owner.read (data);
+				value = new String (data,"UTF-16BE");
+			} else {
+				value = owner.readString (length & 0xFFFF);
+			}
 		}
 	}
 }
