@@ -126,10 +126,10 @@ public class TypedCollection implements Collection
     Iterator iter = iterator();
     if (iter.hasNext())
     {
-      str += iter.next().toString();
+      str += String.valueOf(iter.next());
       while (iter.hasNext())
       {
-        str += "," + iter.next().toString();
+        str += "," + String.valueOf(iter.next());
       }
     }
     return str;
