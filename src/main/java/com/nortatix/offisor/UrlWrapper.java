@@ -27,9 +27,16 @@ public class UrlWrapper {
     //
 
     public boolean equals(Object obj) {
-        // Compares the wrapped URL against obj itself. The result can be true for a URL argument
-        // and is false for another UrlWrapper. It is also false when no URL is set, even if obj is
-        // null.
+        // Compares the wrapped URL against obj itself, or against the URL wrapped by another
+        // UrlWrapper. The result can be true for a URL argument. When no URL is set it is false,
+        // even if obj is null, unless obj is a UrlWrapper with no URL set.
+        if (obj == this) {
+            return true;
+        }
+        if (obj instanceof UrlWrapper) {
+            URL other = ((UrlWrapper) obj).url;
+            return (this.url != null ? this.url.equals(other) : other == null);
+        }
         return (this.url != null ? this.url.equals(obj) : false);
     }
 
