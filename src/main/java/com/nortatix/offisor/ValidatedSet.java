@@ -18,9 +18,10 @@ public class ValidatedSet extends HashSet
 
   public ValidatedSet(Collection collection)
   {
-    super(collection);
+    super();
     
     validator = new DefaultValidator(); 
+    addAll(collection);
   }
 
 
