@@ -173,12 +173,13 @@ public class XmlUtils implements XmlnsConstants
       // ended only after endElement, so it covers the whole subtree.
       if ( (uri != null) && uri.equals("http://www.w3.org/2000/xmlns/") )
       {
-        handler.startPrefixMapping(localName, val);
+        String pfx = "xmlns".equals(name) ? "" : localName;
+        handler.startPrefixMapping(pfx, val);
 
         if ( prefixes == null )
           prefixes = new HashSet();
 
-        prefixes.add(localName);
+        prefixes.add(pfx);
       }
     }
 
@@ -239,7 +240,7 @@ public class XmlUtils implements XmlnsConstants
       // when it is given.
       if ( !qname.startsWith("xmlns:") )
         if ( (skipprefix == null) || !qname.startsWith(skipprefix) )
-          writer.write( " " + qname + "=\"" + a.getNodeValue() + "\"" );
+          writer.write( " " + qname + "=\"" + escapeAttr(a.getNodeValue()) + "\"" );
     }
 
     NodeList nodes = e.getChildNodes();
@@ -333,4 +334,21 @@ public class XmlUtils implements XmlnsConstants
   public static void writeXmlDeclaration(Writer writer)
     throws IOException
   { writer.write(XML_DECLARATION); }
+
+  private static String escapeAttr(String s)
+  {
+    StringBuilder b = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++)
+    {
+      char c = s.charAt(i);
+      switch (c)
+      {
+        case '&': b.append("&amp;"); break;
+        case '<': b.append("&lt;"); break;
+        case '"': b.append("&quot;"); break;
+        default: b.append(c);
+      }
+    }
+    return b.toString();
+  }
 }
