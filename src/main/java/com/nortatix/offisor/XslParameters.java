@@ -23,7 +23,7 @@ public class XslParameters
                 continue;
 
             String paramName = key.toString();
-            Object paramValue = parameters.get(paramName);
+            Object paramValue = parameters.get(key);
             if(paramValue == null)
                 continue;
 
