@@ -36,6 +36,11 @@ public class ZeroWidthStroke
         return obj instanceof ZeroWidthStroke;
     }
 
+    public int hashCode()
+    {
+        return ZeroWidthStroke.class.hashCode();
+    }
+
     public String toString()
     {
         return "0";
