@@ -42,7 +42,7 @@ public class SevenBitEncoder extends ByteEncoderOutputStream implements Dynamic
 	public void write(int b) throws IOException
 	{
 		// Reject values that do not fit in 7 bits
-		if( b>127 )
+		if( b>127 || b<0 )
 			throw new IOException("SevenBitEncoderStream:write:Invalid byte value:"+b);
 		else
 			super.write(b);
