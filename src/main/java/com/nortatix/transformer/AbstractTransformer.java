@@ -159,6 +159,9 @@ public abstract class AbstractTransformer
 	    XMLReader r = f.newSAXParser().getXMLReader();
 	    // Like the readers, it hands on the xmlns attributes, which the writers declare from.
 	    r.setFeature("http://xml.org/sax/features/namespace-prefixes", true);
+	    r.setFeature("http://xml.org/sax/features/external-general-entities", false);
+	    r.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+	    r.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 	    r.setContentHandler(h);
 	    r.parse(new InputSource(is));
 	}
