@@ -347,7 +347,7 @@ public class TransformerParameters extends IndirectMap
 	/**
 	 * Returns the length parameter. A non-numeric value is parsed as a
 	 * string relative to the default font size and resolution; numeric
-	 * values and missing keys yield null.
+	 * values are returned as they are and missing keys yield null.
 	 *
      * @param key Key.
 	 * @param defaultValue Default value.
@@ -360,9 +360,10 @@ public class TransformerParameters extends IndirectMap
 		Number res = null;
 		if (key != null) {
 			Object rv = delegate.get(key);
+			res = rv instanceof Number ? (Number)rv : null;
 			
-			// Only non-numeric values are parsed. A Number value or a missing key leaves the
-			// result null. The parse needs the whole font configuration, so it can fail with the
+			// Only non-numeric values are parsed. A Number value is returned as it is, and a
+			// missing key leaves the result null. The parse needs the whole font configuration, so it can fail with the
 			// same exceptions as getFontConfiguration, including a missing or unreadable work
 			// directory.
 			if (!(rv instanceof Number) && rv != null) {
@@ -827,7 +828,7 @@ public class TransformerParameters extends IndirectMap
 			}
 			baseURI = Strings.toURI(f);
 			if (isDir) {
-				baseURI = baseURI + File.separator;
+				baseURI = baseURI + "/";
 			}
 		}
 		else if (ti instanceof TransformerInputURL) {
@@ -2088,8 +2089,8 @@ public class TransformerParameters extends IndirectMap
             Number footerHeight;
             Number headerHeight;
             
-            // These are set only when the stored value is a string that parses as a length.
-            // Numeric values and missing keys give null, and then no parameter is set. A
+            // These are set when the stored value is a number or a string that parses as a length.
+            // Missing keys give null, and then no parameter is set. A
             // resolution failure is reported as a configuration error.
             try {
                 footerHeight = getFooterHeight();
