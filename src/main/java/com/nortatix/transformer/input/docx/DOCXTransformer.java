@@ -86,7 +86,7 @@ public abstract class DOCXTransformer extends AbstractTransformer {
 		Object ipo = getInputParser(transformerInput);
 
 		DOCXParser _parser;
-		if (ipo instanceof DOCParser) {
+		if (ipo instanceof DOCXParser) {
 			// reuse the parser already attached to this input
 			_parser = (DOCXParser)ipo;
 			// Only the URL parameters are refreshed on a reused parser. Every other setting keeps
