@@ -218,13 +218,19 @@ public class DOCToPNGTransformer extends AbstractTransformer
     }
     finally
     {
-      if (i != null)
-        i.close();
-      // The parser is disposed before o is closed, since o is the stream it was writing to.
-      if (p != null)
-        p.dispose();
-      if (o != null)
-        o.close();
+      try
+      {
+        if (i != null)
+          i.close();
+      }
+      finally
+      {
+        // The parser is disposed before o is closed, since o is the stream it was writing to.
+        if (p != null)
+          p.dispose();
+        if (o != null)
+          o.close();
+      }
     }
   }
 
