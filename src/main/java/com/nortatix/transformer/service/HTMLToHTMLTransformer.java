@@ -44,7 +44,7 @@ public class HTMLToHTMLTransformer extends HTMLToXHTMLTransformer
     getVersion()
     {
         String version = "$Revision: 1.12 $";
-        return version.substring(11, version.indexOf(' '));
+        return version.substring(11, version.indexOf(' ', 11));
     }
 
     public String getOutputMimeType()
