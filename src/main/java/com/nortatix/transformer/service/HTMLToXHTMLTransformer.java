@@ -234,7 +234,7 @@ public class HTMLToXHTMLTransformer extends AbstractTransformer
     getVersion()
     {
         String version = "$Revision: 1.21 $";
-        return version.substring(11, version.indexOf(' '));
+        return version.substring(11, version.indexOf(' ', 11));
     }
 
     public String getInputMimeType()
