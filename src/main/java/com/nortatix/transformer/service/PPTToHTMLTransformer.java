@@ -37,6 +37,6 @@ public class PPTToHTMLTransformer extends PPTToXMSPTransformer
     {
         String version = "$Revision: 1.10 $";
 
-        return version.substring(11, version.indexOf(' '));
+        return version.substring(11, version.indexOf(' ', 11));
     }
 }
