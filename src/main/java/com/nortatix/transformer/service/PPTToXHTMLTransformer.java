@@ -37,6 +37,6 @@ public class PPTToXHTMLTransformer extends PPTToXMSPTransformer
     {
         String version = "$Revision: 1.11 $";
 
-        return version.substring(11, version.indexOf(' '));
+        return version.substring(11, version.indexOf(' ', 11));
     }
 }
