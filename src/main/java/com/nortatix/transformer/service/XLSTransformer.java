@@ -66,9 +66,9 @@ public abstract class XLSTransformer implements TransformerSPI {
   private Format[] formats;
 
   /**
-   * Used for the general format codes. It rounds to a whole number, so 1234.56 prints as "1235".
+   * Used for the general format codes. Fractional digits are kept, so 1234.56 prints as "1234.56".
    */
-  private DecimalFormat generalFormat = new DecimalFormat("0");
+  private DecimalFormat generalFormat = new DecimalFormat("0.##########");
 
   private static final int DEFAULT_COLUMN_WIDTH = 2340;
 
@@ -84,10 +84,10 @@ public abstract class XLSTransformer implements TransformerSPI {
     formats[2] = new DecimalFormat("0.00");
     formats[3] = new DecimalFormat("#,##0");
     formats[4] = new DecimalFormat("#,##0.00");
-    formats[5] = new DecimalFormat( "$#,##0;$#,##0" );
-    formats[6] = new DecimalFormat( "$#,##0;$#,##0" );
-    formats[7] = new DecimalFormat( "$#,##0.00;$#,##0.00" );
-    formats[8] = new DecimalFormat( "$#,##0.00;$#,##0.00" );
+    formats[5] = new DecimalFormat( "$#,##0;($#,##0)" );
+    formats[6] = new DecimalFormat( "$#,##0;($#,##0)" );
+    formats[7] = new DecimalFormat( "$#,##0.00;($#,##0.00)" );
+    formats[8] = new DecimalFormat( "$#,##0.00;($#,##0.00)" );
     formats[9] = new DecimalFormat( "0%" );
     formats[10] = new DecimalFormat( "0.00%" );
     formats[11] = new DecimalFormat( "0.00E0" );
@@ -102,9 +102,9 @@ public abstract class XLSTransformer implements TransformerSPI {
     formats[21] = new SimpleDateFormat( "h:mm:ss" );
     formats[22] = new SimpleDateFormat( "M/d/yy h:mm" );
 
-    formats[38] = new DecimalFormat("#,##0;#,##0");
-    formats[39] = new DecimalFormat("#,##0.00;#,##0.00");
-    formats[40] = new DecimalFormat("#,##0.00;#,##0.00");
+    formats[38] = new DecimalFormat("#,##0;(#,##0)");
+    formats[39] = new DecimalFormat("#,##0.00;(#,##0.00)");
+    formats[40] = new DecimalFormat("#,##0.00;(#,##0.00)");
 
     formats[45] = new SimpleDateFormat("mm:ss");
     formats[47] = new SimpleDateFormat("mm:ss.0");
@@ -362,7 +362,7 @@ public abstract class XLSTransformer implements TransformerSPI {
   }
 
   /**
-   * Only one value can be returned, so strikeout replaces underline when a font has both.
+   * A font with both underline and strikeout gives "underline line-through".
    */
   public static String textDecoration(HSSFFont font) {
     String result = null;
@@ -381,7 +381,7 @@ public abstract class XLSTransformer implements TransformerSPI {
     }
 
     if (font.getStrikeout())
-      result = "line-through";
+      result = result.equals("underline") ? "underline line-through" : "line-through";
 
     return result;
   }
@@ -677,6 +677,8 @@ public abstract class XLSTransformer implements TransformerSPI {
             // Merged regions are keyed "column-row", e.g. "3-7". Only a region's first column is
             // keyed; its later columns are skipped by the span below.
             Region region = (Region) mergedRegions.get(new String(k + "-" + j));
+            short borderRight = cellStyle.getBorderRight();
+            short rightBorderColor = cellStyle.getRightBorderColor();
             int span = spanColumns(wb, region, data, k, widths, row, cellStyle, log);
 
             if (span > 1) {
@@ -700,7 +702,11 @@ public abstract class XLSTransformer implements TransformerSPI {
                   rowspan = Integer.toString(rowSpan);
                 }
               }
-              else continue;
+              else {
+                cellStyle.setBorderRight(borderRight);
+                cellStyle.setRightBorderColor(rightBorderColor);
+                continue;
+              }
             }
 
             if (debug)
@@ -709,6 +715,8 @@ public abstract class XLSTransformer implements TransformerSPI {
             writeCell(data, palette, cellStyle, dataStyleIndex,
                       formula, colspan, rowspan,
                       handler, cell);
+            cellStyle.setBorderRight(borderRight);
+            cellStyle.setRightBorderColor(rightBorderColor);
           }
 
           // TD
@@ -878,7 +886,10 @@ public abstract class XLSTransformer implements TransformerSPI {
           cellWidth += colWidths[index];
           result ++;
         }
-        else break;
+        else {
+          index --;
+          break;
+        }
       }
 
       // Retrieve the cell where spanning stopped for border checks
@@ -889,8 +900,8 @@ public abstract class XLSTransformer implements TransformerSPI {
     // Retrieve border right from source
     if (nextCell != null) {
       HSSFCellStyle style = nextCell.getCellStyle();
-      // This changes the workbook's own style object. Every later cell sharing that style sees the
-      // new right border.
+      // This changes the workbook's own style object. The caller restores the original right
+      // border once the cell is written.
       cellStyle.setBorderRight(style.getBorderRight());
       cellStyle.setRightBorderColor(style.getRightBorderColor());
     }

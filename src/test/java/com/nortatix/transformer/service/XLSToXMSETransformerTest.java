@@ -83,9 +83,9 @@ public class XLSToXMSETransformerTest
         assertEquals("Costs", ((Element) sheets.item(0)).getAttribute("name"));
         assertEquals("Notes", ((Element) sheets.item(1)).getAttribute("name"));
         assertEquals("18.0", ((Element) d.getElementsByTagNameNS(XMSE, "row").item(0)).getAttribute("height"));
-        // General numbers are rounded whole; formats the table does not know give the value as it is.
+        // General numbers keep their fraction; formats the table does not know give the value as it is.
         assertEquals("[Quarterly costs|2, Share, Rent, 1200.5, 0.6|B2/B4, Power, 800.25, 0.4|B3/B4,"
-            + " Total, 2000.75|SUM(B2:B3), Tall note|2, 7, Beside, First line\nSecond line, 2]",
+            + " Total, 2000.75|SUM(B2:B3), Tall note|2, 7, Beside, First line\nSecond line, 2.25]",
             rows(d, XMSE, "row", "cell").toString());
     }
 
@@ -133,7 +133,7 @@ public class XLSToXMSETransformerTest
         assertEquals(XHTML, d.getDocumentElement().getNamespaceURI());
         assertEquals(2, d.getElementsByTagNameNS(XHTML, "table").getLength());
         assertEquals("[Quarterly costs|2, Share, Rent, 1200.5, 0.6, Power, 800.25, 0.4, Total, 2000.75,"
-            + " Tall note|2, 7, Beside, First line\nSecond line, 2]", rows(d, XHTML, "tr", "td").toString());
+            + " Tall note|2, 7, Beside, First line\nSecond line, 2.25]", rows(d, XHTML, "tr", "td").toString());
         Element head = (Element) d.getElementsByTagNameNS(XHTML, "td").item(0);
         String style = d.getElementsByTagNameNS(XHTML, "style").item(0).getTextContent();
         String rule = style.substring(style.indexOf("." + head.getAttribute("class") + "{"));
