@@ -607,8 +607,10 @@ public class xmsw_xhtml extends AbstractTranslet
             case FONT_SIZE: declare(css, "font-size", v); break;
             case BOLD: declare(css, "font-weight", flag(v) ? "bold" : null); break;
             case ITALIC: declare(css, "font-style", flag(v) ? "italic" : null); break;
-            case UNDERLINE: declare(css, "text-decoration", "none".equals(v) || "0".equals(v) ? null : "underline"); break;
-            case STRIKE: declare(css, "text-decoration", flag(v) ? "line-through" : null); break;
+            case UNDERLINE: case STRIKE:
+                if (type == UNDERLINE || attribute(document, node, UNDERLINE) == null)
+                    declare(css, "text-decoration", decoration(attribute(document, node, UNDERLINE), attribute(document, node, STRIKE)));
+                break;
             case CAPS: declare(css, "text-transform", flag(v) ? "uppercase" : null); break;
             case SMALL_CAPS: declare(css, "font-variant", flag(v) ? "small-caps" : null); break;
             case VERTICAL_ALIGN: css.append("vertical-align:").append(v).append(";font-size:smaller;"); break;
@@ -648,6 +650,14 @@ public class xmsw_xhtml extends AbstractTranslet
         if (type.equals("triple") || type.indexOf("Thi") > 0)
             return "double";
         return "solid";
+    }
+
+    /** The text decoration of a run's underline and strike values, null when it has neither. */
+    private static String decoration(String underline, String strike)
+    {
+        boolean u = underline != null && !"none".equals(underline) && !"0".equals(underline);
+        boolean s = flag(strike);
+        return u ? (s ? "underline line-through" : "underline") : s ? "line-through" : null;
     }
 
     static void declare(StringBuilder css, String property, String value)
