@@ -420,6 +420,9 @@ public class xmsw_xslfo extends AbstractTranslet
 	handler.addAttribute("end-indent", "label-end()");
 	handler.startElement("fo:block");
 	styleProperties(document, handler, current, style);
+	// The list places the label: not the style's indents
+	handler.addAttribute("start-indent", "inherit");
+	handler.addAttribute("text-indent", "inherit");
 	if (label != null)
 	    characters(label, handler);
 	handler.endElement("fo:block");
@@ -428,6 +431,8 @@ public class xmsw_xslfo extends AbstractTranslet
 	handler.addAttribute("start-indent", "body-start()");
 	handler.startElement("fo:block");
 	styleProperties(document, handler, current, style);
+	handler.addAttribute("start-indent", "inherit");
+	handler.addAttribute("text-indent", "inherit");
 	applyTemplates1(document,
 	    new CurrentNodeListIterator(document.getAxisIterator(Axis.ATTRIBUTE), new xmsw_xslfo$64(), current, this)
 		.setStartNode(current), handler);
@@ -741,6 +746,8 @@ public class xmsw_xslfo extends AbstractTranslet
     throws SAXException
     {
 	int node;
+	boolean underline = false;
+	boolean strike = false;
 	while ((node = iterator.next()) >= 0)
 	{
 	    int type = document.getExpandedTypeID(node);
@@ -765,12 +772,15 @@ public class xmsw_xslfo extends AbstractTranslet
 		break;
 
 	    case 31:
-		handler.addAttribute("text-decoration", value.equals("none") || value.equals("0") ? "none" : "underline");
+		underline = !(value.equals("none") || value.equals("0"));
+		handler.addAttribute("text-decoration", underline ? (strike ? "underline line-through" : "underline")
+		    : (strike ? "line-through" : "none"));
 		break;
 
 	    case 164:
-		if (flag(value))
-		    handler.addAttribute("text-decoration", "line-through");
+		strike = flag(value);
+		if (strike)
+		    handler.addAttribute("text-decoration", underline ? "underline line-through" : "line-through");
 		break;
 
 	    // verticalAlign: super- or subscript, smaller as the footnote marks
