@@ -135,13 +135,20 @@ public class XMLEnvironmentInfo implements Public
     {
         try {
             StringBuffer result = new StringBuffer();
+            Integer major = getApacheXalanMajorVersionNumber();
+            Integer release = getApacheXalanReleaseVersionNumber();
+            Integer maintenance = getApacheXalanMaintenanceVersionNumber();
+
+            if (major == null || release == null || maintenance == null) {
+                return null;
+            }
 
             // Builds "major.release.maintenance", e.g. 2, 7 and 1 give "2.7.1".
-            result.append(getApacheXalanMajorVersionNumber());
+            result.append(major);
             result.append('.');
-            result.append(getApacheXalanReleaseVersionNumber());
+            result.append(release);
             result.append('.');
-            result.append(getApacheXalanMaintenanceVersionNumber());
+            result.append(maintenance);
 
             return result.toString();
 
