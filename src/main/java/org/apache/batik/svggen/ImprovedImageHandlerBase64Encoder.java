@@ -4,7 +4,9 @@ import com.nortatix.offisor.AwtImageWrapper;
 import com.nortatix.offisor.CodecFactory;
 import com.nortatix.offisor.ImageLoadObserver;
 
+import java.awt.Canvas;
 import java.awt.Graphics2D;
+import java.awt.MediaTracker;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.awt.image.RenderedImage;
@@ -34,12 +36,26 @@ extends ImageHandlerBase64Encoder
             throw new SVGGraphics2DRuntimeException("image should not be null");
         }
 
-        // With a null observer, a size that isn't known yet is reported as -1. Only zero sizes
-        // count as empty here.
+        // With a null observer, a size that isn't known yet is reported as -1. Such images are
+        // waited for; sizes still not positive afterwards count as empty here.
         int width  = image.getWidth(null);
         int height = image.getHeight(null);
 
-        if (width == 0 || height == 0)
+        if (width < 0 || height < 0)
+        {
+            MediaTracker tracker = new MediaTracker(new Canvas());
+            // The toolkit tracks only its own images, so a wrapper's AWT image is waited for.
+            tracker.addImage(image instanceof AwtImageWrapper ? ((AwtImageWrapper) image).getWrappedImage() : image, 0);
+            try {
+                tracker.waitForID(0);
+            } catch (InterruptedException ouch) {
+                throw new SVGGraphics2DIOException("ImprovedImageHandlerBase64Encoder:handleHREF:Interrupted:"+ouch.getMessage());
+            }
+            width  = image.getWidth(null);
+            height = image.getHeight(null);
+        }
+
+        if (width <= 0 || height <= 0)
         {
             handleEmptyImage(element);
 
