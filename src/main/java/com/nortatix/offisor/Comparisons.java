@@ -119,8 +119,11 @@ public class Comparisons {
     return lhs.equals(rhs);
     }
 
-  /** @return the hash code of o or 0 if o is null. */
+  /** @return the hash code of o, computed from its elements if o is an object array (as
+  		{@link #deepEquals(Object,Object) deepEquals} compares them), or 0 if o is null. */
   public static int hashCodeOf(Object o) {
+    if(o instanceof Object[])
+      return Arrays.hashCode((Object[])o);
     return o != null ? o.hashCode() : 0;
     }
 
