@@ -119,17 +119,23 @@ public class DOCToSVGTransformer extends AbstractTransformer
         finally
         {
             // Release order is input first, then the parser, then the output the parser wrote to.
-            if (i != null)
+            try
             {
-                i.close();
+                if (i != null)
+                {
+                    i.close();
+                }
             }
-            if (p != null)
+            finally
             {
-                p.dispose();
-            }
-            if (o != null)
-            {
-                o.close();
+                if (p != null)
+                {
+                    p.dispose();
+                }
+                if (o != null)
+                {
+                    o.close();
+                }
             }
         }
     }

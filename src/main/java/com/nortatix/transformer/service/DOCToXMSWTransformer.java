@@ -81,17 +81,23 @@ public class DOCToXMSWTransformer extends AbstractTransformer
     }
     finally
     {
-      if (i != null)
+      try
       {
-        i.close();
+        if (i != null)
+        {
+          i.close();
+        }
       }
-      if (p != null)
+      finally
       {
-        p.dispose();
-      }
-      if (o != null)
-      {
-        o.close();
+        if (p != null)
+        {
+          p.dispose();
+        }
+        if (o != null)
+        {
+          o.close();
+        }
       }
     }
   }
