@@ -1,7 +1,6 @@
 package com.nortatix.offisor;
 
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URL;
 
 import javax.xml.transform.Source;

@@ -1,7 +1,6 @@
 package com.nortatix.transformer.input.docx;
 
 import com.nortatix.doc.PageConfiguration;
-import com.nortatix.ms.doc.DOCParser;
 import com.nortatix.net.URLParameters;
 import com.nortatix.offisor.AbstractXmlParser;
 import com.nortatix.offisor.DOCXParser;
