@@ -1442,25 +1442,21 @@ public class xmsw_ddxmsw extends DynamicDataTranslet
         }
         else if (BasisLibrary.compare(value, new Integer(65536), 4, document)) {
             final double quotient = Math.floor(BasisLibrary.numberF(value, document) / 65536.0);
-            final int logNode = document.getTypedAxisIterator(3, 14).setStartNode(current).next();
             final double newResult = BasisLibrary.numberF(result, document) + 8.0;
             this.log4(document, iterator, handler, current, new Double(quotient), new Double(newResult));
         }
         else if (BasisLibrary.compare(value, new Integer(256), 4, document)) {
             final double quotient = Math.floor(BasisLibrary.numberF(value, document) / 256.0);
-            final int logNode = document.getTypedAxisIterator(3, 14).setStartNode(current).next();
             final double newResult = BasisLibrary.numberF(result, document) + 4.0;
             this.log4(document, iterator, handler, current, new Double(quotient), new Double(newResult));
         }
         else if (BasisLibrary.compare(value, new Integer(16), 4, document)) {
             final double quotient = Math.floor(BasisLibrary.numberF(value, document) / 16.0);
-            final int logNode = document.getTypedAxisIterator(3, 14).setStartNode(current).next();
             final double newResult = BasisLibrary.numberF(result, document) + 2.0;
             this.log4(document, iterator, handler, current, new Double(quotient), new Double(newResult));
         }
         else {
             final double quotient = Math.floor(BasisLibrary.numberF(value, document) / 4.0);
-            final int logNode = document.getTypedAxisIterator(3, 14).setStartNode(current).next();
             final double newResult = BasisLibrary.numberF(result, document) + 1.0;
             this.log4(document, iterator, handler, current, new Double(quotient), new Double(newResult));
         }
