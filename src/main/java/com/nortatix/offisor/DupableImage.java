@@ -37,7 +37,6 @@ public class DupableImage extends Image implements Copyable2,DrawableImage,Image
 	private WritableRaster raster;
 	private boolean cmSet;
 	private boolean wdSet;
-	private int[] components;
 	private int height;
 	private int width;
 
@@ -267,11 +266,10 @@ public class DupableImage extends Image implements Copyable2,DrawableImage,Image
 		return this;
 		}
 	/**
-	 * Replaces the raster, component buffer and delegate. Stored consumers are then added to the
+	 * Replaces the raster and delegate. Stored consumers are then added to the
 	 * new source, because the old source is discarded.
 	 */
 	private void rebuild() {
-		components = new int[cm.getNumComponents()];
 		raster = cm.createCompatibleWritableRaster(width,height);
 		delegate =
 			new ScalableImage(
