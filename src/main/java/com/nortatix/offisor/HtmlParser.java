@@ -360,20 +360,20 @@ public class HtmlParser extends AbstractCharacterParser
       super.parse(input);
 
       try {
-      if (hasEncoding())
-         tokenizer = createTokenizer(getReader(null,true));
-      else {
-         /* Prescan the source for a charset, then read it again */
-         tokenizer = createTokenizer(getReader(null,false));
-         determineCharset();
-         htmlElement = null;
-         bodyElement = null;
-         baseWritten = false;
-         headOpened = false;
-         pendingBreak = null;
-         sectionElement = null;
-         tokenizer.setReader(getReader(charset,true),true);
-      }
+         if (hasEncoding())
+            tokenizer = createTokenizer(getReader(null,true));
+         else {
+            /* Prescan the source for a charset, then read it again */
+            tokenizer = createTokenizer(getReader(null,false));
+            determineCharset();
+            htmlElement = null;
+            bodyElement = null;
+            baseWritten = false;
+            headOpened = false;
+            pendingBreak = null;
+            sectionElement = null;
+            tokenizer.setReader(getReader(charset,true),true);
+         }
 
          emitStartDocument();
          emitStartPrefixMapping("","http://www.w3.org/1999/xhtml");

@@ -363,9 +363,9 @@ public class TransformerParameters extends IndirectMap
 			res = rv instanceof Number ? (Number)rv : null;
 			
 			// Only non-numeric values are parsed. A Number value is returned as it is, and a
-			// missing key leaves the result null. The parse needs the whole font configuration, so it can fail with the
-			// same exceptions as getFontConfiguration, including a missing or unreadable work
-			// directory.
+			// missing key leaves the result null. The parse needs the whole font configuration,
+			// so it can fail with the same exceptions as getFontConfiguration, including a missing
+			// or unreadable work directory.
 			if (!(rv instanceof Number) && rv != null) {
 				String rvs = rv.toString();
 				Number fs = 
@@ -2089,9 +2089,9 @@ public class TransformerParameters extends IndirectMap
             Number footerHeight;
             Number headerHeight;
             
-            // These are set when the stored value is a number or a string that parses as a length.
-            // Missing keys give null, and then no parameter is set. A
-            // resolution failure is reported as a configuration error.
+            // These are set when the stored value is a number or a string that parses as a
+            // length. Missing keys give null, and then no parameter is set. A resolution failure
+            // is reported as a configuration error.
             try {
                 footerHeight = getFooterHeight();
                 headerHeight = getHeaderHeight();

@@ -74,7 +74,6 @@ public class WMFEncoder extends LittleEndianWriter implements Dynamic, NumericCo
 		int metaSize = 36 + length + WORDS_3;
 		
 		if (placeable) {
-			
 			ExposedByteArrayStream placeableHeader = new ExposedByteArrayStream(WORDS_20);
 			writeInt(placeableHeader, 0x9aC6cDD7);  //  Required magic number 
 			writeShort(placeableHeader, (short) 0);  //  HMF 

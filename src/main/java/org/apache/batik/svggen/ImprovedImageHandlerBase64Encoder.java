@@ -6,8 +6,8 @@ import com.nortatix.offisor.ImageLoadObserver;
 
 import java.awt.Canvas;
 import java.awt.Graphics2D;
-import java.awt.MediaTracker;
 import java.awt.Image;
+import java.awt.MediaTracker;
 import java.awt.image.BufferedImage;
 import java.awt.image.RenderedImage;
 import java.io.OutputStream;
