@@ -117,7 +117,7 @@ public void endElement(String uri, String localName, String qName)
     try
     {
       HtmlElementInfo info = HtmlElementInfo.forName(localName);
-      plain = info.isWhitespaceSignificant();
+      plain = info.isWhitespaceCollapsible();
       block = info.isEndOptional();
       empty = info.isEmpty();
     }
@@ -200,7 +200,7 @@ public void startElement(String uri, String localName, String qName,
     try
     {
       HtmlElementInfo info = HtmlElementInfo.forName(localName);
-      plain = info.isWhitespaceSignificant();
+      plain = info.isWhitespaceCollapsible();
       block = info.isEndOptional();
     }
     catch (InvalidKeyException e)
@@ -260,8 +260,8 @@ public void startElement(String uri, String localName, String qName,
 
   if (!plain)
   {
-    // preLevel goes up for every element that is not whitespace-significant, including unknown and
-    // non-XHTML ones. It goes down again on the matching end tag.
+    // preLevel goes up for every element whose whitespace is not collapsible, including unknown
+    // and non-XHTML ones. It goes down again on the matching end tag.
     this.preLevel++;
   }
 }

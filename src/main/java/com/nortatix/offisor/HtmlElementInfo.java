@@ -165,9 +165,10 @@ public boolean hasLevel()
 return level != 0;
 }
 
-/** False for pre, script and textarea; true if the element has no name.
+/** Whether runs of whitespace in the element may be collapsed: false for pre, script and
+	textarea, whose whitespace is kept; true if the element has no name.
 */
-public boolean isWhitespaceSignificant()
+public boolean isWhitespaceCollapsible()
 {
 // The non-short-circuit | evaluates every test, which gives the same result here.
 return name == null ? true 
