@@ -27,10 +27,6 @@ public class WMFEncoder extends LittleEndianWriter implements Dynamic, NumericCo
 	private static final short WORDS_2 = 2;
 	private static final short WORDS_5 = 5;
 	private static final short WORDS_4 = 4;
-	private static final short WORDS_4_B = 4;
-	private static final short WORDS_4_C = 4;
-	private static final short WORDS_5_B = 5;
-	private static final short WORDS_5_C = 5;
 	
 	private static final short MODE_768 = 768;
 
@@ -97,7 +93,7 @@ public class WMFEncoder extends LittleEndianWriter implements Dynamic, NumericCo
 		}
 		
 		writeShort(output, (short) 1);  //  In memory WMF 
-		writeShort(output, (short) 9);  //  WMF header size in Words 
+		writeShort(output, WORDS_9);  //  WMF header size in Words 
 		writeShort(output, MODE_768);  //  Windows Version 3.0 
 		writeInt(output, metaSize);  //  Total size of metafile in words 
 		writeShort(output, (short) 0);  //  No objects 
@@ -137,13 +133,13 @@ public class WMFEncoder extends LittleEndianWriter implements Dynamic, NumericCo
 
 	/** Writes the End record. End is defined to be 3 words and has no parameters. */
 	public void writeEndRecord(OutputStream output) throws IOException {
-		writeInt(output, 3);
+		writeInt(output, WORDS_3);
 		writeShort(output, (short) 0);
 	}
 
 	/** Writes record 532 with two parameters, the last one first. */
 	public void writeRecord532(OutputStream output, short y, short x) throws IOException {
-		writeInt(output, 5);
+		writeInt(output, WORDS_5);
 		writeShort(output, (short) 532);
 		writeShort(output, x);
 		writeShort(output, y);
@@ -151,14 +147,14 @@ public class WMFEncoder extends LittleEndianWriter implements Dynamic, NumericCo
 
 	/** Writes record 259 with one parameter. */
 	public void writeRecord259(OutputStream output, short b) throws IOException {
-		writeInt(output, 4);
+		writeInt(output, WORDS_4);
 		writeShort(output, (short) 259);
 		writeShort(output, b);
 	}
 
 	/** Writes record 523 with two parameters, the last one first. */
 	public void writeRecord523(OutputStream output, short x, short y) throws IOException {
-		writeInt(output, 5);
+		writeInt(output, WORDS_5);
 		writeShort(output, (short) 523);
 		writeShort(output, y);
 		writeShort(output, x);
@@ -166,21 +162,21 @@ public class WMFEncoder extends LittleEndianWriter implements Dynamic, NumericCo
 
 	/** Writes record 260 with one parameter. */
 	public void writeRecord260(OutputStream output, short mode) throws IOException {
-		writeInt(output, 4);
+		writeInt(output, WORDS_4);
 		writeShort(output, (short) 260);
 		writeShort(output, mode);
 	}
 
 	/** Writes record 263 with one parameter. */
 	public void writeRecord263(OutputStream output, short pen) throws IOException {
-		writeInt(output, 4);
+		writeInt(output, WORDS_4);
 		writeShort(output, (short) 263);
 		writeShort(output, pen);
 	}
 
 	/** Writes record 524 with two parameters, the last one first. */
 	public void writeRecord524(OutputStream output, short width, short height) throws IOException {
-		writeInt(output, 5);
+		writeInt(output, WORDS_5);
 		writeShort(output, (short) 524);
 		writeShort(output, height);
 		writeShort(output, width);
