@@ -23,8 +23,8 @@ public class WMFEncoder extends LittleEndianWriter implements Dynamic, NumericCo
 	private static final short WORDS_13 = 13;
 	private static final short WORDS_3 = 3;
 	private static final short WORDS_9 = 9;
-	private static final short WORDS_20 = 20;
-	private static final short WORDS_2 = 2;
+	private static final short PLACEABLE_HEADER_BYTES = 20;
+	private static final short BYTES_PER_WORD = 2;
 	private static final short WORDS_5 = 5;
 	private static final short WORDS_4 = 4;
 	
@@ -60,17 +60,17 @@ public class WMFEncoder extends LittleEndianWriter implements Dynamic, NumericCo
 
 		int bmpSize = bmpBuffer.size();
 		//  Pad to word boundary 
-		if ((bmpSize % WORDS_2) != 0) {
+		if ((bmpSize % BYTES_PER_WORD) != 0) {
 			bmpBuffer.write(0);
 			bmpSize++;
 		}
-		int bmpWords = (bmpSize - 14) / 2;
+		int bmpWords = (bmpSize - 14) / BYTES_PER_WORD;
 		int length = WORDS_13 + bmpWords;
 		//  The header and the setup records take 36 words, the end record 3 
 		int metaSize = 36 + length + WORDS_3;
 		
 		if (placeable) {
-			ExposedByteArrayStream placeableHeader = new ExposedByteArrayStream(WORDS_20);
+			ExposedByteArrayStream placeableHeader = new ExposedByteArrayStream(PLACEABLE_HEADER_BYTES);
 			writeInt(placeableHeader, 0x9aC6cDD7);  //  Required magic number 
 			writeShort(placeableHeader, (short) 0);  //  HMF 
 			writeShort(placeableHeader, (short) 0);  //  Left 
@@ -84,11 +84,11 @@ public class WMFEncoder extends LittleEndianWriter implements Dynamic, NumericCo
 			//  Calculate checksum 
 			byte bytes[] = placeableHeader.getBuffer();
 			byte checksum[] = new byte[2];
-			for (short i = 0; i < WORDS_20; i += 2) {
+			for (short i = 0; i < PLACEABLE_HEADER_BYTES; i += 2) {
 				checksum[0] ^= bytes[i];
 				checksum[1] ^= bytes[i + 1];
 			}
-			output.write(bytes, 0, 20);
+			output.write(bytes, 0, PLACEABLE_HEADER_BYTES);
 			output.write(checksum, 0, 2);
 		}
 		
@@ -119,7 +119,7 @@ public class WMFEncoder extends LittleEndianWriter implements Dynamic, NumericCo
 		writeShort(output, (short) width);
 		writeShort(output, (short) 0);
 		writeShort(output, (short) 0);
-		output.write(bmpBuffer.getBuffer(), 14, bmpWords * 2);
+		output.write(bmpBuffer.getBuffer(), 14, bmpWords * BYTES_PER_WORD);
 		
 		writeEndRecord(output);
 		output.flush();
