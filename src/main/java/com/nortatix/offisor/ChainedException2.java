@@ -24,7 +24,7 @@ implements ThrowableInfo, Marker4
 
 	public ChainedException2(Throwable throwable)
 	{
-		this(((String) (null)), throwable);
+		this(null, throwable);
 	}
 
 	public Throwable getCause()

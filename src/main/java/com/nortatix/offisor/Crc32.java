@@ -28,7 +28,7 @@ public class Crc32 {
   public static int update(int crc, byte[] data, int off, int len) {
       int c = crc;
       for (int n = 0; n < len; n++) {
-          c = crcTable[((int) (c ^ data[off + n])) & 0xff] ^ (c >>> 8);
+          c = crcTable[(c ^ data[off + n]) & 0xff] ^ (c >>> 8);
       }
       return c;
   }

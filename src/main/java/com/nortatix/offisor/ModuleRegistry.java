@@ -626,7 +626,7 @@ public class ModuleRegistry implements ModuleInterface
     {
         if(input == null)
             return;
-        Object type = input.getMIMEType();
+        String type = input.getMIMEType();
         boolean msrmnt = params.getVerbose();
         ResourceUsageAnalyzer rusage = null;
         if(msrmnt)
@@ -638,7 +638,7 @@ public class ModuleRegistry implements ModuleInterface
             {
                 // A MIME type set on the list overrides each item's own type.
                 if(type != null)
-                    i.setMIMEType(((String) (type)));
+                    i.setMIMEType(type);
                 // Each item goes back through transform, so it gets the same unwrapping and
                 // dispatch as a top-level input.
                 transform(i, params, output, tlog, data);
