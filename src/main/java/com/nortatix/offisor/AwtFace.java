@@ -183,7 +183,7 @@ public class AwtFace extends AbstractFont
         return 1;
     }
 
-    public boolean isVerticalLayout()
+    public boolean isBold()
     {
         return font.isBold();
     }

@@ -283,7 +283,7 @@ public abstract class BinaryFileBase extends AbstractFont implements ConfigSourc
         return 1000;
     }
 
-    public boolean isVerticalLayout()
+    public boolean isBold()
     {
         return bold;
     }

@@ -225,8 +225,8 @@ public class FontFaceSet extends AbstractFont {
 	public int getUnitsPerEm() {
 		return ((TextFontMetrics)faces.get(0)).getUnitsPerEm();
 		}
-	public boolean isVerticalLayout() {
-		return ((TextFontMetrics)faces.get(0)).isVerticalLayout();
+	public boolean isBold() {
+		return ((TextFontMetrics)faces.get(0)).isBold();
 		}
 	public boolean hasGlyph(char c) {
 		for (Iterator i= faces.iterator();i.hasNext();) {

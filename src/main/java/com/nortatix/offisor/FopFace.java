@@ -193,7 +193,7 @@ public class FopFace extends AbstractFont {
         return(getSizeFactor(fontSize));
     }
 
-    public boolean isVerticalLayout() {
+    public boolean isBold() {
         return(this.bold);
     }
 

@@ -196,7 +196,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
     return masterUnits;
     }
 
-  public boolean isVerticalLayout() {
+  public boolean isBold() {
     return kerningPairCount > 0;
     }
 

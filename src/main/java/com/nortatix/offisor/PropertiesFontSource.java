@@ -40,6 +40,7 @@ public class PropertiesFontSource extends AbstractFont implements ConfigSource
     public static final String DESCENT_KEY = "descent";
     public static final String LEADING_KEY = "leading";
     public static final String LINE_HEIGHT_KEY = "lineHeight";
+    /** Holds {@link #isBold}; the key stays as existing metrics files have it. */
     public static final String VERTICAL_LAYOUT_KEY = "verticalLayout";
     public static final String LIGATURES_KEY = "ligatures";
 
@@ -110,7 +111,7 @@ public class PropertiesFontSource extends AbstractFont implements ConfigSource
         final int units = face.getUnitsPerEm();
         p.setProperty(NAME_KEY, face.getFamilyName());
         p.setProperty(UNITS_PER_EM_KEY, String.valueOf(units));
-        p.setProperty(VERTICAL_LAYOUT_KEY, String.valueOf(face.isVerticalLayout()));
+        p.setProperty(VERTICAL_LAYOUT_KEY, String.valueOf(face.isBold()));
         p.setProperty(LIGATURES_KEY, String.valueOf(face.hasLigatures()));
         // Faces that do not support a metric throw, and the key is left out.
         putSupported(p, FULL_NAME_KEY, () -> face.getFullName());
@@ -236,7 +237,7 @@ public class PropertiesFontSource extends AbstractFont implements ConfigSource
         return unitsPerEm;
     }
 
-    public boolean isVerticalLayout()
+    public boolean isBold()
     {
         return Boolean.valueOf(properties.getProperty(VERTICAL_LAYOUT_KEY)).booleanValue();
     }

@@ -90,7 +90,7 @@ interface   TextFontMetrics
       ;
 
     public boolean
-     isVerticalLayout()
+     isBold()
       ;   
 
     public boolean

@@ -651,7 +651,7 @@ public class TrueTypeFont extends NamedFileStream
 		return unitsPerEm;
 	}
 
-	public boolean isVerticalLayout () {
+	public boolean isBold () {
 		return baselineAtZero;
 	}
 

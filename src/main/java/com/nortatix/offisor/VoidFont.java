@@ -140,7 +140,7 @@ public class VoidFont
     }
 
     @Override
-    public boolean      isVerticalLayout()
+    public boolean      isBold()
     {
             return false;
     }

@@ -24,7 +24,7 @@ public class PcfgzFileTest
         PcfgzFile f = new PcfgzFile(resource("clB6x10.pcf.gz"));
         assertEquals("Clean Bold", f.getFamilyName());
         assertEquals("-Schumacher-Clean-Bold-R-Normal--10-100-75-75-C-60-ISO646.1991-IRV", f.getDescription());
-        assertTrue(f.isVerticalLayout());
+        assertTrue(f.isBold());
         assertEquals(f.getCharWidth('i', 10), f.getCharWidth('A', 10), 0f);
     }
 
