@@ -196,7 +196,7 @@ public class AwtFace extends AbstractFont
         return glyphIndexMap.containsKey(new Character(ch));
     }
 
-    public boolean hasLigatures()
+    public boolean isItalic()
     {
         return font.isItalic();
     }

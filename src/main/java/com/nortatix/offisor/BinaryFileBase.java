@@ -293,7 +293,7 @@ public abstract class BinaryFileBase extends AbstractFont implements ConfigSourc
         return glyphIndex(ch) < glyphs.length;
     }
 
-    public boolean hasLigatures()
+    public boolean isItalic()
     {
         return italic;
     }

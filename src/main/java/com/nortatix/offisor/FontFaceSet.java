@@ -236,8 +236,8 @@ public class FontFaceSet extends AbstractFont {
 			}
 		return false;
 		}
-	public boolean hasLigatures() {
-		return ((TextFontMetrics)faces.get(0)).hasLigatures();
+	public boolean isItalic() {
+		return ((TextFontMetrics)faces.get(0)).isItalic();
 		}
 	public String toString() {
 		return

@@ -201,7 +201,7 @@ public class FopFace extends AbstractFont {
         return(metrics.canDisplay(c));
     }
 
-    public boolean hasLigatures() {
+    public boolean isItalic() {
         return(this.italic);
     }
 

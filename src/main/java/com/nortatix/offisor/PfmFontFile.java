@@ -204,7 +204,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
     return (firstChar <= ch && ch <= lastChar);
     }
 
-  public boolean hasLigatures() {
+  public boolean isItalic() {
     return outline;
     }
 

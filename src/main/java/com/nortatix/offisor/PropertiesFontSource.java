@@ -42,6 +42,7 @@ public class PropertiesFontSource extends AbstractFont implements ConfigSource
     public static final String LINE_HEIGHT_KEY = "lineHeight";
     /** Holds {@link #isBold}; the key stays as existing metrics files have it. */
     public static final String VERTICAL_LAYOUT_KEY = "verticalLayout";
+    /** Holds {@link #isItalic}; the key stays as existing metrics files have it. */
     public static final String LIGATURES_KEY = "ligatures";
 
     private File file;
@@ -112,7 +113,7 @@ public class PropertiesFontSource extends AbstractFont implements ConfigSource
         p.setProperty(NAME_KEY, face.getFamilyName());
         p.setProperty(UNITS_PER_EM_KEY, String.valueOf(units));
         p.setProperty(VERTICAL_LAYOUT_KEY, String.valueOf(face.isBold()));
-        p.setProperty(LIGATURES_KEY, String.valueOf(face.hasLigatures()));
+        p.setProperty(LIGATURES_KEY, String.valueOf(face.isItalic()));
         // Faces that do not support a metric throw, and the key is left out.
         putSupported(p, FULL_NAME_KEY, () -> face.getFullName());
         putSupported(p, ASCENT_KEY, () -> face.getAscentAt(units));
@@ -247,7 +248,7 @@ public class PropertiesFontSource extends AbstractFont implements ConfigSource
         return widths.containsKey(new Character(ch));
     }
 
-    public boolean hasLigatures()
+    public boolean isItalic()
     {
         return Boolean.valueOf(properties.getProperty(LIGATURES_KEY)).booleanValue();
     }

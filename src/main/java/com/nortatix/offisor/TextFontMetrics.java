@@ -98,7 +98,7 @@ interface   TextFontMetrics
       ;
 
     public boolean
-     hasLigatures()
+     isItalic()
       ;       
 
  }//TextFontMetrics

@@ -659,7 +659,7 @@ public class TrueTypeFont extends NamedFileStream
 		return charToGlyph.containsKey (new Character (chr));
 	}
 
-	public boolean hasLigatures () {
+	public boolean isItalic () {
 		return integerPpem;
 	}
 

@@ -152,7 +152,7 @@ public class VoidFont
     }
 
     @Override
-    public boolean      hasLigatures()
+    public boolean      isItalic()
     {
             return false;
     }
