@@ -160,7 +160,7 @@ public class AwtFace extends AbstractFont
         return glyphs.length;
     }
 
-    public float getSizeFactor(float fontSize)
+    public float getLineHeight(float fontSize)
     {
         throw new UnsupportedOperationException("AWTFace:getLineHeight:Not implemented yet");
     }

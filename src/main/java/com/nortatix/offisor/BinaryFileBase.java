@@ -263,19 +263,19 @@ public abstract class BinaryFileBase extends AbstractFont implements ConfigSourc
     }
 
     /** The line height: ascent plus descent. */
-    public float getSizeFactor(float fontSize)
+    public float getLineHeight(float fontSize)
     {
         return fontSize * (fontAscent + fontDescent) / pixelSize;
     }
 
     public float getCharKerning(char ch, float fontSize)
     {
-        return getSizeFactor(fontSize);
+        return getLineHeight(fontSize);
     }
 
     public float getStringKerning(String text, float fontSize)
     {
-        return getSizeFactor(fontSize);
+        return getLineHeight(fontSize);
     }
 
     public int getUnitsPerEm()

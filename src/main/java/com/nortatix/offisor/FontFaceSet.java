@@ -173,8 +173,8 @@ public class FontFaceSet extends AbstractFont {
 	public int getGlyphCount() {
 		return ((TextFontMetrics)faces.get(0)).getGlyphCount();
 		}
-	public float getSizeFactor(float fontSize) {
-		return ((TextFontMetrics)faces.get(0)).getSizeFactor(fontSize);
+	public float getLineHeight(float fontSize) {
+		return ((TextFontMetrics)faces.get(0)).getLineHeight(fontSize);
 		}
 	public float getCharKerning(char c,float fontSize) {
 		/* Check for glyph in all faces. */

@@ -179,18 +179,18 @@ public class FopFace extends AbstractFont {
         return(unitsPerEm);
     }
 
-    public float getSizeFactor(float fontSize) {
+    public float getLineHeight(float fontSize) {
         // Line height in 1000-unit space scaled to the size, e.g. 1080 at size 10 gives 10.8.
         return((float) FopMetrics.getLineHeightOf(metrics)
             * fontSize / unitsPerEm);
     }
 
     public float getCharKerning(char c, float fontSize) {
-        return(getSizeFactor(fontSize));
+        return(getLineHeight(fontSize));
     }
 
     public float getStringKerning(String s, float fontSize) {
-        return(getSizeFactor(fontSize));
+        return(getLineHeight(fontSize));
     }
 
     public boolean isBold() {

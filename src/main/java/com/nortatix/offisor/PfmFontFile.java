@@ -180,7 +180,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
 
   /* Font metrics items */
 
-  public float getSizeFactor(float size) {
+  public float getLineHeight(float size) {
     throw new UnsupportedOperationException("PFMFace:getLineHeight:Not implemented yet");
     }
 

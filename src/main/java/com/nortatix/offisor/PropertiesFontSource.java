@@ -119,7 +119,7 @@ public class PropertiesFontSource extends AbstractFont implements ConfigSource
         putSupported(p, ASCENT_KEY, () -> face.getAscentAt(units));
         putSupported(p, DESCENT_KEY, () -> face.getDescentAt(units));
         putSupported(p, LEADING_KEY, () -> face.getLeadingAt(units));
-        putSupported(p, LINE_HEIGHT_KEY, () -> face.getSizeFactor(units));
+        putSupported(p, LINE_HEIGHT_KEY, () -> face.getLineHeight(units));
         for (char ch = 0; ch < 0xffff; ch++) {
             if (face.hasGlyph(ch)) {
                 p.setProperty(String.valueOf((int)ch), String.valueOf(face.getCharWidth(ch, units)));
@@ -218,19 +218,19 @@ public class PropertiesFontSource extends AbstractFont implements ConfigSource
         return widths.size();
     }
 
-    public float getSizeFactor(float fontSize)
+    public float getLineHeight(float fontSize)
     {
         return scaled(LINE_HEIGHT_KEY, fontSize);
     }
 
     public float getCharKerning(char ch, float fontSize)
     {
-        return getSizeFactor(fontSize);
+        return getLineHeight(fontSize);
     }
 
     public float getStringKerning(String text, float fontSize)
     {
-        return getSizeFactor(fontSize);
+        return getLineHeight(fontSize);
     }
 
     public int getUnitsPerEm()

@@ -74,7 +74,7 @@ interface   TextFontMetrics
       ;
 
     public float
-     getSizeFactor(float fontSize)
+     getLineHeight(float fontSize)
       ;
 
     public float

@@ -609,7 +609,7 @@ public class TrueTypeFont extends NamedFileStream
 		return numGlyphs;
 	}
 
-	public float getSizeFactor (float pointSize) {
+	public float getLineHeight (float pointSize) {
 		return (float)((pointSize * lineHeight) / unitsPerEm);
 	}
 
@@ -625,7 +625,7 @@ public class TrueTypeFont extends NamedFileStream
 			System.err.println ("TTFFile:getLineHeight:pointSize:" + pointSize);
 			System.err.println ("TTFFile:getLineHeight:height:" + height);
 		} else {
-			height = getSizeFactor (pointSize);
+			height = getLineHeight (pointSize);
 		}
 		return height;
 	}
@@ -642,7 +642,7 @@ public class TrueTypeFont extends NamedFileStream
 			System.err.println ("TTFFile:getLineHeight:pointSize:" + pointSize);
 			System.err.println ("TTFFile:getLineHeight:height:" + height);
 		} else {
-			height = getSizeFactor (pointSize);
+			height = getLineHeight (pointSize);
 		}
 		return height;
 	}

@@ -15,7 +15,7 @@ public class VoidFont
     extends AbstractFont
 {
     /**
-     * These fields are public and mutable, and later changes alter every width and size factor
+     * These fields are public and mutable, and later changes alter every width and line height
      * returned afterwards.
      */
     public String   fontName;
@@ -115,7 +115,7 @@ public class VoidFont
     }
 
     @Override
-    public float        getSizeFactor(float fontSize)
+    public float        getLineHeight(float fontSize)
     {
             // Scales linearly with size: a line height of 1.2 at size 10 gives 12.0.
             return lineHeight*fontSize;
