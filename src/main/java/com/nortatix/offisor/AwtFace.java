@@ -165,12 +165,12 @@ public class AwtFace extends AbstractFont
         throw new UnsupportedOperationException("AWTFace:getLineHeight:Not implemented yet");
     }
 
-    public float getCharKerning(char ch, float fontSize)
+    public float getCharLineHeight(char ch, float fontSize)
     {
         throw new UnsupportedOperationException("AWTFace:getLineHeight:Not implemented yet");
     }
 
-    public float getStringKerning(String text, float fontSize)
+    public float getStringLineHeight(String text, float fontSize)
     {
         throw new UnsupportedOperationException("AWTFace:getLineHeight:Not implemented yet");
     }

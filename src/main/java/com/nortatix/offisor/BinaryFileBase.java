@@ -268,12 +268,12 @@ public abstract class BinaryFileBase extends AbstractFont implements ConfigSourc
         return fontSize * (fontAscent + fontDescent) / pixelSize;
     }
 
-    public float getCharKerning(char ch, float fontSize)
+    public float getCharLineHeight(char ch, float fontSize)
     {
         return getLineHeight(fontSize);
     }
 
-    public float getStringKerning(String text, float fontSize)
+    public float getStringLineHeight(String text, float fontSize)
     {
         return getLineHeight(fontSize);
     }

@@ -176,26 +176,27 @@ public class FontFaceSet extends AbstractFont {
 	public float getLineHeight(float fontSize) {
 		return ((TextFontMetrics)faces.get(0)).getLineHeight(fontSize);
 		}
-	public float getCharKerning(char c,float fontSize) {
+	public float getCharLineHeight(char c,float fontSize) {
 		/* Check for glyph in all faces. */
 		for (Iterator i= faces.iterator();i.hasNext();) {
 			TextFontMetrics face = (TextFontMetrics)i.next();
 			if (face.hasGlyph(c))
-				/* Return face-specific kerning. */
-				return face.getCharKerning(c,fontSize);
+				/* Return face-specific line height. */
+				return face.getCharLineHeight(c,fontSize);
 			}
 		/* Delegate to first face. */
-		return ((TextFontMetrics)faces.get(0)).getCharKerning(c,fontSize);
+		return ((TextFontMetrics)faces.get(0)).getCharLineHeight(c,fontSize);
 		}
 	/**
-	 * Returns the largest kerning among the distinct characters, each taken from the first face
-	 * that has its glyph. The result is never below 0, and characters no face covers add nothing.
+	 * Returns the largest line height among the distinct characters, each taken from the first
+	 * face that has its glyph. The result is never below 0, and characters no face covers add
+	 * nothing.
 	 */
-	public float getStringKerning(String str,float fontSize) {
+	public float getStringLineHeight(String str,float fontSize) {
 		if (str == null)
 			return 0f;
 		else {
-			float kerning = 0;
+			float lineHeight = 0;
 			char c;
 			// Each character is looked up only once, however often it repeats.
 			Set checked = new HashSet();
@@ -208,15 +209,15 @@ public class FontFaceSet extends AbstractFont {
 					for (Iterator j= faces.iterator();j.hasNext();) {
 						TextFontMetrics face = (TextFontMetrics)j.next();
 						if (face.hasGlyph(c)) {
-							float tempKerning = face.getCharKerning(c,fontSize);
-							if (tempKerning > kerning)
-								kerning = tempKerning;
+							float charLineHeight = face.getCharLineHeight(c,fontSize);
+							if (charLineHeight > lineHeight)
+								lineHeight = charLineHeight;
 							break;
 							}
 						}
 					}
 				}
-			return kerning;
+			return lineHeight;
 			}
 		}
 	public TextFontMetrics getFirstFace() {

@@ -185,11 +185,11 @@ public class FopFace extends AbstractFont {
             * fontSize / unitsPerEm);
     }
 
-    public float getCharKerning(char c, float fontSize) {
+    public float getCharLineHeight(char c, float fontSize) {
         return(getLineHeight(fontSize));
     }
 
-    public float getStringKerning(String s, float fontSize) {
+    public float getStringLineHeight(String s, float fontSize) {
         return(getLineHeight(fontSize));
     }
 

@@ -184,11 +184,11 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
     throw new UnsupportedOperationException("PFMFace:getLineHeight:Not implemented yet");
     }
 
-  public float getCharKerning(char ch, float size) {
+  public float getCharLineHeight(char ch, float size) {
     throw new UnsupportedOperationException("PFMFace:getLineHeight:Not implemented yet");
     }
 
-  public float getStringKerning(String string, float size) {
+  public float getStringLineHeight(String string, float size) {
     throw new UnsupportedOperationException("PFMFace:getLineHeight:Not implemented yet");
     }
 

@@ -223,12 +223,12 @@ public class PropertiesFontSource extends AbstractFont implements ConfigSource
         return scaled(LINE_HEIGHT_KEY, fontSize);
     }
 
-    public float getCharKerning(char ch, float fontSize)
+    public float getCharLineHeight(char ch, float fontSize)
     {
         return getLineHeight(fontSize);
     }
 
-    public float getStringKerning(String text, float fontSize)
+    public float getStringLineHeight(String text, float fontSize)
     {
         return getLineHeight(fontSize);
     }

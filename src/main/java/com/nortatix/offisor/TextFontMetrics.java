@@ -78,11 +78,11 @@ interface   TextFontMetrics
       ;
 
     public float
-     getCharKerning(char ch, float fontSize)
+     getCharLineHeight(char ch, float fontSize)
       ;
 
     public float
-     getStringKerning(String s, float fontSize)
+     getStringLineHeight(String s, float fontSize)
       ;
 
     public int

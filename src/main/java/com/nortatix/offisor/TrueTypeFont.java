@@ -613,7 +613,7 @@ public class TrueTypeFont extends NamedFileStream
 		return (float)((pointSize * lineHeight) / unitsPerEm);
 	}
 
-	public float getCharKerning (char chr,float pointSize){
+	public float getCharLineHeight (char chr,float pointSize){
 		short [] codes;
 		float height;
 		codes = getCharGlyphCodes (chr);
@@ -630,7 +630,7 @@ public class TrueTypeFont extends NamedFileStream
 		return height;
 	}
 
-	public float getStringKerning (String text,float pointSize){
+	public float getStringLineHeight (String text,float pointSize){
 		short [] codes;
 		float height;
 		codes = getStringGlyphCodes (text);

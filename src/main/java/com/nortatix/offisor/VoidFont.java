@@ -122,13 +122,13 @@ public class VoidFont
     }
 
     @Override
-    public float       getCharKerning(char lastChar,float fontSize)
+    public float       getCharLineHeight(char character,float fontSize)
     {
             return lineHeight*fontSize;
     }
 
     @Override
-    public float       getStringKerning(String string,float fontSize)
+    public float       getStringLineHeight(String string,float fontSize)
     {
             return lineHeight*fontSize;
     }
