@@ -465,7 +465,7 @@ public class FontAliasMap implements Public {
                                 TextFontMetrics family2 =
                                 cache.getFontFace(search);
 
-                                defaultFont = family2 != null ? family2.getFamilyName() : null;
+                                defaultFont = family2 != null ? family2.getFaceName() : null;
                             }
                             else
                                 defaultFont =

@@ -305,7 +305,7 @@ implements Dynamic, FileFilter, MapView
                 incrementGeneration();
                 for (Iterator i = faces.iterator(); i.hasNext(); ) {
                     TextFontMetrics f = (TextFontMetrics)i.next();
-                    String n = f.getFamilyName();
+                    String n = f.getFaceName();
                     if (n != null && n.length() > 0) {
                         if (!this.caseSensitive) {
                             n = n.toLowerCase();
@@ -606,7 +606,7 @@ implements Dynamic, FileFilter, MapView
         Collection loadedFaces = loadFontFile(sourceFile);
         for (Iterator i = loadedFaces.iterator(); i.hasNext(); ) {
             TextFontMetrics face = (TextFontMetrics)i.next();
-            addPotential(face.getFamilyName(), sourceFile, true);
+            addPotential(face.getFaceName(), sourceFile, true);
         }
         return loadedFaces;
     }
@@ -1396,7 +1396,7 @@ implements Dynamic, FileFilter, MapView
      */
     public String getFontFaceName(String name, boolean bold, boolean italic) {
         try {
-            return getFontFaceByStyle(name, bold, italic).getFamilyName();
+            return getFontFaceByStyle(name, bold, italic).getFaceName();
         }
         catch (NotFoundException e) {
             return null;
@@ -1500,7 +1500,7 @@ implements Dynamic, FileFilter, MapView
     public static void writePropertyFiles(Collection entries) throws IOException {
         for (Iterator i = entries.iterator(); i.hasNext(); ) {
             TextFontMetrics entry = (TextFontMetrics)i.next();
-            String metricsName = entry.getFamilyName() + ".properties";
+            String metricsName = entry.getFaceName() + ".properties";
             PropertiesFontSource.writeProperties(entry, new File(metricsName));
         }
         return;

@@ -11,7 +11,7 @@ public abstract class AbstractFont implements TextFontMetrics
 	public boolean isNamed(String name)
 	{
 		// A null name never matches, and the comparison is case-sensitive.
-		return name != null && name.equals(getFamilyName());
+		return name != null && name.equals(getFaceName());
 	}
 
 	public float getStringWidth(String str, float pointSize)
@@ -84,9 +84,9 @@ public abstract class AbstractFont implements TextFontMetrics
 	// ========================================================================
 
 	/**
-	*  Return the family name.
+	*  Return the face name: the family with its style, such as "Times Bold".
 	*/
-	public abstract String getFamilyName();
+	public abstract String getFaceName();
 
 
 	/**

@@ -125,7 +125,7 @@ public class AwtFace extends AbstractFont
         throw new UnsupportedOperationException("AWTFace:getBounds:Currently not supported");
     }
 
-    public String getFamilyName()
+    public String getFaceName()
     {
         return font.getFontName();
     }
@@ -203,7 +203,7 @@ public class AwtFace extends AbstractFont
 
     public String toString()
     {
-        return (new StringBuffer()).append(getFamilyName()).append(" (AWT ").append(font).append(")").toString();
+        return (new StringBuffer()).append(getFaceName()).append(" (AWT ").append(font).append(")").toString();
     }
 
     public static final FontRenderContext FONT_RENDER_CONTEXT = new FontRenderContext(null, false, true);

@@ -224,7 +224,7 @@ public abstract class BinaryFileBase extends AbstractFont implements ConfigSourc
         throw new UnsupportedOperationException("PCFFile:getBounds:Currently not supported");
     }
 
-    public String getFamilyName()
+    public String getFaceName()
     {
         return getName();
     }

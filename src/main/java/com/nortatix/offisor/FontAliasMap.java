@@ -220,10 +220,10 @@ public class FontAliasMap
 				} else {
 					if (cache != null) {
 						try {
-							// The family name of an available face is preferred. A
+							// The name of an available face is preferred. A
 							// NotFoundException falls through to the alias lookup.
 							TextFontMetrics face = cache.getFontFace(name);
-							answer = face != null ? face.getFamilyName() : null;
+							answer = face != null ? face.getFaceName() : null;
 						} catch (NotFoundException nfe) {}
 					} else
 						answer = null;

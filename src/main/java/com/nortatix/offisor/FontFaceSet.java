@@ -92,9 +92,9 @@ public class FontFaceSet extends AbstractFont {
 		return glyphCodes;
 		}
 	/**
-	 * Joins family names with commas, for example "A,B". An empty face list caches "".
+	 * Joins face names with commas, for example "A,B". An empty face list caches "".
 	 */
-	public String getFamilyName() {
+	public String getFaceName() {
 		/* Cache result. */
 		if (this.cachedFontNames == null) {
 			/* Set initial name. */
@@ -103,11 +103,11 @@ public class FontFaceSet extends AbstractFont {
 			if (i.hasNext()) {
 				/* Set the first font name. */
 				TextFontMetrics face = (TextFontMetrics)i.next();
-				this.cachedFontNames = this.cachedFontNames+face.getFamilyName();
+				this.cachedFontNames = this.cachedFontNames+face.getFaceName();
 				/* Append remaining font names. */
 				while (i.hasNext()) {
 					face = (TextFontMetrics)i.next();
-					this.cachedFontNames = this.cachedFontNames+","+face.getFamilyName();
+					this.cachedFontNames = this.cachedFontNames+","+face.getFaceName();
 					}
 				}
 			}
@@ -115,7 +115,7 @@ public class FontFaceSet extends AbstractFont {
 		return this.cachedFontNames;
 		}
 	/**
-	 * Same comma join as getFamilyName, using full names.
+	 * Same comma join as getFaceName, using full names.
 	 */
 	public String getFullName() {
 		/* Cache result. */

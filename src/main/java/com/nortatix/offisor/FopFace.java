@@ -143,7 +143,7 @@ public class FopFace extends AbstractFont {
             "FOPFace:getBounds:Currently not supported");
     }
 
-    public String getFamilyName() {
+    public String getFaceName() {
         return(this.fontName);
     }
 
@@ -206,7 +206,7 @@ public class FopFace extends AbstractFont {
     }
 
     public String toString() {
-        return(getFamilyName() + " (FOP)");
+        return(getFaceName() + " (FOP)");
     }
 
     //

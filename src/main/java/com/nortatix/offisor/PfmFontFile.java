@@ -87,7 +87,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
 
   public Set keys() {
 
-    return new SingleElementSet(getFamilyName());
+    return new SingleElementSet(getFaceName());
 
     }
 
@@ -146,7 +146,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
 
   /* Metrics items */
 
-  public String getFamilyName() {
+  public String getFaceName() {
     return faceName;
     }
 
@@ -211,13 +211,13 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
   public boolean hasOption(String name, boolean caseSensitive) {
 
     boolean found;
-    String familyName;
+    String faceName;
 
-    // A null name never matches; otherwise it is compared with the family name, ignoring case
+    // A null name never matches; otherwise it is compared with the face name, ignoring case
     // unless caseSensitive.
     if(name != null) {
-      familyName = getFamilyName();
-      found = (caseSensitive ? name.equals(familyName) : name.equalsIgnoreCase(familyName));
+      faceName = getFaceName();
+      found = (caseSensitive ? name.equals(faceName) : name.equalsIgnoreCase(faceName));
     } else {
       found = false;
       }
@@ -229,12 +229,12 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
   public TextFontMetrics getOption(String name, boolean caseSensitive) throws NotFoundException {
 
     boolean found;
-    String familyName;
+    String faceName;
 
     // Same match rule as hasOption; a mismatch throws instead of returning false.
     if(name != null) {
-      familyName = getFamilyName();
-      found = (caseSensitive ? name.equals(familyName) : name.equalsIgnoreCase(familyName));
+      faceName = getFaceName();
+      found = (caseSensitive ? name.equals(faceName) : name.equalsIgnoreCase(faceName));
     } else {
       found = false;
       }
@@ -261,7 +261,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
 
   public String toString() {
 
-    return getFamilyName() + " (PFM " + getFile() + ")";
+    return getFaceName() + " (PFM " + getFile() + ")";
 
     }
 

@@ -101,7 +101,7 @@ public class PropertiesFontSource extends AbstractFont implements ConfigSource
      */
     public static void writeToJar(TextFontMetrics face, JarOutputStream out) throws IOException
     {
-        out.putNextEntry(new ZipEntry(RESOURCE_PREFIX + face.getFamilyName() + RESOURCE_SUFFIX));
+        out.putNextEntry(new ZipEntry(RESOURCE_PREFIX + face.getFaceName() + RESOURCE_SUFFIX));
         toProperties(face).store(out, face.toString());
         out.closeEntry();
     }
@@ -110,7 +110,7 @@ public class PropertiesFontSource extends AbstractFont implements ConfigSource
     {
         Properties p = new Properties();
         final int units = face.getUnitsPerEm();
-        p.setProperty(NAME_KEY, face.getFamilyName());
+        p.setProperty(NAME_KEY, face.getFaceName());
         p.setProperty(UNITS_PER_EM_KEY, String.valueOf(units));
         p.setProperty(VERTICAL_LAYOUT_KEY, String.valueOf(face.isBold()));
         p.setProperty(LIGATURES_KEY, String.valueOf(face.isItalic()));
@@ -178,7 +178,7 @@ public class PropertiesFontSource extends AbstractFont implements ConfigSource
         throw new UnsupportedOperationException("PropertiesFontSource:getBounds:Currently not supported");
     }
 
-    public String getFamilyName()
+    public String getFaceName()
     {
         return properties.getProperty(NAME_KEY);
     }
@@ -257,7 +257,7 @@ public class PropertiesFontSource extends AbstractFont implements ConfigSource
 
     public boolean hasOption(String name, boolean caseSensitive)
     {
-        return name != null && (caseSensitive ? name.equals(getFamilyName()) : name.equalsIgnoreCase(getFamilyName()));
+        return name != null && (caseSensitive ? name.equals(getFaceName()) : name.equalsIgnoreCase(getFaceName()));
     }
 
     public TextFontMetrics getOption(String name, boolean caseSensitive) throws NotFoundException
@@ -290,11 +290,11 @@ public class PropertiesFontSource extends AbstractFont implements ConfigSource
 
     public Set keys()
     {
-        return new SingleElementSet(getFamilyName());
+        return new SingleElementSet(getFaceName());
     }
 
     public String toString()
     {
-        return getFamilyName() + " (PROPERTIES " + file + ")";
+        return getFaceName() + " (PROPERTIES " + file + ")";
     }
 }

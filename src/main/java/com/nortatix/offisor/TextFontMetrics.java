@@ -46,7 +46,7 @@ interface   TextFontMetrics
        ;
 
     public String
-     getFamilyName()
+     getFaceName()
       ;
 
     public String

@@ -403,7 +403,7 @@ public class TrueTypeFont extends NamedFileStream
 	}
 
 	public Set keys () {
-		return new SingleElementSet (getFamilyName ());
+		return new SingleElementSet (getFaceName ());
 	}
 
 	public GlyphVector getGlyphVector (FontRenderContext context,String text){
@@ -579,7 +579,7 @@ public class TrueTypeFont extends NamedFileStream
 		return DataUtils.scaleShorts (getStringGlyphCodes (text),getUnitsPerEm (),pointSize);
 	}
 
-	public String getFamilyName () {
+	public String getFaceName () {
 		NameRecord name = (NameRecord)nameRecordMap.get (familyNameKey);
 		return name != null ? name.getValue () : (String)null;
 	}
@@ -685,8 +685,8 @@ public class TrueTypeFont extends NamedFileStream
 	}
 
 	public TextFontMetrics getOption (String name,boolean caseSensitive) throws NotFoundException {
-		String familyName = getFamilyName ();
-		if ((name != null) && ((caseSensitive) ? name.equals (familyName) : name.equalsIgnoreCase (familyName))) return TrueTypeFont.this;
+		String faceName = getFaceName ();
+		if ((name != null) && ((caseSensitive) ? name.equals (faceName) : name.equalsIgnoreCase (faceName))) return TrueTypeFont.this;
 		throw new NotFoundException ("TTFFile:getFontFace:No such face:" + name);
 	}
 
@@ -699,7 +699,7 @@ public class TrueTypeFont extends NamedFileStream
 	}
 
 	public String toString () {
-		return getFamilyName () + " (TTF " + getFile () + ")";
+		return getFaceName () + " (TTF " + getFile () + ")";
 	}
 
 	private int getDefaultVAdvance (int glyphIndex) {

@@ -71,7 +71,7 @@ public class VoidFont
     }
 
     @Override
-    public String       getFamilyName()
+    public String       getFaceName()
     {
             return fontName;
     }
@@ -79,7 +79,7 @@ public class VoidFont
     @Override
     public String       getFullName()
     {
-            return getFamilyName();
+            return getFaceName();
     }
 
     @Override
@@ -160,6 +160,6 @@ public class VoidFont
     @Override
     public String       toString()
     {
-        return getFamilyName()+" (Void) average character advance:"+this.averageAdvance+" line height:"+this.lineHeight;
+        return getFaceName()+" (Void) average character advance:"+this.averageAdvance+" line height:"+this.lineHeight;
     }
 }

@@ -64,7 +64,7 @@ public class FontFaceCacheTest
 
         // No font path this time: the face is loaded from the file recorded for its name.
         FontFaceCache second = new FontFaceCache(false, false, false, false, false, cache, (String)null);
-        assertEquals("Clean Bold", second.getFontFace("Clean Bold").getFamilyName());
+        assertEquals("Clean Bold", second.getFontFace("Clean Bold").getFaceName());
     }
 
     @Test
@@ -74,7 +74,7 @@ public class FontFaceCacheTest
         FontFaceSet set = (FontFaceSet)c.getFontFace("Nowhere,DejaVu Sans");
         assertTrue(set.faces.get(0) instanceof VoidFont);
         assertTrue(set.faces.get(1) instanceof TrueTypeFont);
-        assertEquals("Nowhere,DejaVu Sans", set.getFamilyName());
+        assertEquals("Nowhere,DejaVu Sans", set.getFaceName());
     }
 
     @Test(expected = NotFoundException.class)

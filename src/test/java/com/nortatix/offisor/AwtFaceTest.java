@@ -22,7 +22,7 @@ public class AwtFaceTest
         try {
             AwtFace.main(new String[] { name });
             AwtFace f = new AwtFace(name, true);
-            assertEquals(name, f.getFamilyName());
+            assertEquals(name, f.getFaceName());
             assertTrue(f.getGlyphCount() > 0);
         }
         finally {

@@ -13,7 +13,7 @@ public class FopFaceTest
     {
         FopFace.main(new String[] { "Times Bold" });
         FopFace f = new FopFace("times bold", false);
-        assertEquals("Times Bold", f.getFamilyName());
+        assertEquals("Times Bold", f.getFaceName());
         assertEquals(7.22f, f.getCharWidth('A', 10), 0.0001f);
     }
 

@@ -22,7 +22,7 @@ public class PcfgzFileTest
         // clB6x10 from xfonts-base: Schumacher Clean Bold, least significant byte first.
         PcfgzFile.main(new String[] { resource("clB6x10.pcf.gz").getPath() });
         PcfgzFile f = new PcfgzFile(resource("clB6x10.pcf.gz"));
-        assertEquals("Clean Bold", f.getFamilyName());
+        assertEquals("Clean Bold", f.getFaceName());
         assertEquals("-Schumacher-Clean-Bold-R-Normal--10-100-75-75-C-60-ISO646.1991-IRV", f.getDescription());
         assertTrue(f.isBold());
         assertEquals(f.getCharWidth('i', 10), f.getCharWidth('A', 10), 0f);
@@ -33,7 +33,7 @@ public class PcfgzFileTest
     {
         // Two glyphs with scalable widths A=600 and i=200, made by bdftopcf -M.
         PcfFont f = new PcfFont(resource("tiny-msb.pcf"));
-        assertEquals("Tiny Bold Italic", f.getFamilyName());
+        assertEquals("Tiny Bold Italic", f.getFaceName());
         assertEquals(6f, f.getCharWidth('A', 10), 0f);
         assertEquals(2f, f.getCharWidth('i', 10), 0f);
         assertEquals(8f, f.getAscentAt(10), 0f);

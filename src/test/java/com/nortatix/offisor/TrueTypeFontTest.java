@@ -25,7 +25,7 @@ public class TrueTypeFontTest
     public void readsNamesAdvancesAndGlyphBoundsByTheirLocations() throws Exception
     {
         TrueTypeFont f = new TrueTypeFont(font(), false);
-        assertEquals("DejaVu Sans", f.getFamilyName());
+        assertEquals("DejaVu Sans", f.getFaceName());
         assertEquals(1401f, f.getCharWidth('A', 2048), 0f);
         // The empty space glyph has no data in the glyf table, so the glyphs after it must
         // not take the bounds of their neighbours.

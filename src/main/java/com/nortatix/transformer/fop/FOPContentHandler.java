@@ -148,7 +148,7 @@ public class FOPContentHandler extends XMLFilterImpl
         {
           try
           {
-            awtFamily = fontFaceCache.getFontFace(family).getFamilyName();
+            awtFamily = fontFaceCache.getFontFace(family).getFaceName();
           }
           catch (NotFoundException e)
           {
