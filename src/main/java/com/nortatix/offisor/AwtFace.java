@@ -130,7 +130,7 @@ public class AwtFace extends AbstractFont
         return font.getFontName();
     }
 
-    public String getFullName()
+    public String getFamily()
     {
         return font.getFamily();
     }

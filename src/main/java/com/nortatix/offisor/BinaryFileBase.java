@@ -151,7 +151,7 @@ public abstract class BinaryFileBase extends AbstractFont implements ConfigSourc
         // The face is named the way FontFaceCache.buildFontName adds styles.
         bold = "bold".equalsIgnoreCase((String)properties.get("WEIGHT_NAME"));
         italic = "I".equals(properties.get("SLANT")) || "O".equals(properties.get("SLANT"));
-        String family = getFullName();
+        String family = getFamily();
         faceName = family == null ? null : family + (bold ? " Bold" : "") + (italic ? " Italic" : "");
     }
 
@@ -230,7 +230,7 @@ public abstract class BinaryFileBase extends AbstractFont implements ConfigSourc
     }
 
     /** Returns the family without styles. */
-    public String getFullName()
+    public String getFamily()
     {
         return (String)properties.get("FAMILY_NAME");
     }

@@ -115,9 +115,9 @@ public class FontFaceSet extends AbstractFont {
 		return this.cachedFontNames;
 		}
 	/**
-	 * Same comma join as getFaceName, using full names.
+	 * Same comma join as getFaceName, using the families.
 	 */
-	public String getFullName() {
+	public String getFamily() {
 		/* Cache result. */
 		if (this.cachedFontStyles == null) {
 			/* Set initial style. */
@@ -126,11 +126,11 @@ public class FontFaceSet extends AbstractFont {
 			if (i.hasNext()) {
 				/* Set the first font style. */
 				TextFontMetrics face = (TextFontMetrics)i.next();
-				this.cachedFontStyles = this.cachedFontStyles+face.getFullName();
+				this.cachedFontStyles = this.cachedFontStyles+face.getFamily();
 				/* Append remaining font styles. */
 				while ( i.hasNext() ) {
 					face = (TextFontMetrics)i.next();
-					this.cachedFontStyles = this.cachedFontStyles+","+face.getFullName();
+					this.cachedFontStyles = this.cachedFontStyles+","+face.getFamily();
 					}
 				}
 			}

@@ -147,7 +147,7 @@ public class FopFace extends AbstractFont {
         return(this.fontName);
     }
 
-    public String getFullName() {
+    public String getFamily() {
         return(this.familyName);
     }
 

@@ -150,7 +150,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
     return faceName;
     }
 
-  public String getFullName() {
+  public String getFamily() {
     throw new UnsupportedOperationException("PFMFile:getFamilyName");
     }
 

@@ -34,6 +34,7 @@ public class PropertiesFontSource extends AbstractFont implements ConfigSource
     public static final String RESOURCE_SUFFIX = ".properties";
 
     public static final String NAME_KEY = "name";
+    /** Holds {@link #getFamily}; the key stays as existing metrics files have it. */
     public static final String FULL_NAME_KEY = "fullName";
     public static final String UNITS_PER_EM_KEY = "unitsPerEm";
     public static final String ASCENT_KEY = "ascent";
@@ -115,7 +116,7 @@ public class PropertiesFontSource extends AbstractFont implements ConfigSource
         p.setProperty(VERTICAL_LAYOUT_KEY, String.valueOf(face.isBold()));
         p.setProperty(LIGATURES_KEY, String.valueOf(face.isItalic()));
         // Faces that do not support a metric throw, and the key is left out.
-        putSupported(p, FULL_NAME_KEY, () -> face.getFullName());
+        putSupported(p, FULL_NAME_KEY, () -> face.getFamily());
         putSupported(p, ASCENT_KEY, () -> face.getAscentAt(units));
         putSupported(p, DESCENT_KEY, () -> face.getDescentAt(units));
         putSupported(p, LEADING_KEY, () -> face.getLeadingAt(units));
@@ -183,13 +184,13 @@ public class PropertiesFontSource extends AbstractFont implements ConfigSource
         return properties.getProperty(NAME_KEY);
     }
 
-    public String getFullName()
+    public String getFamily()
     {
-        String fullName = properties.getProperty(FULL_NAME_KEY);
-        if (fullName == null) {
+        String family = properties.getProperty(FULL_NAME_KEY);
+        if (family == null) {
             throw new UnsupportedOperationException("PropertiesFontSource:getFullName:Not supported by the face");
         }
-        return fullName;
+        return family;
     }
 
     public float getAscentAt(float fontSize)

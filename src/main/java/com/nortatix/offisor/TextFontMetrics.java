@@ -50,7 +50,7 @@ interface   TextFontMetrics
       ;
 
     public String
-     getFullName()
+     getFamily()
       ;
 
     public float

@@ -584,7 +584,7 @@ public class TrueTypeFont extends NamedFileStream
 		return name != null ? name.getValue () : (String)null;
 	}
 
-	public String getFullName () {
+	public String getFamily () {
 		NameRecord name = (NameRecord)nameRecordMap.get (fullNameKey);
 		return name != null ? name.getValue () : (String)null;
 	}

@@ -77,7 +77,7 @@ public class VoidFont
     }
 
     @Override
-    public String       getFullName()
+    public String       getFamily()
     {
             return getFaceName();
     }
