@@ -580,12 +580,12 @@ public class TrueTypeFont extends NamedFileStream
 	}
 
 	public String getFaceName () {
-		NameRecord name = (NameRecord)nameRecordMap.get (familyNameKey);
+		NameRecord name = (NameRecord)nameRecordMap.get (faceNameKey);
 		return name != null ? name.getValue () : (String)null;
 	}
 
 	public String getFamily () {
-		NameRecord name = (NameRecord)nameRecordMap.get (fullNameKey);
+		NameRecord name = (NameRecord)nameRecordMap.get (familyKey);
 		return name != null ? name.getValue () : (String)null;
 	}
 
@@ -1287,8 +1287,8 @@ public class TrueTypeFont extends NamedFileStream
 	private static final int COMPONENT_XY_SCALE = 64;
 	private static final int COMPONENT_TWO_BY_TWO = 128;
 	private static final int COMPONENT_HAVE_INSTRUCTIONS = 256;
-	private static final Short fullNameKey = new Short ((short)1);
-	private static final Short familyNameKey = new Short ((short)4);
+	private static final Short familyKey = new Short ((short)1);
+	private static final Short faceNameKey = new Short ((short)4);
 	private static final Map [] cmapIndexMaps = { (Map)null,new HashMap (), (Map)null,new HashMap () };
 
 	private static final short [] indexKeysA = { 0,1,2,3,6,8,7,9,4,5,13 };
