@@ -652,7 +652,7 @@ public class TrueTypeFont extends NamedFileStream
 	}
 
 	public boolean isBold () {
-		return baselineAtZero;
+		return bold;
 	}
 
 	public boolean hasGlyph (char chr) {
@@ -660,7 +660,7 @@ public class TrueTypeFont extends NamedFileStream
 	}
 
 	public boolean isItalic () {
-		return integerPpem;
+		return italic;
 	}
 
 	// True when the file starts with a TrueType collection header
@@ -1079,9 +1079,9 @@ public class TrueTypeFont extends NamedFileStream
 		fontBounds [1] = readRawShort ();
 		fontBounds [2] = readRawShort ();
 		fontBounds [3] = readRawShort ();
-		int value = readUnsignedShortAsInt ();
-		baselineAtZero = (value & 1) != 0;
-		integerPpem = (value & 2) != 0;
+		int macStyle = readUnsignedShortAsInt ();
+		bold = (macStyle & 1) != 0;
+		italic = (macStyle & 2) != 0;
 		skipBytes (2);
 		skipBytes (2);
 		indexToLocFormat = readShort ();
@@ -1256,8 +1256,8 @@ public class TrueTypeFont extends NamedFileStream
 	private byte [] vmtxAdvances;
 	private byte [] hLsbTable;
 	private byte [] hmtxAdvances;
-	private boolean baselineAtZero;
-	private boolean integerPpem;
+	private boolean bold;
+	private boolean italic;
 	private int unitsPerEm;
 	private int hLsbCount;
 	private int numberOfHMetrics;
