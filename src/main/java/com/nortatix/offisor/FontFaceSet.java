@@ -22,7 +22,7 @@ public class FontFaceSet extends AbstractFont {
 	 * afterwards does not refresh them.
 	 */
 	public transient String cachedFontNames;
-	public transient String cachedFontStyles;
+	public transient String cachedFamilies;
 	public transient short[] bounds;
 
 	public FontFaceSet(List faces) {
@@ -119,23 +119,23 @@ public class FontFaceSet extends AbstractFont {
 	 */
 	public String getFamily() {
 		/* Cache result. */
-		if (this.cachedFontStyles == null) {
-			/* Set initial style. */
-			this.cachedFontStyles = "";
+		if (this.cachedFamilies == null) {
+			/* Start empty. */
+			this.cachedFamilies = "";
 			Iterator i= faces.iterator();
 			if (i.hasNext()) {
-				/* Set the first font style. */
+				/* Set the first family. */
 				TextFontMetrics face = (TextFontMetrics)i.next();
-				this.cachedFontStyles = this.cachedFontStyles+face.getFamily();
-				/* Append remaining font styles. */
+				this.cachedFamilies = this.cachedFamilies+face.getFamily();
+				/* Append remaining families. */
 				while ( i.hasNext() ) {
 					face = (TextFontMetrics)i.next();
-					this.cachedFontStyles = this.cachedFontStyles+","+face.getFamily();
+					this.cachedFamilies = this.cachedFamilies+","+face.getFamily();
 					}
 				}
 			}
 		/* Return result. */
-		return this.cachedFontStyles;
+		return this.cachedFamilies;
 		}
 	public float getAscentAt(float factor) {
 		throw new UnsupportedOperationException("FontFaceSet:getFontAscent");
