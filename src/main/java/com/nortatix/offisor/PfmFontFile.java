@@ -29,7 +29,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
   private int versionNumber;
 
   private boolean outline;
-  private int kerningPairCount;
+  private int weight;
 
   private int units;
   private int masterUnits;
@@ -197,7 +197,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
     }
 
   public boolean isBold() {
-    return kerningPairCount > 0;
+    return weight > 0;
     }
 
   public boolean hasGlyph(char ch) {
@@ -420,7 +420,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
     readByte();
     readByte();
 
-    kerningPairCount = readUnsignedShortAsInt();
+    weight = readUnsignedShortAsInt();
 
     readByte();
 
