@@ -26,7 +26,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
    */
   private String faceName;
 
-  private int versionNumber;
+  private int ascent;
 
   private boolean outline;
   private int weight;
@@ -412,7 +412,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
 
     int resolutionVertical = readUnsignedShortAsInt();
     int resolutionHorizontal = readUnsignedShortAsInt();
-    this.versionNumber = readUnsignedShortAsInt();
+    ascent = readUnsignedShortAsInt();
     readUnsignedShortAsInt();
     readUnsignedShortAsInt();
 
@@ -519,8 +519,8 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
 
     }
 
-  public int getVersion() {
-    return versionNumber;
+  public int getAscent() {
+    return ascent;
     }
 
   /** Access to the master units, used by the glyph metrics.
