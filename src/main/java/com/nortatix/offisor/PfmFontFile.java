@@ -46,7 +46,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
   private int fallbackIndex;
 
   private long extensionOffset;
-  private long faceOffset;
+  private long widthsOffset;
 
   private BoxMetrics[] glyphs;
 
@@ -313,7 +313,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
 
   private void readGlyphs() throws IOException {
 
-    seek(faceOffset);
+    seek(widthsOffset);
 
     // One width per character from firstChar to lastChar; 32 and 255 give 224 entries, and equal
     // bounds give one.
@@ -321,7 +321,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
 
     for(int index = firstChar; index <= lastChar; index++) {
       // Each glyph reads its width in its initializer, so creation order consumes consecutive
-      // unsigned shorts starting at faceOffset.
+      // unsigned shorts starting at widthsOffset.
       glyphs[index - firstChar] = new BoxMetrics() {
 
         public int width;
@@ -381,7 +381,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
 
     extensionOffset = readUnsignedIntAsLong();
 
-    faceOffset = readUnsignedIntAsLong();
+    widthsOffset = readUnsignedIntAsLong();
 
     readUnsignedIntAsLong();
     readUnsignedIntAsLong();
@@ -445,8 +445,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
     readUnsignedShortAsInt();
 
     long device = readUnsignedIntAsLong();
-    // This local shadows the field; it only locates the face name, and the field is set separately
-    // by readExtension.
+    // Only locates the face name; the widths are found through widthsOffset, set by readExtension.
     long faceOffset = readUnsignedIntAsLong();
     readUnsignedIntAsLong();
     readUnsignedIntAsLong();
