@@ -28,7 +28,8 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
 
   private int ascent;
 
-  private boolean outline;
+  /** Never assigned in this class, so PFM faces never report italic. */
+  private boolean italic;
   private int weight;
 
   private int units;
@@ -205,7 +206,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
     }
 
   public boolean isItalic() {
-    return outline;
+    return italic;
     }
 
   public boolean hasOption(String name, boolean caseSensitive) {
