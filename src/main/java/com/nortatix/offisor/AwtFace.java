@@ -21,16 +21,16 @@ public class AwtFace extends AbstractFont
 
     /**
      * Throws NotFoundException when AWT reports a font name other than the requested face. With
-     * faceByFamily false the comparison ignores case.
+     * exactName false the comparison ignores case.
      */
-    public AwtFace(String face, boolean faceByFamily)
+    public AwtFace(String face, boolean exactName)
         throws NotFoundException
     {
         glyphIndexMap = new HashMap();
         // Size 1 keeps the metrics per unit of font size. getCharWidth scales them linearly.
         font = new Font(face, 0, 1);
         String name = font.getFontName() ;
-        if(!faceByFamily)
+        if(!exactName)
         {
             name = name.toLowerCase();
             face = face.toLowerCase();
