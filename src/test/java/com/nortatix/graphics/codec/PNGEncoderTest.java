@@ -56,32 +56,21 @@ public class PNGEncoderTest
   @Test
   public void makesTheTransparentColourTransparent() throws Exception
   {
-    BufferedImage image = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
-    Graphics2D g = image.createGraphics();
-    g.setColor(Color.green);
-    g.fillRect(0, 0, 40, 20);
-    g.setColor(Color.black);
-    g.fillRect(0, 0, 20, 20);
-    g.dispose();
-    // Black is the first palette entry from the start.
-    BufferedImage back = encode(image, "type", "palette", "transparent", "#000000");
-    assertEquals(0, back.getRGB(5, 5) >>> 24);
-    assertEquals(0xff00ff00, back.getRGB(30, 5));
-  }
-
-  @Test
-  public void makesWhiteTransparentWhenItIsTheTransparentColour() throws Exception
-  {
-    BufferedImage image = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
-    Graphics2D g = image.createGraphics();
-    g.setColor(Color.white);
-    g.fillRect(0, 0, 40, 20);
-    g.setColor(Color.blue);
-    g.fillRect(20, 0, 20, 20);
-    g.dispose();
-    BufferedImage back = encode(image, "type", "palette", "transparent", "#ffffff");
-    assertEquals(0, back.getRGB(5, 5) >>> 24);
-    assertEquals(0xff0000ff, back.getRGB(30, 5));
+    // Black is the first palette entry from the start; opaque white's RGB value is -1.
+    for (Color transparent : new Color[] {Color.black, Color.white})
+    {
+      BufferedImage image = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+      Graphics2D g = image.createGraphics();
+      g.setColor(Color.green);
+      g.fillRect(0, 0, 40, 20);
+      g.setColor(transparent);
+      g.fillRect(0, 0, 20, 20);
+      g.dispose();
+      String name = String.format("#%06x", transparent.getRGB() & 0xffffff);
+      BufferedImage back = encode(image, "type", "palette", "transparent", name);
+      assertEquals(name, 0, back.getRGB(5, 5) >>> 24);
+      assertEquals(0xff00ff00, back.getRGB(30, 5));
+    }
   }
 
   @Test
