@@ -440,16 +440,16 @@ public class FileSet implements Public, Set {
      * Return the relative File corresponding to an absolute File
      * expressed with respect to a root.
      */
-    public static File relative(File file, File root) throws MismatchException {
+    public static File relative(File root, File path) throws MismatchException {
 
 	// Argument roles: the first is the base and the second the path to shorten, as relative(File)
 	// calls it. With no base, or a relative path, the path comes back unchanged.
-	if (file == null || root.isAbsolute() == false) {
-	    return root; // no conversion needed
+	if (root == null || path.isAbsolute() == false) {
+	    return path; // no conversion needed
 	
 	} else {
-	    String s = file.getPath();
-	    String r = root.getPath();
+	    String s = root.getPath();
+	    String r = path.getPath();
 
 	    // A string prefix test that must end at a separator. With / as separator, base "/data" and
 	    // path "/data/x/a.txt" give "x/a.txt"; a path not under "/data" throws MismatchException.
@@ -475,7 +475,7 @@ public class FileSet implements Public, Set {
      * Return the relative File corresponding to an absolute File name
      * expressed with respect to a root.
      */
-    public static File relative(File file, String root) throws MismatchException {
-	return FileSet.relative(file, new File(root));
+    public static File relative(File root, String path) throws MismatchException {
+	return FileSet.relative(root, new File(path));
     }
 }
