@@ -303,7 +303,7 @@ public class FileSet implements Public, Set {
     public int size() {
 	int count = 0;
 	for (Iterator it = this.iterator(); it.hasNext(); count++) {
-	    Object dummy = it.next();
+	    it.next();
 	}
 	return count;
     }
