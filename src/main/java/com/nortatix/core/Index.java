@@ -428,7 +428,7 @@ public class Index
   {
     Object key = null;
     synchronized(this) {
-       key = (Object)M_keys.get(new Integer(index));
+       key = M_keys.get(new Integer(index));
 	  }
 
 	  if (key != null)
