@@ -26,8 +26,8 @@ public class HTTPURLConnection extends CustomURLConnection {
     }
   }
 
-  public HTTPURLConnection(HttpURLConnection c,URLParameters p) throws IOException {super((URLConnection)c,p);}
-  public HTTPURLConnection(HTTPURLConnection c,URLParameters p) throws IOException {super((URLConnection)c,p);}
+  public HTTPURLConnection(HttpURLConnection c,URLParameters p) throws IOException {super(c,p);}
+  public HTTPURLConnection(HTTPURLConnection c,URLParameters p) throws IOException {super(c,p);}
 
   public void configureAfter() throws IOException {
     super.configureAfter();
