@@ -1138,16 +1138,16 @@ public class Strings implements Public
 	 */
 	public final static String toDesimalString(int value, int digits) throws MismatchException
 	{
-		String hex = "" + value;
-		int n = hex.length();
+		String decimal = "" + value;
+		int n = decimal.length();
 		// Example: 42 with 5 digits gives "00042".
 		if (n < digits)
 			for (int i = n; i < digits; i++)
-				hex = "0" + hex;
+				decimal = "0" + decimal;
 		else if (n > digits)
-			throw new MismatchException("Strings:toDesimalString:" + "Integer value " + value + " desimal string '" + hex
+			throw new MismatchException("Strings:toDesimalString:" + "Integer value " + value + " desimal string '" + decimal
 					+ "' can not be represented with only " + digits + " digits", new Integer(n), new Integer(digits));
-		return hex;
+		return decimal;
 	}
 
 	/**
