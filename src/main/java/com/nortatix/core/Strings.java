@@ -598,11 +598,11 @@ public class Strings implements Public
 	{
 		if (value != null)
 		{
-			int precentIndex = value.indexOf('%');
+			int percentIndex = value.indexOf('%');
 			// Only the text before the first '%' is checked and anything after it is ignored, so
 			// "50%x" passes, matching percentageValue().
-			if (precentIndex >= 0)
-				return isDecimalValue(value.substring(0, precentIndex));
+			if (percentIndex >= 0)
+				return isDecimalValue(value.substring(0, percentIndex));
 		}
 		return false;
 	}
