@@ -139,7 +139,6 @@ public class DOCToXMSWTransformer extends AbstractTransformer
     // Static, and used by DOCToPNGTransformer and DOCToSVGTransformer as well as by this class and
     // its subclasses.
     boolean ie = false;
-    Object postscriptPDFPlatformIO = null;
 
     Boolean allStyles;
     PageConfiguration canvasMetaData;

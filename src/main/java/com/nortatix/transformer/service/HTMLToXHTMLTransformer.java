@@ -85,7 +85,6 @@ public class HTMLToXHTMLTransformer extends AbstractTransformer
         try              
         {
 	    boolean ie = false;
-	    Object postscriptPDFPlatformIO = null;
 
             // The parser is created bound to this input's base URI. mergeDocuments resets it for
             // every document.
