@@ -16,7 +16,7 @@ public class TransformerLogDirectory extends DirectoryLogger implements Transfor
 
    public TransformerLogDirectory(File logDir) throws IOException {
       // Uses the same default policy value as the other transformer logs.
-      super((short)160, logDir);
+      super(DEFAULT_LEVEL, logDir);
    }
 
    /**

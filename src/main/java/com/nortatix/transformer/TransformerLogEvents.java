@@ -30,7 +30,7 @@ implements Serializable, TransformerLog {
     public TransformerLogEvents(List events) 
     throws IOException {
         // Level 160 is used when none is given.
-        this((short) 160, events);
+        this(DEFAULT_LEVEL, events);
     }
     
     /**

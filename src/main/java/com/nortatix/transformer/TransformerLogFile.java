@@ -18,7 +18,7 @@ public class TransformerLogFile extends FileLogger implements TransformerLog {
 
    public TransformerLogFile(File inputFile) throws IOException {
       // Same default policy value as the other transformer logs.
-      super((short)160, inputFile);
+      super(DEFAULT_LEVEL, inputFile);
    }
 
    /**

@@ -19,7 +19,7 @@ public class TransformerLogStream
 
    public TransformerLogStream(OutputStream outputStream) {
       // Same default priority value as the other transformer logs.
-      this((short)160, outputStream);
+      this(DEFAULT_LEVEL, outputStream);
    }
 
    /**

@@ -18,7 +18,7 @@ public class TransformerLogWriter
 
    public TransformerLogWriter(Writer writer) {
       // Same default priority value as the other transformer logs.
-      this((short)160, writer);
+      this(DEFAULT_LEVEL, writer);
    }
 
    /**
