@@ -36,7 +36,7 @@ public class XmlUtils implements XmlnsConstants
   private static DocumentBuilderFactory builderFactory;
 
   /**
-   * If builder creation fails, only a message is printed. builder stays null and createDocument3
+   * If builder creation fails, only a message is printed. builder stays null and createDocument
    * then throws Error.
    */
   static
@@ -60,7 +60,7 @@ public class XmlUtils implements XmlnsConstants
 
   // static methods:
 
-  public static Document createDocument3()
+  public static Document createDocument()
   {
     Document doc = null;
 
@@ -76,7 +76,7 @@ public class XmlUtils implements XmlnsConstants
     return doc;
   }
 
-  public static Document createDocument2
+  public static Document createDocument
     (String namespaceURI,
      String qualifiedName,
      DocumentType doctype
@@ -84,7 +84,7 @@ public class XmlUtils implements XmlnsConstants
   {
     // A new document is created only to reach its DOMImplementation.
     return
-      createDocument3().getImplementation()
+      createDocument().getImplementation()
         .createDocument(namespaceURI, qualifiedName, doctype);
   }
 
