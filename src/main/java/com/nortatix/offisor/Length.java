@@ -39,13 +39,13 @@ public class Length extends UnitNumber
 
 	public double doubleValue()
 	{
-		return (double) getPoints();
+		return getPoints();
 	}
 
 
 	public float floatValue()
 	{
-		return (float) getPoints();
+		return getPoints();
 	}
 
 

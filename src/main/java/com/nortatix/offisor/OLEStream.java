@@ -19,7 +19,6 @@ import java.util.zip.Inflater;
 
 import org.apache.poi.hpsf.Property;
 import org.apache.poi.hpsf.PropertySetFactory;
-import org.apache.poi.hpsf.Section;
 import org.apache.poi.poifs.filesystem.DirectoryEntry;
 import org.apache.poi.poifs.filesystem.DocumentEntry;
 import org.apache.poi.poifs.filesystem.DocumentInputStream;
@@ -226,7 +225,7 @@ public class OLEStream implements OLEParser.Container
                 throw new NestedIOException("OLEStream:getProperties:" + name, ex);
             }
             Map props = new HashMap();
-            Property[] p = ((Section) set.getSections().get(0)).getProperties();
+            Property[] p = set.getSections().get(0).getProperties();
             for (int i = 0; i < p.length; i++)
             {
                 Object key = names.get(Integer.valueOf((int) p[i].getID()));

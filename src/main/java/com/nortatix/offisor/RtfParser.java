@@ -1302,7 +1302,7 @@ public class RtfParser extends AbstractXmlParser implements DocumentConstants,
                     } // if we do have a codepage
                     else
                     {
-                        this.text.append((char) ord);
+                        this.text.append(ord);
                     } // if have no codepage
 
                 } // if

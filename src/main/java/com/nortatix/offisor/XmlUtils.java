@@ -65,7 +65,7 @@ public class XmlUtils implements XmlnsConstants
     Document doc = null;
 
     // Every failure, including a null builder, is rethrown as an Error.
-    try{ doc = (Document) builder.newDocument(); }
+    try{ doc = builder.newDocument(); }
 
     catch( Throwable e )
     {
