@@ -7,19 +7,19 @@ import java.io.DataInputStream;
  */
 public class ContextStreamReader extends StreamContext
 {
-	public DocDrawing context2;
+	public DocDrawing parent;
 
 	public ContextStreamReader(	DataInputStream data,
 	                            RandomAccessDataInputStream random,
                               ErrorSink errorSink,
-				                      DocDrawing context2)
+				                      DocDrawing parent)
 	{
 		super( data, random, errorSink );
-		this.context2 = context2;
+		this.parent = parent;
 	}
 
-  public DocDrawing getContext2()
+  public DocDrawing getParent()
   {
-		return context2;
+		return parent;
 	}
 }

@@ -18,7 +18,7 @@ public class PptTranscoder extends AbstractTranscoder
       // InvalidDataException.
       ContextStreamReader i = (ContextStreamReader)input;
       DocDrawing d = new DocDrawing
-        (i.getSource(), writer, i.getContext2(), null, null);
+        (i.getSource(), writer, i.getParent(), null, null);
       // Drawing only covers the reader's offset to limit range. An IOException during setup is
       // turned into InvalidDataException.
       d.initialize(i.getOffset(), i.getLimit());
