@@ -252,8 +252,8 @@ public class TextBox {
 	/**
 	 * Returns the height in which we render the text.
 	 */
-	public float getHeight3() {
-		// After layout a height below 1 has been replaced by the text's height. getWidth3 does the
+	public float getHeight() {
+		// After layout a height below 1 has been replaced by the text's height. getWidth does the
 		// same for width.
 		if (derivedFont == null) {
 			layout();
@@ -269,7 +269,7 @@ public class TextBox {
 	/**
 	 * Returns the width in which we render the text.
 	 */
-	public float getWidth3() {
+	public float getWidth() {
 		if (derivedFont == null) {
 			layout();
 		}
