@@ -160,10 +160,10 @@ class GenericTransformerHandler
       throws org.xml.sax.SAXException
        {domHandler.startPrefixMapping( prefix, uri); }
 
-    public void notationDecl(java.lang.String name, java.lang.String name2, java.lang.String str)
+    public void notationDecl(java.lang.String name, java.lang.String publicId, java.lang.String systemId)
       {throw new UnsupportedOperationException("GenericTransformerHandler:notationDecl:This method is not supported!");}
 
-    public void unparsedEntityDecl(java.lang.String name, java.lang.String name2, java.lang.String name3, java.lang.String name4)
+    public void unparsedEntityDecl(java.lang.String name, java.lang.String publicId, java.lang.String systemId, java.lang.String notationName)
       { throw new UnsupportedOperationException("GenericTransformerHandler:unparsedEntityDecl:This method is not supported!");}
 
     public void comment(char[] ch, int start, int length)
