@@ -55,8 +55,7 @@ for( int i = 1; i < numHandlers; ++i )
 {
 TransformerHandler current = result[i];
 TransformerHandler prev = result[i - 1];
-SAXResult fred = new SAXResult( current );
-prev.setResult( fred );
+prev.setResult( new SAXResult( current ) );
 }
 return result;
 }
