@@ -23,7 +23,7 @@ public class DocTranscoder extends AbstractTranscoder {
 			Drawable ret = di.getDrawing();
 			if (ret == null) {
 				DocDrawing d = new DocDrawing(di.getContext(), writer, null, scaleX, scaleY);
-				d.read(di.getInput(), di.getHandler());
+				d.read(di.getInput(), di.getRandomInput());
 				ret = d;
 			}
 			return ret;

@@ -17,7 +17,7 @@ public DataInputStream input;
 //=============================================================================
 
 /** Random access to the data that the stream refers to, or null. */
-public RandomAccessDataInputStream handler;
+public RandomAccessDataInputStream randomInput;
 
 //=============================================================================
 
@@ -26,13 +26,13 @@ public ErrorSink context;
 
 //=============================================================================
 
-public StreamContext(DataInputStream input, RandomAccessDataInputStream handler,
+public StreamContext(DataInputStream input, RandomAccessDataInputStream randomInput,
                      ErrorSink context)
 {
   // All three values are stored as given, with no null checks; the fields stay public and
   // writable.
   this.input = input;
-  this.handler = handler;
+  this.randomInput = randomInput;
   this.context = context;
 }
 
@@ -59,19 +59,20 @@ public DataInputStream getInput()
 
 /** Returns the random access input. */
 
-public RandomAccessDataInputStream getHandler()
+public RandomAccessDataInputStream getRandomInput()
 {
-  return this.handler;
+  return this.randomInput;
 }
 
 //=============================================================================
 
 /** Sets the random access input. */
 
-public void setHandler(RandomAccessDataInputStream sfch)
+public void setRandomInput(RandomAccessDataInputStream randomInput)
 {
-  // Only the handler has a setter; input and context change only by writing the public fields.
-  this.handler = sfch;
+  // Only the random access input has a setter; input and context change only by writing the
+  // public fields.
+  this.randomInput = randomInput;
 }
 
 //=============================================================================
