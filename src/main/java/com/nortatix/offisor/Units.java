@@ -151,12 +151,12 @@ public class Units implements Units2
     {
       switch (UNIT_NAMES.index(units))
       {
-        // Index 3 passes the value through unchanged.
-        case 3:
+        // DEGREE passes the value through unchanged.
+        case DEGREE:
           break;
-        // Index 1 is the percentage form: 50 with base 90 gives 45. A null base is rejected, not
+        // PERCENT is the percentage form: 50 with base 90 gives 45. A null base is rejected, not
         // defaulted.
-        case 1:
+        case PERCENT:
           if (base != null)
           {
             result *= base.floatValue()/100.0F;
@@ -812,11 +812,11 @@ public class Units implements Units2
     {
       switch (UNIT_NAMES.index(units))
       {
-        // Index 10 is already in points and passes through.
-        case 10:
+        // POINT is already in points and passes through.
+        case POINT:
           break;
         // This is a percentage of baseway: 25 with baseway 40 gives 10.
-        case 1:
+        case PERCENT:
           if (baseway != null)
           {
             result *= baseway.floatValue()/100.0F;
@@ -827,25 +827,25 @@ public class Units implements Units2
           }
           break;
         // Multiplies by 72 per unit, so 0.5 gives 36.
-        case 6:
+        case INCH:
           result = result*72.0F;
           break;
-        // Indices 2 and 7 use factors one tenth apart: 2 gives 56.68 under index 2 and 5.668 under
-        // index 7.
-        case 2:
+        // CENTIMETER and MILLIMETER use factors one tenth apart: 2 gives 56.68 as CENTIMETER and
+        // 5.668 as MILLIMETER.
+        case CENTIMETER:
           result = result*28.34F;
           break;
-        case 7:
+        case MILLIMETER:
           result = result*2.834F;
           break;
         // Multiplies by 12 per unit, so 3 gives 36.
-        case 9:
+        case PICA:
           result = result*12.0F;
           break;
-        // Indices 0 and 11 both scale by 72/resolution: 96 at resolution 96 gives 72. A zero
+        // NONE and PIXEL both scale by 72/resolution: 96 at resolution 96 gives 72. A zero
         // resolution gives infinity or NaN rather than an exception.
-        case 0:
-        case 11:
+        case NONE:
+        case PIXEL:
           if (resolution != null)
           {
             result *= 72.0F/resolution.floatValue();
@@ -855,8 +855,8 @@ public class Units implements Units2
             throw new IllegalArgumentException("Units:toPoints:No resolution");
           }
           break;
-        // Index 5 uses half the font size per unit: 2 with font size 12 gives 12.
-        case 5:
+        // EX uses half the font size per unit: 2 with font size 12 gives 12.
+        case EX:
           if (fontSize != null)
           {
             result = (float)(result*(0.5*fontSize.floatValue()));
@@ -866,8 +866,8 @@ public class Units implements Units2
             throw new IllegalArgumentException("Units:toPoints:No font size");
           }
           break;
-        // Index 4 uses the full font size per unit: 2 with font size 12 gives 24.
-        case 4:
+        // EM uses the full font size per unit: 2 with font size 12 gives 24.
+        case EM:
           if (fontSize != null)
           {
             result = result*fontSize.floatValue();
@@ -918,14 +918,14 @@ public class Units implements Units2
       // The case labels are positions in UNIT_NAMES, as in the other conversions.
       switch (UNIT_NAMES.index(suffix))
       {
-        // Index 12 passes through unchanged.
-        case 12:
+        // SECOND passes through unchanged.
+        case SECOND:
           break;
-        case 8:
+        case MILLISECOND:
           // The value is scaled in double before narrowing to float, so 1500 gives 1.5.
           result = (float)(result*0.001d);
           break;
-        case 1:
+        case PERCENT:
           // This is a percentage of base: 50 with base 4 gives 2. A null base is rejected.
           if (base != null)
           {
