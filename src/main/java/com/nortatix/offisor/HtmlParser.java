@@ -1,5 +1,6 @@
 package com.nortatix.offisor;
 
+import com.nortatix.core.ExportMode;
 import com.nortatix.core.InvalidKeyException;
 import com.nortatix.core.InvalidParameterException;
 import com.nortatix.core.NotFoundException;
@@ -286,8 +287,8 @@ public class HtmlParser extends AbstractCharacterParser
     *  @param  escapeCharacter passed to the superclass.
     *  @param  valueQuote   passed to the superclass.
     *  @param  specialCharacters passed to the superclass.
-    *  @param  imageExportMode image export mode <CODE>0</CODE> to <CODE>3</CODE>;
-    *                       other values fall back to <CODE>1</CODE>.
+    *  @param  imageExportMode image export mode, ExportMode.EXPORTMODE_OMIT to EXPORTMODE_INLINE_RTF;
+    *                       other values fall back to EXPORTMODE_REFERENCE.
     *  @param  options      inline RTF image formatting options.
     */
    public HtmlParser(boolean   reportDtdHandlingCalls,
@@ -314,15 +315,15 @@ public class HtmlParser extends AbstractCharacterParser
       this.unknownTagMode = unknownTagMode;
       this.rtfOptions = options;
       switch (imageExportMode) {
-         case 0:
-         case 1:
-         case 2:
-         case 3:
+         case ExportMode.EXPORTMODE_OMIT:
+         case ExportMode.EXPORTMODE_REFERENCE:
+         case ExportMode.EXPORTMODE_INLINE_SVG:
+         case ExportMode.EXPORTMODE_INLINE_RTF:
             this.imageExportMode = imageExportMode;
             break;
          default:
             logWarning("HTMLParser:<constructor>:Unsupported image export mode:'"+imageExportMode+"'. Exporting images as reference.");
-            this.imageExportMode = 1;
+            this.imageExportMode = ExportMode.EXPORTMODE_REFERENCE;
             break;
       }
       try { setBaseURI(baseURI); }
@@ -339,7 +340,7 @@ public class HtmlParser extends AbstractCharacterParser
       else {
          final String inputURL = args[0];
          HtmlParser parser = new HtmlParser(false,null,null,false,0,
-            true,false,false,false,MODE_ON,null,null,null,null,1,null);
+            true,false,false,false,MODE_ON,null,null,null,null,ExportMode.EXPORTMODE_REFERENCE,null);
          InputSource input = new InputSource(inputURL);
          PrintingErrorHandler handler = new PrintingErrorHandler(false);
          FileWriter writer = null;
@@ -581,7 +582,7 @@ logWarning("HTMLParser:handleTag:'/"+newName+"' is not allowed inside '"+current
                   return readOrGetElement(current,previous);
                }
             }
-            else if ("img".equals(newName) && imageExportMode == 0) {
+            else if ("img".equals(newName) && imageExportMode == ExportMode.EXPORTMODE_OMIT) {
                return readOrGetElement(current,previous);
             }
 
@@ -637,7 +638,7 @@ logWarning("HTMLParser:handleTag:'"+newName+"' is not allowed inside '"+currentT
                previous = null;
             }
 
-            if ("img".equals(newName) && imageExportMode == 0) {
+            if ("img".equals(newName) && imageExportMode == ExportMode.EXPORTMODE_OMIT) {
                return readOrGetElement(current,previous);
             }
          }
@@ -940,7 +941,7 @@ logWarning("HTMLParser:determineCharset:"+otherEx);
 
    private void exportImage(String src) throws IOException,SAXException {
       switch (imageExportMode) {
-         case 2: {
+         case ExportMode.EXPORTMODE_INLINE_SVG: {
             try {
                DrawableImage image = readImage(src);
                if (image != null) {
@@ -954,7 +955,7 @@ logWarning("HTMLParser:exportImage:Image SVG '"+src+"' export failed:"+(DEBUG ? 
             }
             break;
          }
-         case 3: {
+         case ExportMode.EXPORTMODE_INLINE_RTF: {
             DrawableImage image = readImage(src);
             if (image != null) {
                try {
