@@ -115,7 +115,7 @@ public class AwtFace extends AbstractFont
         return glyphs[index].setTopMargin(fontSize);
     }
 
-    public short[] getGlyphCodes2()
+    public short[] getFontBounds()
     {
         throw new UnsupportedOperationException("AWTFace:getBounds:Currently not supported");
     }

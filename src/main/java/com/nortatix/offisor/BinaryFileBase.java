@@ -214,7 +214,7 @@ public abstract class BinaryFileBase extends AbstractFont implements ConfigSourc
         return glyph < glyphs.length ? glyphs[glyph].setTopMargin(fontSize) : 0;
     }
 
-    public short[] getGlyphCodes2()
+    public short[] getFontBounds()
     {
         throw new UnsupportedOperationException("PCFFile:getBounds:Currently not supported");
     }

@@ -49,7 +49,7 @@ public class FontFaceSet extends AbstractFont {
 	 * Union of all face bounds, with indices 0 and 1 taking minimums and 2 and 3 maximums. For
 	 * example, [-10,-20,500,800] and [-5,-30,600,700] give [-10,-30,600,800].
 	 */
-	public short[] getGlyphCodes2() {
+	public short[] getFontBounds() {
 		/* Cache glyph bounds from all member faces. */
 		if (bounds == null) {
 			// With no faces the cached bounds stay all zero.
@@ -58,14 +58,14 @@ public class FontFaceSet extends AbstractFont {
 			Iterator i = faces.iterator();
 			if (i.hasNext()) {
 				TextFontMetrics face = (TextFontMetrics)i.next();
-				short[] sourceBounds = face.getGlyphCodes2();
+				short[] sourceBounds = face.getFontBounds();
 				// Copy the first face's bounds rather than keep its array, so later min/max
 				// updates do not write into that face.
 				for (int k = 0; k < 4; k++)
 					bounds[k] = sourceBounds[k];
 				while (i.hasNext()) {
 					face = (TextFontMetrics)i.next();
-					sourceBounds = face.getGlyphCodes2();
+					sourceBounds = face.getFontBounds();
 					if (bounds[0] > sourceBounds[0])
 						bounds[0] = sourceBounds[0];
 					if (bounds[1] > sourceBounds[1])

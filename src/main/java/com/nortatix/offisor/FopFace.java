@@ -133,7 +133,7 @@ public class FopFace extends AbstractFont {
         return metrics.getGlyph(new Character(c)).setTopMargin(fontSize);
     }
 
-    public short[] getGlyphCodes2() {
+    public short[] getFontBounds() {
         throw new UnsupportedOperationException(
             "FOPFace:getBounds:Currently not supported");
     }

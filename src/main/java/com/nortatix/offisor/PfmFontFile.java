@@ -125,7 +125,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
 
   /* Glyph items */
 
-  public short[] getGlyphCodes2() {
+  public short[] getFontBounds() {
     throw new UnsupportedOperationException("PFMFile:getBounds:Currently not supported");
     }
 

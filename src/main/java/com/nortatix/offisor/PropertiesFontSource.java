@@ -169,7 +169,7 @@ public class PropertiesFontSource extends AbstractFont implements ConfigSource
         return width != null ? fontSize * width.floatValue() / unitsPerEm : 0;
     }
 
-    public short[] getGlyphCodes2()
+    public short[] getFontBounds()
     {
         throw new UnsupportedOperationException("PropertiesFontSource:getBounds:Currently not supported");
     }

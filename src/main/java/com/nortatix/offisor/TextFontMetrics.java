@@ -26,7 +26,7 @@ interface   TextFontMetrics
       ;
 
     public short[]
-     getGlyphCodes2()
+     getFontBounds()
       ;
 
     public short[]

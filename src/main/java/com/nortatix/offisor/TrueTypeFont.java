@@ -512,7 +512,7 @@ public class TrueTypeFont extends NamedFileStream
 		return AbstractFont.measureString (text,pointSize,this);
 	}
 
-	public short [] getGlyphCodes2 () {
+	public short [] getFontBounds () {
 		return fontBounds;
 	}
 

@@ -59,7 +59,7 @@ public class VoidFont
     }
 
     @Override
-    public short[]      getGlyphCodes2()
+    public short[]      getFontBounds()
     {
             return null;
     }
