@@ -21,7 +21,7 @@ public abstract class AbstractFont implements TextFontMetrics
 
 	public float[] getCharPositions(char ch, float pointSize)
 	{
-		return DataUtils.scaleShorts(getCharGlyphCodes(ch), getUnitsPerEm(), pointSize);
+		return DataUtils.scaleShorts(getCharBounds(ch), getUnitsPerEm(), pointSize);
 	}
 
 	/**
@@ -38,7 +38,7 @@ public abstract class AbstractFont implements TextFontMetrics
 
 			for (int i = 0; i < len; i++) {
 				char ch = str.charAt(i);
-				short[] charBnds = getCharGlyphCodes(ch);
+				short[] charBnds = getCharBounds(ch);
 
 				if (charBnds != null) {
 					if (bounds != null) {
@@ -59,7 +59,7 @@ public abstract class AbstractFont implements TextFontMetrics
 
 					} else {
 						// Copies into a new array so the later min/max updates never modify the
-						// array returned by getCharGlyphCodes.
+						// array returned by getCharBounds.
 						bounds = new short[4];
 
 						for (int j = 0; j < 4; j++) {

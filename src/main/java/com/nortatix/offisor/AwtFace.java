@@ -120,7 +120,7 @@ public class AwtFace extends AbstractFont
         throw new UnsupportedOperationException("AWTFace:getBounds:Currently not supported");
     }
 
-    public short[] getCharGlyphCodes(char ch)
+    public short[] getCharBounds(char ch)
     {
         throw new UnsupportedOperationException("AWTFace:getBounds:Currently not supported");
     }

@@ -219,7 +219,7 @@ public abstract class BinaryFileBase extends AbstractFont implements ConfigSourc
         throw new UnsupportedOperationException("PCFFile:getBounds:Currently not supported");
     }
 
-    public short[] getCharGlyphCodes(char ch)
+    public short[] getCharBounds(char ch)
     {
         throw new UnsupportedOperationException("PCFFile:getBounds:Currently not supported");
     }

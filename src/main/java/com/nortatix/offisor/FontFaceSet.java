@@ -82,11 +82,11 @@ public class FontFaceSet extends AbstractFont {
 	/**
 	 * Returns the first non-null result in face order, or null if no face maps the character.
 	 */
-	public short[] getCharGlyphCodes(char c) {
+	public short[] getCharBounds(char c) {
 		short[] glyphCodes = null;
 		for (Iterator i= faces.iterator();i.hasNext();) {
 			TextFontMetrics face = (TextFontMetrics)i.next();
-			if ((glyphCodes = face.getCharGlyphCodes(c)) != null) 
+			if ((glyphCodes = face.getCharBounds(c)) != null) 
 				break;
 			}
 		return glyphCodes;

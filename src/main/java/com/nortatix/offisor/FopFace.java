@@ -138,7 +138,7 @@ public class FopFace extends AbstractFont {
             "FOPFace:getBounds:Currently not supported");
     }
 
-    public short[] getCharGlyphCodes(char c) {
+    public short[] getCharBounds(char c) {
         throw new UnsupportedOperationException(
             "FOPFace:getBounds:Currently not supported");
     }

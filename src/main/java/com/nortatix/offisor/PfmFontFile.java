@@ -129,12 +129,12 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
     throw new UnsupportedOperationException("PFMFile:getBounds:Currently not supported");
     }
 
-  public short[] getCharGlyphCodes(char ch) {
+  public short[] getCharBounds(char ch) {
     throw new UnsupportedOperationException("PFMFace:getBounds:Currently not supported");
     }
 
   public float[] getCharPositions(char ch, float size) {
-    return DataUtils.scaleShorts(getCharGlyphCodes(ch),getUnitsPerEm(),size);
+    return DataUtils.scaleShorts(getCharBounds(ch),getUnitsPerEm(),size);
     }
 
   public short[] getStringGlyphCodes(String string) {

@@ -174,7 +174,7 @@ public class PropertiesFontSource extends AbstractFont implements ConfigSource
         throw new UnsupportedOperationException("PropertiesFontSource:getBounds:Currently not supported");
     }
 
-    public short[] getCharGlyphCodes(char ch)
+    public short[] getCharBounds(char ch)
     {
         throw new UnsupportedOperationException("PropertiesFontSource:getBounds:Currently not supported");
     }

@@ -30,7 +30,7 @@ interface   TextFontMetrics
       ;
 
     public short[]
-      getCharGlyphCodes(char ch)
+      getCharBounds(char ch)
        ;
 
     public float[]

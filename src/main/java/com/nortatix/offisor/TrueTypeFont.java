@@ -516,7 +516,7 @@ public class TrueTypeFont extends NamedFileStream
 		return fontBounds;
 	}
 
-	public short [] getCharGlyphCodes (char chr){
+	public short [] getCharBounds (char chr){
 		short [] bounds = null;
 		if (glyphBounds != null){
 			Integer glyph = getGlyphIndex (chr);
@@ -537,7 +537,7 @@ public class TrueTypeFont extends NamedFileStream
 
 	public float [] getCharPositions (char chr,float pointSize){
 		if (glyphBounds != null){
-			return DataUtils.scaleShorts (getCharGlyphCodes (chr),getUnitsPerEm (),pointSize);
+			return DataUtils.scaleShorts (getCharBounds (chr),getUnitsPerEm (),pointSize);
 		}
 		return (float [])null;
 	}
@@ -548,7 +548,7 @@ public class TrueTypeFont extends NamedFileStream
 			int chrCount = text.length ();
 			for (int i = 0;i < chrCount;i++){
 				char chr = text.charAt (i);
-				short [] codes = getCharGlyphCodes (chr);
+				short [] codes = getCharBounds (chr);
 				if (codes != null){
 					if (bounds == null){
 						bounds = new short [4];
@@ -616,7 +616,7 @@ public class TrueTypeFont extends NamedFileStream
 	public float getCharLineHeight (char chr,float pointSize){
 		short [] codes;
 		float height;
-		codes = getCharGlyphCodes (chr);
+		codes = getCharBounds (chr);
 		if (codes != null){
 			height = (float)((codes [3] + lineGap) * pointSize / ascender);
 			System.err.println ("TTFFile:getLineHeight:miny:" + codes [1]);

@@ -65,7 +65,7 @@ public class VoidFont
     }
 
     @Override
-    public short[]      getCharGlyphCodes(char character)
+    public short[]      getCharBounds(char character)
     {
             return null;
     }

@@ -29,8 +29,8 @@ public class TrueTypeFontTest
         assertEquals(1401f, f.getCharWidth('A', 2048), 0f);
         // The empty space glyph has no data in the glyf table, so the glyphs after it must
         // not take the bounds of their neighbours.
-        assertArrayEquals(new short[] { 0, 0, 0, 0 }, f.getCharGlyphCodes(' '));
-        assertArrayEquals(new short[] { 16, 0, 1384, 1493 }, f.getCharGlyphCodes('A'));
-        assertArrayEquals(new short[] { 201, 0, 1260, 1493 }, f.getCharGlyphCodes('B'));
+        assertArrayEquals(new short[] { 0, 0, 0, 0 }, f.getCharBounds(' '));
+        assertArrayEquals(new short[] { 16, 0, 1384, 1493 }, f.getCharBounds('A'));
+        assertArrayEquals(new short[] { 201, 0, 1260, 1493 }, f.getCharBounds('B'));
     }
 }
