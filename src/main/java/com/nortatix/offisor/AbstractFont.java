@@ -27,7 +27,7 @@ public abstract class AbstractFont implements TextFontMetrics
 	/**
 	*  Combine the per-character bounds of a string: minimum of the first two entries, maximum of the last two.
 	*/
-	public short[] getStringGlyphCodes(String str)
+	public short[] getStringBounds(String str)
 	{
 		// Stays null for a null or empty string, or when no character has bounds, so callers must
 		// handle a null result.
@@ -74,7 +74,7 @@ public abstract class AbstractFont implements TextFontMetrics
 
 	public float[] getStringPositions(String str, float pointSize)
 	{
-		return DataUtils.scaleShorts(getStringGlyphCodes(str), getUnitsPerEm(), pointSize);
+		return DataUtils.scaleShorts(getStringBounds(str), getUnitsPerEm(), pointSize);
 	}
 
 

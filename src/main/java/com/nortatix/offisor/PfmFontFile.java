@@ -137,12 +137,12 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
     return DataUtils.scaleShorts(getCharBounds(ch),getUnitsPerEm(),size);
     }
 
-  public short[] getStringGlyphCodes(String string) {
+  public short[] getStringBounds(String string) {
     throw new UnsupportedOperationException("PFMFace:getBounds:Currently not supported");
     }
 
   public float[] getStringPositions(String string, float size) {
-    return DataUtils.scaleShorts(getStringGlyphCodes(string),getUnitsPerEm(),size);
+    return DataUtils.scaleShorts(getStringBounds(string),getUnitsPerEm(),size);
     }
 
   /* Metrics items */

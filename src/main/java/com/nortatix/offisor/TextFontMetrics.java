@@ -38,7 +38,7 @@ interface   TextFontMetrics
       ;
 
     public short[]
-     getStringGlyphCodes(String s)
+     getStringBounds(String s)
       ;
 
     public float[]

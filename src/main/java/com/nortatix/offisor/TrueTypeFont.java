@@ -542,7 +542,7 @@ public class TrueTypeFont extends NamedFileStream
 		return (float [])null;
 	}
 
-	public short [] getStringGlyphCodes (String text){
+	public short [] getStringBounds (String text){
 		short [] bounds = null;
 		if ((glyphBounds != null) && (text != null)){
 			int chrCount = text.length ();
@@ -576,7 +576,7 @@ public class TrueTypeFont extends NamedFileStream
 		if ((glyphBounds == null) || (text == null)){
 			return (float [])null;
 		}
-		return DataUtils.scaleShorts (getStringGlyphCodes (text),getUnitsPerEm (),pointSize);
+		return DataUtils.scaleShorts (getStringBounds (text),getUnitsPerEm (),pointSize);
 	}
 
 	public String getFaceName () {
@@ -633,7 +633,7 @@ public class TrueTypeFont extends NamedFileStream
 	public float getStringLineHeight (String text,float pointSize){
 		short [] codes;
 		float height;
-		codes = getStringGlyphCodes (text);
+		codes = getStringBounds (text);
 		if (codes != null){
 			height = (float)((codes [3] + lineGap) * pointSize / ascender);
 			System.err.println ("TTFFile:getLineHeight:miny:" + codes [1]);
