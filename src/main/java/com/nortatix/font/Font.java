@@ -73,11 +73,11 @@ public final class Font
 	}
 
 	/**
-	 * Positions come from the face at this font's point size, so one face can serve several Font
+	 * Bounds come from the face at this font's point size, so one face can serve several Font
 	 * sizes.
 	 */
 	public float[] getBounds(final char ch) {
-		return M_fontFace.getCharPositions(ch, M_fontSize);
+		return M_fontFace.getCharBoundsAt(ch, M_fontSize);
 	}
 
 	public float[] getBounds(final String text) {

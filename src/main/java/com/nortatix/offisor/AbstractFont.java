@@ -19,7 +19,7 @@ public abstract class AbstractFont implements TextFontMetrics
 		return measureString(str, pointSize, this);
 	}
 
-	public float[] getCharPositions(char ch, float pointSize)
+	public float[] getCharBoundsAt(char ch, float pointSize)
 	{
 		return DataUtils.scaleShorts(getCharBounds(ch), getUnitsPerEm(), pointSize);
 	}

@@ -133,7 +133,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
     throw new UnsupportedOperationException("PFMFace:getBounds:Currently not supported");
     }
 
-  public float[] getCharPositions(char ch, float size) {
+  public float[] getCharBoundsAt(char ch, float size) {
     return DataUtils.scaleShorts(getCharBounds(ch),getUnitsPerEm(),size);
     }
 

@@ -34,7 +34,7 @@ interface   TextFontMetrics
        ;
 
     public float[]
-     getCharPositions(char ch, float fontSize)
+     getCharBoundsAt(char ch, float fontSize)
       ;
 
     public short[]

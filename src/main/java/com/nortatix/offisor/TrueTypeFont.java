@@ -535,7 +535,7 @@ public class TrueTypeFont extends NamedFileStream
 		return bounds;
 	}
 
-	public float [] getCharPositions (char chr,float pointSize){
+	public float [] getCharBoundsAt (char chr,float pointSize){
 		if (glyphBounds != null){
 			return DataUtils.scaleShorts (getCharBounds (chr),getUnitsPerEm (),pointSize);
 		}
