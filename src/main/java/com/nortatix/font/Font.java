@@ -81,7 +81,7 @@ public final class Font
 	}
 
 	public float[] getBounds(final String text) {
-		return M_fontFace.getStringPositions(text, M_fontSize);
+		return M_fontFace.getStringBoundsAt(text, M_fontSize);
 	}
 
 	/**

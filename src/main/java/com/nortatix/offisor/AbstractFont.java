@@ -72,7 +72,7 @@ public abstract class AbstractFont implements TextFontMetrics
 		return bounds;
 	}
 
-	public float[] getStringPositions(String str, float pointSize)
+	public float[] getStringBoundsAt(String str, float pointSize)
 	{
 		return DataUtils.scaleShorts(getStringBounds(str), getUnitsPerEm(), pointSize);
 	}

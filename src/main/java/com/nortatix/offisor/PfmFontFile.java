@@ -141,7 +141,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
     throw new UnsupportedOperationException("PFMFace:getBounds:Currently not supported");
     }
 
-  public float[] getStringPositions(String string, float size) {
+  public float[] getStringBoundsAt(String string, float size) {
     return DataUtils.scaleShorts(getStringBounds(string),getUnitsPerEm(),size);
     }
 

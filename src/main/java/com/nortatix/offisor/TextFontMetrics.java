@@ -42,7 +42,7 @@ interface   TextFontMetrics
       ;
 
     public float[]
-      getStringPositions(String s, float fontSize)
+      getStringBoundsAt(String s, float fontSize)
        ;
 
     public String

@@ -572,7 +572,7 @@ public class TrueTypeFont extends NamedFileStream
 		return bounds;
 	}
 
-	public float [] getStringPositions (String text,float pointSize){
+	public float [] getStringBoundsAt (String text,float pointSize){
 		if ((glyphBounds == null) || (text == null)){
 			return (float [])null;
 		}
