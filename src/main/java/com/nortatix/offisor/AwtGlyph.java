@@ -22,7 +22,7 @@ public class AwtGlyph
         System.err.println((new StringBuffer()).append("AWTFace.AWTGlyph:<init>:bounds:").append(gm.getBounds2D()).toString());
     }
 
-    public float getTopMargin()
+    public float getAdvance()
     {
         return metrics.getAdvance();
     }
@@ -74,7 +74,7 @@ public class AwtGlyph
     public String toString()
     {
         // Advance, left bearing and right bearing, separated by spaces.
-        return (new StringBuffer()).append(getTopMargin()).append(" ").append(getBottomMargin()).append(" ").append(getRightMargin()).toString();
+        return (new StringBuffer()).append(getAdvance()).append(" ").append(getBottomMargin()).append(" ").append(getRightMargin()).toString();
     }
 
     private final AwtFace face;

@@ -14,7 +14,7 @@ public class BinaryFileBase$1
         public long advance;
 
         public @Override
-        float getTopMargin()
+        float getAdvance()
         { return advance; }
         /**
          * Scales the advance to size r per 1000 units and stores nothing. For example, advance 500

@@ -7,7 +7,7 @@ package com.nortatix.offisor;
 public interface BoxMetrics
 {
     /** The advance width in font units. */
-    public float getTopMargin();
+    public float getAdvance();
 
     /** The advance width scaled to the font size. */
     public float setTopMargin(float fontSize);

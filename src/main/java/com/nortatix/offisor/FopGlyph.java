@@ -10,7 +10,7 @@ public class FopGlyph implements BoxMetrics {
         this.advanceWidth = advanceWidth;
     }
 
-    public float getTopMargin() {
+    public float getAdvance() {
         return(this.advanceWidth);
     }
 
@@ -49,7 +49,7 @@ public class FopGlyph implements BoxMetrics {
     }
 
     public String toString() {
-        return(getTopMargin()
+        return(getAdvance()
             + " " + getGlyphIndex()
             + " " + getFontName());
     }

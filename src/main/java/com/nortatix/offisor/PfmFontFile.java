@@ -329,7 +329,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
 
         { width = readUnsignedShortAsInt(); }
 
-        public float getTopMargin() {
+        public float getAdvance() {
           return width;
           }
 

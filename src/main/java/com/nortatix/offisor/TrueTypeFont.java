@@ -1345,12 +1345,12 @@ public class TrueTypeFont extends NamedFileStream
 			return 0;
 		}
 
-		public float getTopMargin () {
+		public float getAdvance () {
 			return owner.getAdvance (advanceSource);
 		}
 
 		public float setTopMargin (float fontSize) {
-			return fontSize * getTopMargin () / unitsPerEmOf (owner);
+			return fontSize * getAdvance () / unitsPerEmOf (owner);
 		}
 
 		public short [] getGlyphCodes3 () {
@@ -1387,7 +1387,7 @@ public class TrueTypeFont extends NamedFileStream
 		}
 
 		public String toString () {
-			return "" + getTopMargin () + " " + getBottomMargin ();
+			return "" + getAdvance () + " " + getBottomMargin ();
 		}
 	}
 
