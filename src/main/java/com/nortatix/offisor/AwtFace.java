@@ -112,7 +112,7 @@ public class AwtFace extends AbstractFont
     {
         Integer i = (Integer)glyphIndexMap.get(new Character(ch));
         int index = i == null ? fallbackIndex : i.intValue();
-        return glyphs[index].setTopMargin(fontSize);
+        return glyphs[index].getAdvanceAt(fontSize);
     }
 
     public short[] getFontBounds()

@@ -30,7 +30,7 @@ public class AwtGlyph
     /**
      * Scales the size-1 advance by fontSize. An advance of 0.5 at size 10 gives 5.0.
      */
-    public float setTopMargin(float fontSize)
+    public float getAdvanceAt(float fontSize)
     {
         return fontSize * metrics.getAdvance();
     }

@@ -21,7 +21,7 @@ public class BinaryFileBase$1
          * and r 12 give 6.0.
          */
         public @Override
-        float setTopMargin(float r)
+        float getAdvanceAt(float r)
         { return r*advance/1000f; }
 
         public @Override

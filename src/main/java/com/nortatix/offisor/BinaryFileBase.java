@@ -211,7 +211,7 @@ public abstract class BinaryFileBase extends AbstractFont implements ConfigSourc
         if (glyph >= glyphs.length) {
             glyph = glyphIndex((char)defaultChar);
         }
-        return glyph < glyphs.length ? glyphs[glyph].setTopMargin(fontSize) : 0;
+        return glyph < glyphs.length ? glyphs[glyph].getAdvanceAt(fontSize) : 0;
     }
 
     public short[] getFontBounds()

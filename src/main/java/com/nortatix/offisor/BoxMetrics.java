@@ -10,7 +10,7 @@ public interface BoxMetrics
     public float getAdvance();
 
     /** The advance width scaled to the font size. */
-    public float setTopMargin(float fontSize);
+    public float getAdvanceAt(float fontSize);
 
     /** The glyph bounds in font units. */
     public short[] getGlyphCodes3();

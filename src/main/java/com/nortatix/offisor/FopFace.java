@@ -130,7 +130,7 @@ public class FopFace extends AbstractFont {
 
     public float getCharWidth(char c, float fontSize) {
         // Advance width scaled to the font size, e.g. an advance of 600 at size 12 gives 7.2.
-        return metrics.getGlyph(new Character(c)).setTopMargin(fontSize);
+        return metrics.getGlyph(new Character(c)).getAdvanceAt(fontSize);
     }
 
     public short[] getFontBounds() {

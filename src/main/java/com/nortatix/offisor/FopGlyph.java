@@ -14,7 +14,7 @@ public class FopGlyph implements BoxMetrics {
         return(this.advanceWidth);
     }
 
-    public float setTopMargin(float fontSize) {
+    public float getAdvanceAt(float fontSize) {
         // Advance is in 1/1000 em, e.g. 500 at size 10 gives 5.0.
         return(this.advanceWidth * fontSize / 1000.0f);
     }

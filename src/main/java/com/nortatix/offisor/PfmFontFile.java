@@ -115,7 +115,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
       }
 
     // Scales the stored width to size; see the glyph objects built in readGlyphs.
-    return bounds.setTopMargin(size);
+    return bounds.getAdvanceAt(size);
 
     }
 
@@ -333,7 +333,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
           return width;
           }
 
-        public float setTopMargin(float size) {
+        public float getAdvanceAt(float size) {
           // Width in master units scaled to size: width 500, 1000 master units and size 12 give
           // 6.0. Zero master units give Infinity, or NaN for a zero width.
           return size * width / getMasterUnits(PfmFontFile.this);

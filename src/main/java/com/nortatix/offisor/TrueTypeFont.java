@@ -1349,7 +1349,7 @@ public class TrueTypeFont extends NamedFileStream
 			return owner.getAdvance (advanceSource);
 		}
 
-		public float setTopMargin (float fontSize) {
+		public float getAdvanceAt (float fontSize) {
 			return fontSize * getAdvance () / unitsPerEmOf (owner);
 		}
 
