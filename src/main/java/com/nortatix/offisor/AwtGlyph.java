@@ -35,7 +35,7 @@ public class AwtGlyph
         return fontSize * metrics.getAdvance();
     }
 
-    public short[] getGlyphCodes3()
+    public short[] getBounds()
     {
         throw new UnsupportedOperationException("AWTGlyph:getBounds:Currently not supported");
     }

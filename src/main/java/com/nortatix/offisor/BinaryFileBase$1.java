@@ -25,7 +25,7 @@ public class BinaryFileBase$1
         { return r*advance/1000f; }
 
         public @Override
-        short[] getGlyphCodes3()
+        short[] getBounds()
         { throw new UnsupportedOperationException("PCFGlyph:getBounds:Currently not supported"); }
 
         public @Override

@@ -13,7 +13,7 @@ public interface BoxMetrics
     public float getAdvanceAt(float fontSize);
 
     /** The glyph bounds in font units. */
-    public short[] getGlyphCodes3();
+    public short[] getBounds();
 
     /** The characters mapped to the glyph. */
     public String getFontName();

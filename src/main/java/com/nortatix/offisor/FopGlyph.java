@@ -19,7 +19,7 @@ public class FopGlyph implements BoxMetrics {
         return(this.advanceWidth * fontSize / 1000.0f);
     }
 
-    public short[] getGlyphCodes3() {
+    public short[] getBounds() {
         throw new UnsupportedOperationException(
             "FOPGlyph:getBounds:Currently not supported");
     }

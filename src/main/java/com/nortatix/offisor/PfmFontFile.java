@@ -339,7 +339,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
           return size * width / getMasterUnits(PfmFontFile.this);
           }
 
-        public short[] getGlyphCodes3() {
+        public short[] getBounds() {
           throw new UnsupportedOperationException("PFMGlyph:getBounds:Currently not supported");
           }
 

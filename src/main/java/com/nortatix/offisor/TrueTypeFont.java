@@ -1353,7 +1353,7 @@ public class TrueTypeFont extends NamedFileStream
 			return fontSize * getAdvance () / unitsPerEmOf (owner);
 		}
 
-		public short [] getGlyphCodes3 () {
+		public short [] getBounds () {
 			throw new UnsupportedOperationException ("TTFGlyph:getBounds:Currently not supported");
 		}
 
