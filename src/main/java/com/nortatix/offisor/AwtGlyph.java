@@ -40,7 +40,7 @@ public class AwtGlyph
         throw new UnsupportedOperationException("AWTGlyph:getBounds:Currently not supported");
     }
 
-    public String getFontName()
+    public String getCharacters()
     {
         return "";
     }

@@ -29,7 +29,7 @@ public class BinaryFileBase$1
         { throw new UnsupportedOperationException("PCFGlyph:getBounds:Currently not supported"); }
 
         public @Override
-        String getFontName()
+        String getCharacters()
         { return ""; }
 
         public @Override

@@ -16,7 +16,7 @@ public interface BoxMetrics
     public short[] getBounds();
 
     /** The characters mapped to the glyph. */
-    public String getFontName();
+    public String getCharacters();
 
     /** The left side bearing in font units. */
     public float getBottomMargin();

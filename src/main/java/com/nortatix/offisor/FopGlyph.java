@@ -24,7 +24,7 @@ public class FopGlyph implements BoxMetrics {
             "FOPGlyph:getBounds:Currently not supported");
     }
 
-    public String getFontName() {
+    public String getCharacters() {
         return(character);
     }
 
@@ -51,11 +51,11 @@ public class FopGlyph implements BoxMetrics {
     public String toString() {
         return(getAdvance()
             + " " + getGlyphIndex()
-            + " " + getFontName());
+            + " " + getCharacters());
     }
 
     public void appendCharacter(Character c) {
-        // Collects every character that maps to this glyph. getFontName returns them, e.g. "AÀ".
+        // Collects every character that maps to this glyph. getCharacters returns them, e.g. "AÀ".
         character += c;
     }
 

@@ -343,7 +343,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
           throw new UnsupportedOperationException("PFMGlyph:getBounds:Currently not supported");
           }
 
-        public String getFontName() {
+        public String getCharacters() {
           return "";
           }
 

@@ -1357,7 +1357,7 @@ public class TrueTypeFont extends NamedFileStream
 			throw new UnsupportedOperationException ("TTFGlyph:getBounds:Currently not supported");
 		}
 
-		public String getFontName () {
+		public String getCharacters () {
 			String text = (String)charStringsOf (owner).get (new Integer (advanceSource));
 			return text != null ? text : "";
 		}
