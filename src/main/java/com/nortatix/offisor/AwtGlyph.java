@@ -45,7 +45,7 @@ public class AwtGlyph
         return "";
     }
 
-    public float getBottomMargin()
+    public float getLeftBearing()
     {
         return metrics.getLSB();
     }
@@ -74,7 +74,7 @@ public class AwtGlyph
     public String toString()
     {
         // Advance, left bearing and right bearing, separated by spaces.
-        return (new StringBuffer()).append(getAdvance()).append(" ").append(getBottomMargin()).append(" ").append(getRightMargin()).toString();
+        return (new StringBuffer()).append(getAdvance()).append(" ").append(getLeftBearing()).append(" ").append(getRightMargin()).toString();
     }
 
     private final AwtFace face;

@@ -33,7 +33,7 @@ public class BinaryFileBase$1
         { return ""; }
 
         public @Override
-        float getBottomMargin()
+        float getLeftBearing()
         { return 0f; }
         public @Override
         float setRightMargin(float r)

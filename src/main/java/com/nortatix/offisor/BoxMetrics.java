@@ -19,7 +19,7 @@ public interface BoxMetrics
     public String getCharacters();
 
     /** The left side bearing in font units. */
-    public float getBottomMargin();
+    public float getLeftBearing();
 
     /** The left side bearing scaled to the font size. */
     public float setRightMargin(float fontSize);

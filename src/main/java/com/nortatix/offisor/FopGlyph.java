@@ -28,7 +28,7 @@ public class FopGlyph implements BoxMetrics {
         return(character);
     }
 
-    public float getBottomMargin() {
+    public float getLeftBearing() {
         throw new UnsupportedOperationException(
             "FOPFace.FOPMetrics:getLSB:Not implemented yet");
     }

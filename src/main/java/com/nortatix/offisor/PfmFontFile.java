@@ -347,7 +347,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
           return "";
           }
 
-        public float getBottomMargin() {
+        public float getLeftBearing() {
           return 0;
           }
 

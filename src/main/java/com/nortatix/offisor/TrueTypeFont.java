@@ -1362,12 +1362,12 @@ public class TrueTypeFont extends NamedFileStream
 			return text != null ? text : "";
 		}
 
-		public float getBottomMargin () {
+		public float getLeftBearing () {
 			return owner.getLeftBearing (advanceSource);
 		}
 
 		public float setRightMargin (float fontSize) {
-			return fontSize * getBottomMargin () / unitsPerEmOf (owner);
+			return fontSize * getLeftBearing () / unitsPerEmOf (owner);
 		}
 
 		public float getRightMargin () {
@@ -1387,7 +1387,7 @@ public class TrueTypeFont extends NamedFileStream
 		}
 
 		public String toString () {
-			return "" + getAdvance () + " " + getBottomMargin ();
+			return "" + getAdvance () + " " + getLeftBearing ();
 		}
 	}
 
