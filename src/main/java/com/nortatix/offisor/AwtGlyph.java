@@ -53,7 +53,7 @@ public class AwtGlyph
     /**
      * Left side bearing scaled by fontSize.
      */
-    public float setRightMargin(float fontSize)
+    public float getLeftBearingAt(float fontSize)
     {
         return fontSize * metrics.getLSB();
     }

@@ -36,7 +36,7 @@ public class BinaryFileBase$1
         float getLeftBearing()
         { return 0f; }
         public @Override
-        float setRightMargin(float r)
+        float getLeftBearingAt(float r)
         { return 0f; }
         public @Override
         float getRightMargin()

@@ -22,7 +22,7 @@ public interface BoxMetrics
     public float getLeftBearing();
 
     /** The left side bearing scaled to the font size. */
-    public float setRightMargin(float fontSize);
+    public float getLeftBearingAt(float fontSize);
 
     /** The right side bearing in font units. */
     public float getRightMargin();

@@ -43,7 +43,7 @@ public class FopGlyph implements BoxMetrics {
             "FOPFace.FOPMetrics:getRSB:Not implemented yet");
     }
 
-    public float setRightMargin(float fontSize) {
+    public float getLeftBearingAt(float fontSize) {
         throw new UnsupportedOperationException(
             "FOPFace.FOPMetrics:getRSB:Not implemented yet");
     }

@@ -351,7 +351,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
           return 0;
           }
 
-        public float setRightMargin(float size) {
+        public float getLeftBearingAt(float size) {
           return 0;
           }
 

@@ -1366,7 +1366,7 @@ public class TrueTypeFont extends NamedFileStream
 			return owner.getLeftBearing (advanceSource);
 		}
 
-		public float setRightMargin (float fontSize) {
+		public float getLeftBearingAt (float fontSize) {
 			return fontSize * getLeftBearing () / unitsPerEmOf (owner);
 		}
 
