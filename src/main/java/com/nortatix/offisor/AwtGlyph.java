@@ -58,7 +58,7 @@ public class AwtGlyph
         return fontSize * metrics.getLSB();
     }
 
-    public float getRightMargin()
+    public float getRightBearing()
     {
         return metrics.getRSB();
     }
@@ -74,7 +74,7 @@ public class AwtGlyph
     public String toString()
     {
         // Advance, left bearing and right bearing, separated by spaces.
-        return (new StringBuffer()).append(getAdvance()).append(" ").append(getLeftBearing()).append(" ").append(getRightMargin()).toString();
+        return (new StringBuffer()).append(getAdvance()).append(" ").append(getLeftBearing()).append(" ").append(getRightBearing()).toString();
     }
 
     private final AwtFace face;

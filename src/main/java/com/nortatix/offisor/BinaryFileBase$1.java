@@ -39,7 +39,7 @@ public class BinaryFileBase$1
         float getLeftBearingAt(float r)
         { return 0f; }
         public @Override
-        float getRightMargin()
+        float getRightBearing()
         { return 0f; }
         public @Override
         float setLeftMargin(float r)

@@ -25,7 +25,7 @@ public interface BoxMetrics
     public float getLeftBearingAt(float fontSize);
 
     /** The right side bearing in font units. */
-    public float getRightMargin();
+    public float getRightBearing();
 
     /** The right side bearing scaled to the font size. */
     public float setLeftMargin(float fontSize);

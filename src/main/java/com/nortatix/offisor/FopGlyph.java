@@ -38,7 +38,7 @@ public class FopGlyph implements BoxMetrics {
             "FOPFace.FOPMetrics:getLSB:Not implemented yet");
     }
 
-    public float getRightMargin() {
+    public float getRightBearing() {
         throw new UnsupportedOperationException(
             "FOPFace.FOPMetrics:getRSB:Not implemented yet");
     }

@@ -355,7 +355,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
           return 0;
           }
 
-        public float getRightMargin() {
+        public float getRightBearing() {
           return 0;
           }
 

@@ -1370,7 +1370,7 @@ public class TrueTypeFont extends NamedFileStream
 			return fontSize * getLeftBearing () / unitsPerEmOf (owner);
 		}
 
-		public float getRightMargin () {
+		public float getRightBearing () {
 			return 0.0F;
 		}
 
