@@ -66,7 +66,7 @@ public class AwtGlyph
     /**
      * Right side bearing scaled by fontSize.
      */
-    public float setLeftMargin(float fontSize)
+    public float getRightBearingAt(float fontSize)
     {
         return fontSize * metrics.getRSB();
     }

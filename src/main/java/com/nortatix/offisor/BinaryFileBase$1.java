@@ -42,7 +42,7 @@ public class BinaryFileBase$1
         float getRightBearing()
         { return 0f; }
         public @Override
-        float setLeftMargin(float r)
+        float getRightBearingAt(float r)
         { return 0f; }
 
         public BinaryFileBase$1(BinaryFileBase font, DataInputStream dataInput, int glyph)

@@ -28,5 +28,5 @@ public interface BoxMetrics
     public float getRightBearing();
 
     /** The right side bearing scaled to the font size. */
-    public float setLeftMargin(float fontSize);
+    public float getRightBearingAt(float fontSize);
 }

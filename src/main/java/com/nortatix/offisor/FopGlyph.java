@@ -33,7 +33,7 @@ public class FopGlyph implements BoxMetrics {
             "FOPFace.FOPMetrics:getLSB:Not implemented yet");
     }
 
-    public float setLeftMargin(float fontSize) {
+    public float getRightBearingAt(float fontSize) {
         throw new UnsupportedOperationException(
             "FOPFace.FOPMetrics:getLSB:Not implemented yet");
     }

@@ -359,7 +359,7 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
           return 0;
           }
 
-        public float setLeftMargin(float size) {
+        public float getRightBearingAt(float size) {
           return 0;
           }
 

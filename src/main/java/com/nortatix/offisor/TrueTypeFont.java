@@ -1374,7 +1374,7 @@ public class TrueTypeFont extends NamedFileStream
 			return 0.0F;
 		}
 
-		public float setLeftMargin (float fontSize) {
+		public float getRightBearingAt (float fontSize) {
 			return 0.0F;
 		}
 
