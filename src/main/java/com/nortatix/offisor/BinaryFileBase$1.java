@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 /**
- * Only the top margin is real: it returns the advance read at construction, and all other metrics
+ * Only the advance is real: it is read at construction, and all other metrics
  * are zero.
  */
 public class BinaryFileBase$1

@@ -1,8 +1,8 @@
 package com.nortatix.offisor;
 
 /**
- * Metrics of one glyph box. The getters return font units, and each setter scales the matching
- * value to a font size and returns it, storing nothing.
+ * Metrics of one glyph box. The getters without a size return font units, and each one ending in
+ * At scales the matching value to a font size and returns it, storing nothing.
  */
 public interface BoxMetrics
 {
