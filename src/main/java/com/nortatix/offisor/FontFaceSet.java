@@ -83,13 +83,13 @@ public class FontFaceSet extends AbstractFont {
 	 * Returns the first non-null result in face order, or null if no face maps the character.
 	 */
 	public short[] getCharBounds(char c) {
-		short[] glyphCodes = null;
+		short[] charBounds = null;
 		for (Iterator i= faces.iterator();i.hasNext();) {
 			TextFontMetrics face = (TextFontMetrics)i.next();
-			if ((glyphCodes = face.getCharBounds(c)) != null) 
+			if ((charBounds = face.getCharBounds(c)) != null) 
 				break;
 			}
-		return glyphCodes;
+		return charBounds;
 		}
 	/**
 	 * Joins face names with commas, for example "A,B". An empty face list caches "".
