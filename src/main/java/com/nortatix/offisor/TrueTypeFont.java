@@ -548,19 +548,19 @@ public class TrueTypeFont extends NamedFileStream
 			int chrCount = text.length ();
 			for (int i = 0;i < chrCount;i++){
 				char chr = text.charAt (i);
-				short [] codes = getCharBounds (chr);
-				if (codes != null){
+				short [] charBounds = getCharBounds (chr);
+				if (charBounds != null){
 					if (bounds == null){
 						bounds = new short [4];
 						for (int j = 0;j < 4;j++){
-							bounds [j] = codes [j];
+							bounds [j] = charBounds [j];
 						}
 
 					} else {
-						if (bounds [0] > codes [0]) bounds [0] = codes [0];
-						if (bounds [1] > codes [1]) bounds [1] = codes [1];
-						if (bounds [2] < codes [2]) bounds [2] = codes [2];
-						if (bounds [3] < codes [3]) bounds [3] = codes [3];
+						if (bounds [0] > charBounds [0]) bounds [0] = charBounds [0];
+						if (bounds [1] > charBounds [1]) bounds [1] = charBounds [1];
+						if (bounds [2] < charBounds [2]) bounds [2] = charBounds [2];
+						if (bounds [3] < charBounds [3]) bounds [3] = charBounds [3];
 					}
 
 				}
