@@ -614,13 +614,13 @@ public class TrueTypeFont extends NamedFileStream
 	}
 
 	public float getCharLineHeight (char chr,float pointSize){
-		short [] codes;
+		short [] bounds;
 		float height;
-		codes = getCharBounds (chr);
-		if (codes != null){
-			height = (float)((codes [3] + lineGap) * pointSize / ascender);
-			System.err.println ("TTFFile:getLineHeight:miny:" + codes [1]);
-			System.err.println ("TTFFile:getLineHeight:maxy:" + codes [3]);
+		bounds = getCharBounds (chr);
+		if (bounds != null){
+			height = (float)((bounds [3] + lineGap) * pointSize / ascender);
+			System.err.println ("TTFFile:getLineHeight:miny:" + bounds [1]);
+			System.err.println ("TTFFile:getLineHeight:maxy:" + bounds [3]);
 			System.err.println ("TTFFile:getLineHeight:ascender:" + ascender);
 			System.err.println ("TTFFile:getLineHeight:pointSize:" + pointSize);
 			System.err.println ("TTFFile:getLineHeight:height:" + height);
@@ -631,13 +631,13 @@ public class TrueTypeFont extends NamedFileStream
 	}
 
 	public float getStringLineHeight (String text,float pointSize){
-		short [] codes;
+		short [] bounds;
 		float height;
-		codes = getStringBounds (text);
-		if (codes != null){
-			height = (float)((codes [3] + lineGap) * pointSize / ascender);
-			System.err.println ("TTFFile:getLineHeight:miny:" + codes [1]);
-			System.err.println ("TTFFile:getLineHeight:maxy:" + codes [3]);
+		bounds = getStringBounds (text);
+		if (bounds != null){
+			height = (float)((bounds [3] + lineGap) * pointSize / ascender);
+			System.err.println ("TTFFile:getLineHeight:miny:" + bounds [1]);
+			System.err.println ("TTFFile:getLineHeight:maxy:" + bounds [3]);
 			System.err.println ("TTFFile:getLineHeight:ascender:" + ascender);
 			System.err.println ("TTFFile:getLineHeight:pointSize:" + pointSize);
 			System.err.println ("TTFFile:getLineHeight:height:" + height);
