@@ -100,22 +100,22 @@ public class PfmFontFile extends LittleEndianFile implements TextFontMetrics, Co
 
   public float getCharWidth(char ch, float size) {
 
-    BoxMetrics bounds;
+    BoxMetrics glyph;
 
     /* Characters outside the file's range use the fallback glyph */
 
     if(firstChar <= ch && ch <= lastChar) {
       // Index by offset from firstChar; with firstChar 32, 'A' (65) reads glyphs[33].
-      bounds = glyphs[ch - firstChar];
+      glyph = glyphs[ch - firstChar];
     } else if(0 <= fallbackIndex && fallbackIndex < glyphs.length) {
-      bounds = glyphs[fallbackIndex];
+      glyph = glyphs[fallbackIndex];
     } else {
       // A fallback index outside the table leaves no glyph to fall back on.
       return 0;
       }
 
     // Scales the stored width to size; see the glyph objects built in readGlyphs.
-    return bounds.getAdvanceAt(size);
+    return glyph.getAdvanceAt(size);
 
     }
 
