@@ -1331,22 +1331,22 @@ public class TrueTypeFont extends NamedFileStream
 
 	protected class TrueTypeGlyph implements java.lang.Comparable, Glyph {
 		private final TrueTypeFont owner;
-		public char advanceSource;
+		public char glyphIndex;
 
 		public TrueTypeGlyph (char index) {
 			owner = TrueTypeFont.this;
-			advanceSource = index;
+			glyphIndex = index;
 		}
 
 		public int compareTo (Object other) {
 			TrueTypeGlyph ttGlyph = (TrueTypeGlyph)other;
-			if (advanceSource < ttGlyph.advanceSource) return -1;
-			if (advanceSource > ttGlyph.advanceSource) return 1;
+			if (glyphIndex < ttGlyph.glyphIndex) return -1;
+			if (glyphIndex > ttGlyph.glyphIndex) return 1;
 			return 0;
 		}
 
 		public float getAdvance () {
-			return owner.getAdvance (advanceSource);
+			return owner.getAdvance (glyphIndex);
 		}
 
 		public float getAdvanceAt (float fontSize) {
@@ -1358,12 +1358,12 @@ public class TrueTypeFont extends NamedFileStream
 		}
 
 		public String getCharacters () {
-			String text = (String)charStringsOf (owner).get (new Integer (advanceSource));
+			String text = (String)charStringsOf (owner).get (new Integer (glyphIndex));
 			return text != null ? text : "";
 		}
 
 		public float getLeftBearing () {
-			return owner.getLeftBearing (advanceSource);
+			return owner.getLeftBearing (glyphIndex);
 		}
 
 		public float getLeftBearingAt (float fontSize) {
@@ -1379,11 +1379,11 @@ public class TrueTypeFont extends NamedFileStream
 		}
 
 		public boolean equals (Object obj) {
-			return (obj instanceof TrueTypeGlyph) && (((TrueTypeGlyph)obj).advanceSource == advanceSource);
+			return (obj instanceof TrueTypeGlyph) && (((TrueTypeGlyph)obj).glyphIndex == glyphIndex);
 		}
 
 		public int hashCode () {
-			return advanceSource;
+			return glyphIndex;
 		}
 
 		public String toString () {
