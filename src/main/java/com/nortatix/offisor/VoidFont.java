@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Placeholder font without glyphs.<br><br>
  *
- * No glyph vectors or glyph codes are returned for text, but text dimensions can
+ * No glyph vectors or bounds are returned for text, but text dimensions can
  * still be estimated from the average character advance and line height given
  * on construction. Ascent, descent and leading are not supported.
  */
