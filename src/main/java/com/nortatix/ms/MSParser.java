@@ -69,8 +69,8 @@ abstract public class MSParser extends AbstractXmlParser
     public String externalFilePrefix = null;
 
     // Bounds limiting the range that is processed (see isInRange).
-    public Number upperBound;
     public Number lowerBound;
+    public Number upperBound;
 
     public static boolean verbose = true;
     public static transient boolean debugEnabled = false;
@@ -106,16 +106,16 @@ abstract public class MSParser extends AbstractXmlParser
 		    String outputDir,
 		    String extFileDir,
 		    String extFilePrefix,
-		    Number upper,
-		    Number lower){
+		    Number lower,
+		    Number upper){
 	super(strict, url);
 	// The constructor's max argument is stored as the output mode.
 	outputMode = max;
 	outputDirectory = outputDir;
 	externalFileDirectory = extFileDir;
 	externalFilePrefix = extFilePrefix;
-    upperBound = upper;
     lowerBound = lower;
+    upperBound = upper;
 
     }
 
@@ -202,22 +202,22 @@ abstract public class MSParser extends AbstractXmlParser
      */
     public boolean isInRange(long pos, long len) {
         boolean ret;
-        // An empty or reversed range, where pos >= len, never passes. With upper 100 and lower
+        // An empty or reversed range, where pos >= len, never passes. With lower 100 and upper
         // 200, 50..150 passes (150 > 100 and 50 < 200), but 0..80 does not.
         if (pos >= len) {
             ret = false;
         }
-        else if (upperBound != null) {
-            long hi = upperBound.longValue();
-            ret = (hi < 0 || len > hi);
-            if (ret && (lowerBound != null)) {
-                long lo = lowerBound.longValue();
-                ret = (lo < 0 || pos < lo);
-            }
-        }
         else if (lowerBound != null) {
             long lo = lowerBound.longValue();
-            ret = (lo < 0 || pos < lo);
+            ret = (lo < 0 || len > lo);
+            if (ret && (upperBound != null)) {
+                long hi = upperBound.longValue();
+                ret = (hi < 0 || pos < hi);
+            }
+        }
+        else if (upperBound != null) {
+            long hi = upperBound.longValue();
+            ret = (hi < 0 || pos < hi);
         }
         else {
             ret = true;

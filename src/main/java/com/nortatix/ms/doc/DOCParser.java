@@ -203,7 +203,7 @@ public class DOCParser extends MSParser implements DocumentParser
     public void setOutputDirectory(String d) { outputDirectory = d; }
     public void setExternalFileDirectory(String d) { externalFileDirectory = d; }
     public void setCurrentExternalFilePrefix(String p) { externalFilePrefix = p; }
-    public void setContentRange(Number begin, Number end) { upperBound = begin; lowerBound = end; }
+    public void setContentRange(Number begin, Number end) { lowerBound = begin; upperBound = end; }
     public void setAllStyles(boolean b) { allStyles = b; }
     public void setAllObjects(boolean b) { allObjects = b; }
     public void setFontConfiguration(FontConfiguration f) { fontConfiguration = f; }

@@ -72,7 +72,7 @@ public class PPTBParser extends PPTParser implements DocumentParser
     public void setOutputDirectory(String d) { outputDirectory = d; }
     public void setExternalFileDirectory(String d) { externalFileDirectory = d; }
     public void setExternalFilePrefix(String p) { externalFilePrefix = p; }
-    public void setContentRange(Number begin, Number end) { upperBound = begin; lowerBound = end; }
+    public void setContentRange(Number begin, Number end) { lowerBound = begin; upperBound = end; }
     public void setCanvasConfiguration(PageConfiguration c) { canvasConfiguration = c; }
     public void setFontConfiguration(FontConfiguration f) { fontConfiguration = f; }
     public void setRenderingHints(RenderingHints h) { renderingHints = h; }
