@@ -102,15 +102,14 @@ abstract public class MSParser extends AbstractXmlParser
      */
     public MSParser(boolean strict,
 		    URLParameters url, 
-		    int max, 
+		    int exportMode, 
 		    String outputDir,
 		    String extFileDir,
 		    String extFilePrefix,
 		    Number lower,
 		    Number upper){
 	super(strict, url);
-	// The constructor's max argument is stored as the output mode.
-	outputMode = max;
+	outputMode = exportMode;
 	outputDirectory = outputDir;
 	externalFileDirectory = extFileDir;
 	externalFilePrefix = extFilePrefix;
