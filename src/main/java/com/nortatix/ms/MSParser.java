@@ -195,20 +195,20 @@ abstract public class MSParser extends AbstractXmlParser
 
 
     /**
-     * Returns whether the range from pos to len is to be processed,
+     * Returns whether the range from pos to end is to be processed,
      * as limited by the upper and lower bounds.  A negative bound
      * lets everything pass.
      */
-    public boolean isInRange(long pos, long len) {
+    public boolean isInRange(long pos, long end) {
         boolean ret;
-        // An empty or reversed range, where pos >= len, never passes. With lower 100 and upper
+        // An empty or reversed range, where pos >= end, never passes. With lower 100 and upper
         // 200, 50..150 passes (150 > 100 and 50 < 200), but 0..80 does not.
-        if (pos >= len) {
+        if (pos >= end) {
             ret = false;
         }
         else if (lowerBound != null) {
             long lo = lowerBound.longValue();
-            ret = (lo < 0 || len > lo);
+            ret = (lo < 0 || end > lo);
             if (ret && (upperBound != null)) {
                 long hi = upperBound.longValue();
                 ret = (hi < 0 || pos < hi);
