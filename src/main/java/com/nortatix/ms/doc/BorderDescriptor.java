@@ -127,7 +127,7 @@ public class BorderDescriptor
     {
         return "<borderDescriptor " +
             "type='" + DOCParser.borderTypeName(type) + "'" +
-            " color='" + parser.colorName((int)color) + "'" +
+            " color='" + parser.colorName(color) + "'" +
             " width='" + width + "'" +
             " margin='" + margin + "'" +
             " shadow='" + shadow + "'" +
@@ -147,7 +147,7 @@ public class BorderDescriptor
 
             // Zero or false values are left out, so only the set properties appear for this side.
             if ( color != 0 )
-                attributes.addAttribute(prefix + "Color", parser.colorName((int)color));
+                attributes.addAttribute(prefix + "Color", parser.colorName(color));
             if ( frame )
                 attributes.addAttribute(prefix + "Frame", "true");
             if ( margin > 0 )

@@ -68,10 +68,10 @@ public class ShadingCode
     public String toString()
     {
         return "<shadingCode fgColor='" +
-            parser.colorName((int)fgColor) +
+            parser.colorName(fgColor) +
             "'" +
             " bgColor='" +
-            parser.colorName((int)bgColor) +
+            parser.colorName(bgColor) +
             "'" +
             super.toString() +
             "/>";
@@ -88,9 +88,9 @@ public class ShadingCode
         try
         {
             attributes.addAttribute("fgColor",
-                parser.colorName((int)fgColor));
+                parser.colorName(fgColor));
             attributes.addAttribute("bgColor",
-                parser.colorName((int)bgColor));
+                parser.colorName(bgColor));
 
             super.writeAttributes(attributes);
         }
