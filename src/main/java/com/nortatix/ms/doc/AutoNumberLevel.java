@@ -102,10 +102,10 @@ public class AutoNumberLevel
         format = data[idx++];
 
         // Prefix and suffix text lengths.
-        final short prefixLength = (short)data[idx++];
+        final short prefixLength = data[idx++];
         // The lengths are signed bytes. A byte of 0x80 or more gives a negative length, which
         // makes the String constructor below throw; nothing here catches that.
-        final short suffixLength = (short)data[idx++];
+        final short suffixLength = data[idx++];
 
         alignment = (byte)(data[idx] & 0x3);
         strike = (data[idx] & 0x4) != 0;
