@@ -65,12 +65,12 @@ public class RenderingSize
 
             // display width
             width = NumberFormatter.toPoints(
-                (float)BinaryIo.bytesToInt(data, idx));
+                BinaryIo.bytesToInt(data, idx));
             idx+=4;
 
             // display height
             height = NumberFormatter.toPoints(
-                (float)BinaryIo.bytesToInt(data, idx));
+                BinaryIo.bytesToInt(data, idx));
         }
     }
 
