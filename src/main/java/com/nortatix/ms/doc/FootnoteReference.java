@@ -47,7 +47,7 @@ public class FootnoteReference
         final String name = getElementName();
         // The start and end tags both take the name from getElementName, so a subclass that
         // overrides it still gets matching tags.
-        parser.writeStartElement("http://www.nortatix.com/offisor/3.1/xmsw", name, name,
+        parser.writeStartElement(DOCParser.XMSW, name, name,
                            createAttributes());
     }
 
@@ -88,6 +88,6 @@ public class FootnoteReference
       throws IOException, SAXException
     {
         final String name = getElementName();
-        parser.writeEndElement("http://www.nortatix.com/offisor/3.1/xmsw", name, name);
+        parser.writeEndElement(DOCParser.XMSW, name, name);
     }
 }
