@@ -106,8 +106,7 @@ public abstract class DOCParser$Embedded
             // size.
             if( input instanceof Seekable )
             {
-                final Seekable helper = (Seekable)input;
-                helper.seek(offset);
+                ((Seekable)input).seek(offset);
             }
 
             // Read the fixed header for this embedded object.
@@ -129,10 +128,8 @@ public abstract class DOCParser$Embedded
             // A non-seekable stream is left where it is.
             if( input instanceof Seekable )
             {
-                final Seekable helper = (Seekable)input;
-
                 // Skip past the header.
-                helper.seek(offset + headerSize);
+                ((Seekable)input).seek(offset + headerSize);
             }
         }
     }
