@@ -15,10 +15,10 @@ public class CharFormatAtom extends PPTParser.Atom {
 
     public
     CharFormatAtom(PPTParser parser, int type,
-                   int i, short s, short s2,
+                   int length, short instance, short version,
                    InputStream in) throws IOException {
         // Atom is an inner class of PPTParser, so the call needs the enclosing parser instance.
-        parser.super(type, i, s, s2, in);
+        parser.super(type, length, instance, version, in);
         this.parser = parser;
         this.name = "charFormatAtom";
     }
