@@ -82,17 +82,17 @@ public class CompObjStreamParser extends AbstractOLEParser {
     public void
     parse2() throws IOException, SAXException {
         try {
-            OLEStream.Input OLEStream = storage.getStream();
+            OLEStream.Input stream = storage.getStream();
             try {
                 int n;
-                short version = OLEStream.readShort();
-                short byteOrder = OLEStream.readShort();
-                int format = OLEStream.readInt();
-                int unused = OLEStream.readInt();
-                classId = OLEStream.readClassId();
-                int userTypeLength = OLEStream.readInt();
-                userType = OLEStream.readString(userTypeLength);
-                n = OLEStream.readInt();
+                short version = stream.readShort();
+                short byteOrder = stream.readShort();
+                int format = stream.readInt();
+                int unused = stream.readInt();
+                classId = stream.readClassId();
+                int userTypeLength = stream.readInt();
+                userType = stream.readString(userTypeLength);
+                n = stream.readInt();
                 if (DEBUG) {
                     System.err.println("CompObjStreamParser:parse:version:" + version);
                     System.err.println("CompObjStreamParser:parse:byteOrder:" + byteOrder);
@@ -104,18 +104,18 @@ public class CompObjStreamParser extends AbstractOLEParser {
                     System.err.println("CompObjStreamParser:parse:clipboardFormatLength:" + n);
                 }
                 if (n == -1) {
-                    long code = OLEStream.readUnsignedInt();
+                    long code = stream.readUnsignedInt();
                     clipboardFormat = "Windows format code " + code;
                 } else if (n == -2) {
-                    long code = OLEStream.readUnsignedInt();
+                    long code = stream.readUnsignedInt();
                     clipboardFormat = "Macintosh format code " + code;
                 } else {
-                    clipboardFormat = OLEStream.readString(n);
+                    clipboardFormat = stream.readString(n);
                 }
-                n = OLEStream.readInt();
-                programId = OLEStream.readString(n);
+                n = stream.readInt();
+                programId = stream.readString(n);
             } finally {
-                OLEStream.close();
+                stream.close();
             }
         } catch (Exception e) {
             throw new SaxChainedException("CompObjStreamParser:parse:Parsing failed", e);

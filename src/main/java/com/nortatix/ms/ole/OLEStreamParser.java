@@ -72,16 +72,16 @@ public class OLEStreamParser extends AbstractOLEParser {
     public void
     parse2() throws IOException, SAXException {
         try {
-            OLEStream.Input OLEStream = storage.getStream();
+            OLEStream.Input stream = storage.getStream();
             try {
-                version = OLEStream.readInt();
-                flags = OLEStream.readInt();
-                update = OLEStream.readInt();
+                version = stream.readInt();
+                flags = stream.readInt();
+                update = stream.readInt();
                 // skipped value
-                OLEStream.readInt();
-                moniker = OLEStream.readInt();
+                stream.readInt();
+                moniker = stream.readInt();
             } finally {
-                OLEStream.close();
+                stream.close();
             }
         } catch (Exception e) {
             throw new SaxChainedException("OLEStreamParser:parse:Parsing failed", e);
