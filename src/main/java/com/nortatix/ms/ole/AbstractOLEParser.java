@@ -49,9 +49,9 @@ public abstract class AbstractOLEParser extends AbstractXmlParser implements OLE
      * @exception NotFoundException
      */
     public OLEParser
-    getParser(String am) throws IOException, NotFoundException {
+    getParser(String name) throws IOException, NotFoundException {
         // Always throws. Only a subclass that overrides this method can return a component parser.
-        throw new NotFoundException("AbstractOLEParser:getParser:No such component:" + am);
+        throw new NotFoundException("AbstractOLEParser:getParser:No such component:" + name);
     }
 
     /**
