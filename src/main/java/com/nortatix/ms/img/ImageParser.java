@@ -31,9 +31,9 @@ import org.w3c.dom.Element;
  */
 public abstract class ImageParser extends AbstractOLEParser implements OLEParser
 {
-   public ImageParser(boolean isProxy, URLParameters params, MSParser.Storage storage, OutputStream out)
+   public ImageParser(boolean validating, URLParameters params, MSParser.Storage storage, OutputStream out)
    {
-      super(isProxy, params, storage, out);
+      super(validating, params, storage, out);
    }
    
    public String getContentType()

@@ -180,9 +180,9 @@ public abstract class OCXParser extends AbstractXmlParser implements OLEParser
 
   private boolean debug = false;
 
-  public OCXParser(boolean isProxy, URLParameters params)
+  public OCXParser(boolean validating, URLParameters params)
   {
-    super(isProxy, params);
+    super(validating, params);
   }
 
   /**
