@@ -236,8 +236,8 @@ public abstract class OCXParser extends AbstractXmlParser implements OLEParser
     AttributeMap map = new AttributeMap();
 
     // all XHTML object elements have a width and height;
-    map.addAttribute("width", "" + NumberFormatter.formatLength((float) width));
-    map.addAttribute("height", "" + NumberFormatter.formatLength((float) height));
+    map.addAttribute("width", "" + NumberFormatter.formatLength(width));
+    map.addAttribute("height", "" + NumberFormatter.formatLength(height));
 
     // set the non-null boolean OCX properties
     for (int i = 0; i < boolProps.length; i++)
