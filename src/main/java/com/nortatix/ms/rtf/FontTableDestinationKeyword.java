@@ -99,7 +99,7 @@ public class FontTableDestinationKeyword
         throws SAXException
     {
         // Store fonts in the current document
-        output.setState(1);
+        output.setState(HEAD_TYPE);
         // The sink receives this instance's map after the state change above.
         output.setFonts(fonts);
     }

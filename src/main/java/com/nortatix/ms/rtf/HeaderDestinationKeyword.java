@@ -61,7 +61,7 @@ public class HeaderDestinationKeyword
         {
             // While this destination is on top, flush only changes the state and leaves the stack
             // as is. Otherwise, the top destination is popped.
-            output.setState(2);
+            output.setState(BODY_TYPE);
         }
         else
         {
@@ -99,7 +99,7 @@ public class HeaderDestinationKeyword
         result = super.dispatch(output);
 
         // Set after the push, so the state applies with this header as the current destination.
-        output.setState(3);
+        output.setState(SECTION_TYPE2);
         return result;
     }
 
