@@ -28,7 +28,7 @@ public class CharacterPropertyKeyword
     {
         // At depth 0 or 1 the keyword goes to the destination at index 0. From depth 2 on, it is
         // recorded in the character property map instead.
-        if ( output.depth() < 2 )
+        if ( output.depth() < BODY_TYPE )
         {
             // Depth below 2: delegate to the current destination
             output.getDestination(0).onKeyword(output, this);
@@ -52,7 +52,7 @@ public class CharacterPropertyKeyword
                                      long          value)
         throws SAXException
     {
-        if ( output.depth() < 2 )
+        if ( output.depth() < BODY_TYPE )
         {
             // Depth below 2: delegate to the current destination
             output.getDestination(0).onKeywordValue(output, this, value);

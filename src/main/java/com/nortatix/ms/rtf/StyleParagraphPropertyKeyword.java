@@ -34,7 +34,7 @@ public class StyleParagraphPropertyKeyword
 
         // Same depth split as the superclass: at depth 0 or 1 the destination receives the raw
         // value.
-        if ( output.depth() < 2 )
+        if ( output.depth() < BODY_TYPE )
         {
             // Depth below 2: handled by the superclass
             result = super.dispatchWithValue(output, value);
