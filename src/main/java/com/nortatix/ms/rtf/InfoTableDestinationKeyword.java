@@ -18,14 +18,14 @@ public class InfoTableDestinationKeyword
     //---------------------------------------------------------------------------
 
     /** List of InfoTableEntry instances. */
-    public List entries2 = new LinkedList();
+    public List infoEntries = new LinkedList();
 
     //---------------------------------------------------------------------------
 
     /** Copy constructor. Needed to support dup(). */
     public InfoTableDestinationKeyword(InfoTableDestinationKeyword original)
     {
-        // The entries2 list is not copied; the copy starts empty.
+        // The infoEntries list is not copied; the copy starts empty.
         super(original);
     }
 
@@ -53,7 +53,7 @@ public class InfoTableDestinationKeyword
     {
         // Each store() turns the entries gathered since the previous call into one InfoTableEntry,
         // in order.
-        entries2.add(new InfoTableEntry(entries, entryName));
+        infoEntries.add(new InfoTableEntry(entries, entryName));
         // A new map, not clear(), so the map passed to InfoTableEntry is not changed later by this
         // class.
         entries = new HashMap();
@@ -66,6 +66,6 @@ public class InfoTableDestinationKeyword
         throws SAXException
     {
         // The sink receives this instance's list, which is empty if store() never ran.
-        output.setInfoEntries(entries2);
+        output.setInfoEntries(infoEntries);
     }
 }
