@@ -25,10 +25,10 @@ public class StyleTableDestinationKeyword extends TableDestinationKeyword
 	super (src);
     }
 
-    public StyleTableDestinationKeyword (String type, String symbol)
+    public StyleTableDestinationKeyword (String keyword, String defaultValue)
 		    
     {
-	super (type, symbol);
+	super (keyword, defaultValue);
     }
 
     public com.nortatix.offisor.Copyable2 dup ()

@@ -20,10 +20,10 @@ public abstract class TableDestinationKeyword extends DestinationKeyword
 	super (src);
     }
 
-    public TableDestinationKeyword (String orig, String param)
+    public TableDestinationKeyword (String keyword, String defaultValue)
 		    
     {
-	super (orig, param);
+	super (keyword, defaultValue);
     }
 
     public void onKeyword (RtfOutputSink out, Keyword k)
