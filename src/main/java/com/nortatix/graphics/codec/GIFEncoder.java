@@ -130,7 +130,7 @@ public class GIFEncoder
 			}
 			
 			// An unparsable maxcolors value is only reported; the default of 256 stays in effect.
-			int maxColors = 256;
+			int maxColors = DEFAULT_MAX_COLORS;
 
 			final String maxColorsString = properties.getProperty(MAX_COLORS_PROPERTY);
 			if (maxColorsString != null) {
