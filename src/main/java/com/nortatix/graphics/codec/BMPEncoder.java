@@ -260,7 +260,7 @@ public class BMPEncoder
 		final ColorModel cm = src.getColorModel();
 
 		// get and adjust transparency options
-		final boolean transparentAsBackground = isCompressed(encd);
+		final boolean compressed = isCompressed(encd);
 		// The compression decision comes from isCompressed, and it picks RLE below; the background
 		// colour is filled in for fully transparent pixels and palette entries.
 		final int transparentRGB = getBackgroundRgb(encd);
@@ -283,7 +283,7 @@ public class BMPEncoder
 			} else if (numColors <= 256) {
 				bits = EIGHT_BITS;
 				scanlineSize = width;
-				compression = transparentAsBackground ? COMPRESSION_RLE8
+				compression = compressed ? COMPRESSION_RLE8
 					: COMPRESSION_NONE;
 			} else {
 				// A map with more than 256 entries is written as 24-bit direct colour; numColors 0
@@ -311,7 +311,7 @@ public class BMPEncoder
 			bits = EIGHT_BITS;
 			scanlineSize = width;
 			numColors = 256;
-			compression = transparentAsBackground ? COMPRESSION_RLE8
+			compression = compressed ? COMPRESSION_RLE8
 				: COMPRESSION_NONE;
 			palette = null;
 		} else {
@@ -326,7 +326,7 @@ public class BMPEncoder
 
 		// quantize colors of a 24-bit source into a palette; RLE8 is used only
 		// if the palette represents the image without error
-		if ((bits == TWENTY_FOUR_BITS) && transparentAsBackground) {
+		if ((bits == TWENTY_FOUR_BITS) && compressed) {
 			// The quantized palette replaces 24-bit output only when its error is exactly zero;
 			// otherwise the image stays uncompressed 24-bit.
 			quantizerColorFilter = new PaletteFilter(256, src);
