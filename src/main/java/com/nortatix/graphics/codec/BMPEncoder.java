@@ -970,8 +970,8 @@ public class BMPEncoder
 		writeInt(ostream, resolution); // horizontal resolution
 		writeInt(ostream, resolution); // vertical resolution
 
-		writeInt(ostream, (int) numColours); // Colors Used
-		writeInt(ostream, (int) numColours); // Colors Important
+		writeInt(ostream, numColours); // Colors Used
+		writeInt(ostream, numColours); // Colors Important
 
 		// Write the colour table if indexed colours
 		if (numColours > 0) {
