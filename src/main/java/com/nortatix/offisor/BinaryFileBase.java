@@ -103,7 +103,7 @@ public abstract class BinaryFileBase extends AbstractFont implements ConfigSourc
             new DataInputStream(new ByteArrayInputStream(data, widths.position(), 4 * glyphCount));
         glyphs = new BoxMetrics[glyphCount];
         for (int glyph = 0; glyph < glyphCount; glyph++) {
-            glyphs[glyph] = new BinaryFileBase$1(this, widthInput, glyph);
+            glyphs[glyph] = new PCFGlyph(this, widthInput, glyph);
         }
         data = null;
     }
@@ -337,4 +337,55 @@ public abstract class BinaryFileBase extends AbstractFont implements ConfigSourc
     {
         return new SingleElementSet(getName());
     }
+
+    /**
+     * Only the advance is real: it is read at construction, and all other metrics
+     * are zero.
+     */
+    public static class PCFGlyph
+        implements BoxMetrics
+      {
+        private final BinaryFileBase font;
+        public long advance;
+
+        public @Override
+        float getAdvance()
+        { return advance; }
+        /**
+         * Scales the advance to size r per 1000 units and stores nothing. For example, advance 500
+         * and r 12 give 6.0.
+         */
+        public @Override
+        float getAdvanceAt(float r)
+        { return r*advance/1000f; }
+
+        public @Override
+        short[] getBounds()
+        { throw new UnsupportedOperationException("PCFGlyph:getBounds:Currently not supported"); }
+
+        public @Override
+        String getCharacters()
+        { return ""; }
+
+        public @Override
+        float getLeftBearing()
+        { return 0f; }
+        public @Override
+        float getLeftBearingAt(float r)
+        { return 0f; }
+        public @Override
+        float getRightBearing()
+        { return 0f; }
+        public @Override
+        float getRightBearingAt(float r)
+        { return 0f; }
+
+        public PCFGlyph(BinaryFileBase font, DataInputStream dataInput, int glyph)
+          throws IOException
+        { this.font = font; advance = this.font.readAdvance(dataInput,glyph); }
+
+
+        public String toString()
+        { return advance+" 0 0"; }
+        }
 }
