@@ -71,6 +71,102 @@ public abstract class DoubleRect implements DoubleRegion {
 
     public abstract void setAll(double left, double right,
                         double top, double bottom);
+
+    public static class Double
+    extends DoubleRect {
+        /**
+         * Stores top, bottom, left and right at indices 0 to 3. It stays null until setAll first runs.
+         */
+        public double[] values;
+
+        /**
+         * Arguments are left, right, top, bottom and are passed straight to setAll.
+         */
+        public Double(double x0,
+                     double x1,
+                     double x2,
+                     double x3) {
+            setAll(x0, x1, x2, x3);
+        }
+
+        public boolean isEmpty() {
+            // The getters index values directly, so isEmpty checks for null before delegating.
+            return values == null || super.isEmpty();
+        }
+
+        public double getBottom() {
+            return values[1];
+        }
+
+        public double getLeft() {
+            return values[2];
+        }
+
+        public double getTop() {
+            return values[0];
+        }
+
+        public double getRight() {
+            return values[3];
+        }
+
+        public void setAll(double left, double right, double top, double bottom) {
+            if (values == null) {
+                values = new double[4];
+            }
+            values[2] = left;
+            values[3] = right;
+            values[0] = top;
+            values[1] = bottom;
+        }
+    }
+
+    public static class Float
+    extends DoubleRect {
+        /**
+         * Same layout as the double-backed variant but with float storage, so precision is lost. For
+         * example, 0.1 reads back as 0.10000000149011612.
+         */
+        public float[] values;
+
+        public Float(float x0,
+                     float x1,
+                     float x2,
+                     float x3) {
+            setAll(x0, x1, x2, x3);
+        }
+
+        public boolean isEmpty() {
+            return values == null || super.isEmpty();
+        }
+
+        public double getBottom() {
+            return values[1];
+        }
+
+        public double getLeft() {
+            return values[2];
+        }
+
+        public double getTop() {
+            return values[0];
+        }
+
+        public double getRight() {
+            return values[3];
+        }
+
+        public void setAll(double left, double right, double top, double bottom) {
+            if (values == null) {
+                values = new float[4];
+            }
+            // Narrowing casts: values beyond float range become infinity.
+            values[2] = (float)left;
+            values[3] = (float)right;
+            values[0] = (float)top;
+            values[1] = (float)bottom;
+        }
+    }
 }
 
 /* end of file */
