@@ -305,7 +305,7 @@ public class ModuleRegistry implements ModuleInterface
             outfile.setFileSuffix(outputSuffix);
             TransformerLog tlog = null;
             // This level is passed to every log created below.
-            int level = params.getVerbose() ? 0 : 160;
+            int level = params.getVerbose() ? 0 : BaseLogger.DEFAULT_LEVEL;
             // "-" logs to stderr. An existing directory gives a directory log, and any other path
             // a single file. Without "-l", tlog stays null and transform substitutes a null log.
             if(log != null)
