@@ -141,15 +141,8 @@ public class DOCToHTMLTransformerTest
     @Test
     public void aRunBothUnderlinedAndStruckThroughShowsBoth() throws Exception
     {
-        File xmsw = new File(folder.getRoot(), "decoration/both.xmsw");
-        xmsw.getParentFile().mkdirs();
-        Files.write(xmsw.toPath(), ("<xmsw xmlns='http://www.nortatix.com/offisor/3.1/xmsw'><body><section sectionType='chapter'>"
-            + "<p><c underline='single' strike='true'>both</c></p></section></body></xmsw>").getBytes(StandardCharsets.UTF_8));
-        File html = new File(folder.getRoot(), "decoration/both.html");
-        new XMSWToHTMLTransformer().transformDocument(new TransformerInputFile(xmsw), new TransformerParameters(),
-            new TransformerOutputFile(html), null, null);
-        assertTrue(new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8)
-            .contains("<span style=\"text-decoration:underline line-through;\">both</span>"));
+        String html = run(new XMSWToHTMLTransformer(), "xmsw/decoration.xmsw", "decoration/both.html", new TransformerParameters(), null);
+        assertTrue(html.contains("<span style=\"text-decoration:underline line-through;\">both</span>"));
     }
 
     @Test

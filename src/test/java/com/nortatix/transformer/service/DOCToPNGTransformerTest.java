@@ -242,9 +242,7 @@ public class DOCToPNGTransformerTest
     @Test
     public void aRunBothUnderlinedAndStruckThroughKeepsBoth() throws Exception
     {
-        File xmsw = folder.newFile("both.xmsw");
-        Files.write(xmsw.toPath(), ("<xmsw xmlns='http://www.nortatix.com/offisor/3.1/xmsw'><body><section sectionType='chapter'>"
-            + "<p><c underline='single' strike='true'>both</c></p></section></body></xmsw>").getBytes("UTF-8"));
+        File xmsw = DOCToHTMLTransformerTest.resource("xmsw/decoration.xmsw");
         for (String translet : new String[] {"xmsw-xslfo", "xmsw-xslfo-trackchanges"})
             assertEquals("underline line-through",
                 fo(transform(new TransformerParameters().getTransformer(translet), xmsw), "inline").get(0).getAttribute("text-decoration"));
