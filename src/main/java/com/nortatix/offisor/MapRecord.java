@@ -35,25 +35,13 @@ public class MapRecord {
      */
     public String toXml(String element) {
         StringBuffer b = new StringBuffer();
-        b.append('<').append(element).append(" name=\"").append(escape(name)).append('"');
+        b.append('<').append(element).append(" name=\"")
+            .append(HtmlEscaper.escapeAttribute(String.valueOf(name))).append('"');
         for (Iterator i = properties.entrySet().iterator(); i.hasNext();) {
             Map.Entry e = (Map.Entry) i.next();
-            b.append(' ').append(e.getKey()).append("=\"").append(escape(e.getValue())).append('"');
+            b.append(' ').append(e.getKey()).append("=\"")
+                .append(HtmlEscaper.escapeAttribute(String.valueOf(e.getValue()))).append('"');
         }
         return b.append("/>").toString();
-    }
-
-    private static String escape(Object o) {
-        String s = String.valueOf(o);
-        StringBuffer r = new StringBuffer();
-        for (int k = 0; k < s.length(); k++) {
-            char c = s.charAt(k);
-            if (c == '&') r.append("&amp;");
-            else if (c == '<') r.append("&lt;");
-            else if (c == '>') r.append("&gt;");
-            else if (c == '"') r.append("&quot;");
-            else r.append(c);
-        }
-        return r.toString();
     }
 }

@@ -55,7 +55,7 @@ public void appendParameters( StringBuffer sb )
 {
 super.appendParameters( sb );
 sb.append( "<text>" );
-sb.append( text.replace( "&", "&amp;" ).replace( "<", "&lt;" ).replace( ">", "&gt;" ) );
+sb.append( HtmlEscaper.escape( text ) );
 sb.append( "</text>" );
 // Zero options are omitted from the output.
 if( options != 0 )

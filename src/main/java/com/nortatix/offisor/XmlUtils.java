@@ -240,7 +240,7 @@ public class XmlUtils implements XmlnsConstants
       // when it is given.
       if ( !qname.startsWith("xmlns:") )
         if ( (skipprefix == null) || !qname.startsWith(skipprefix) )
-          writer.write( " " + qname + "=\"" + escapeAttr(a.getNodeValue()) + "\"" );
+          writer.write( " " + qname + "=\"" + HtmlEscaper.escapeAttribute(a.getNodeValue()) + "\"" );
     }
 
     NodeList nodes = e.getChildNodes();
@@ -334,21 +334,4 @@ public class XmlUtils implements XmlnsConstants
   public static void writeXmlDeclaration(Writer writer)
     throws IOException
   { writer.write(XML_DECLARATION); }
-
-  private static String escapeAttr(String s)
-  {
-    StringBuilder b = new StringBuilder(s.length());
-    for (int i = 0; i < s.length(); i++)
-    {
-      char c = s.charAt(i);
-      switch (c)
-      {
-        case '&': b.append("&amp;"); break;
-        case '<': b.append("&lt;"); break;
-        case '"': b.append("&quot;"); break;
-        default: b.append(c);
-      }
-    }
-    return b.toString();
-  }
 }
