@@ -467,24 +467,11 @@ public class Index
          	.toString());
    }
 
-	  Integer inx = new Integer(index);
    // Density rule: an empty dense index accepts any starting number, and after that each index
    // needs index-1 mapped. With 0 and 1 mapped, 2 is accepted and 5 is refused. For
-   // Integer.MIN_VALUE, index-1 wraps to Integer.MAX_VALUE.
-   synchronized (this) {
-   if (M_dense && (!M_keys.isEmpty()) && (!contains(index-1)))
-	  	throw new InvalidIndexException(
-            new StringBuffer()
-               .append("Index:put:Invalid sparse index ")
-               .append(index)
-               .append("for key:")
-               .append(key)
-               .toString());
-
-	  // Written through put(Object, Integer), which drops the key's old index and the index's old
-	  // key from both maps.
-	  put(key, inx);
-   }
+   // Integer.MIN_VALUE, index-1 wraps to Integer.MAX_VALUE. put(Object, Integer) checks it under
+   // the lock, with the write, and drops the key's old index and the index's old key.
+	  put(key, new Integer(index));
   }
 
 
