@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.StringTokenizer;
-import java.util.WeakHashMap;
 
 /**
  * Creates RasterImages and keeps released truecolor images for reuse.
@@ -26,9 +25,6 @@ public class ImageBufferPool {
    * map.
    */
   private static Map imageCache = new HashMap();
-
-  /** Palette images created here, which are never pooled; every access locks imageCache. */
-  private static Map paletteImages = new WeakHashMap();
   
   /** 
    * Returns an image of the given size, reusing a released one of the same size when possible.
@@ -107,9 +103,6 @@ public class ImageBufferPool {
       // ti stays -1 unless some entry matched the transparent color. Palette images are built
       // fresh on every call and never taken from the pool.
       rv = new ScalableImage(w,h,BufferedImage.TYPE_BYTE_INDEXED, new IndexColorModel(8, 0x100, colors, 0, ti>-1, ti, DataBuffer.TYPE_BYTE));
-      synchronized (imageCache) {
-        paletteImages.put(rv, Boolean.TRUE);
-      }
     }
     else {
       // not a palette image -- come here for all cases except when palette type explicitly requested.
@@ -145,12 +138,13 @@ public class ImageBufferPool {
    * @param image the image to release
    */
   public static void releaseImage(RasterImage image) {
+    // Palette images are never pooled, so a truecolor request never gets one back.
+    if (image.getColorModel() instanceof IndexColorModel) return;
     int w = image.getWidth();
     int h = image.getHeight();
     // The key must match the one built in createImage, or released images are never found again.
     String sizeStr = new StringBuffer().append(w).append("x").append(h).toString();
     synchronized (imageCache) {
-      if (paletteImages.containsKey(image)) return;
       // Add to the end of the cache list.
       List imgList = (List)imageCache.get(sizeStr);
       if (imgList == null) {
