@@ -455,13 +455,7 @@ implements Dynamic, FileFilter, MapView
                     Set filesSet = (Set)thePotential;
                     for (Iterator i = filesSet.iterator(); i.hasNext(); ) {
                         File sourceFile = (File)i.next();
-                        face = null;
-                        try {
-                            face = loadFaceFromSource(fontName, sourceFile);
-                        }
-                        catch (Exception e) {
-                            logFileLoadFailure(sourceFile, e);
-                        }
+                        face = loadPotential(fontName, sourceFile);
                         if (face != null) {
                             return face;
                         }
@@ -478,13 +472,7 @@ implements Dynamic, FileFilter, MapView
                 }
                 else if (thePotential instanceof File) {
                     File sourceFile = (File)thePotential;
-                    face = null;
-                    try {
-                        face = loadFaceFromSource(fontName, sourceFile);
-                    }
-                    catch (Exception e) {
-                        logFileLoadFailure(sourceFile, e);
-                    }
+                    face = loadPotential(fontName, sourceFile);
                     if (face != null) {
                         return face;
                     }
@@ -737,6 +725,17 @@ implements Dynamic, FileFilter, MapView
         }
         addFontFaces(result);
         return result;
+    }
+
+    /** Loads a recorded potential; a file that is gone or unreadable is logged and gives null. */
+    private TextFontMetrics loadPotential(String fontName, File sourceFile) {
+        try {
+            return loadFaceFromSource(fontName, sourceFile);
+        }
+        catch (Exception e) {
+            logFileLoadFailure(sourceFile, e);
+            return null;
+        }
     }
 
     private TextFontMetrics loadFaceFromSource(String theName, File sourcePath) throws IOException {
