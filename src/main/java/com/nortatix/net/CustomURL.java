@@ -6,6 +6,7 @@ import com.nortatix.offisor.ProxyURL;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -46,17 +47,18 @@ public class CustomURL extends ProxyURL implements Public {
   public Object getContent(Class[] classes) throws IOException {return openConnection().getContent(classes);}
 
   /**
-   * Every connection opened here is wrapped, so the parameters apply. The wrapper's constructor
+   * Every connection opened here is wrapped, so the parameters apply; an HTTP connection in an
+   * HTTPURLConnection, which follows redirects as the parameters say. The wrapper's constructor
    * runs configureBefore at once, before the caller sees the connection.
    */
   public URLConnection openConnection() throws IOException {
     URLConnection c = super.openConnection();
-    return new CustomURLConnection(c,M_parameters);
+    return c instanceof HttpURLConnection ? new HTTPURLConnection(c,M_parameters) : new CustomURLConnection(c,M_parameters);
   }
 
   public URLConnection openConnection(Byte method) throws IOException {
     URLConnection c = super.openConnection(method);
-    return new CustomURLConnection(c,M_parameters);
+    return c instanceof HttpURLConnection ? new HTTPURLConnection(c,M_parameters) : new CustomURLConnection(c,M_parameters);
   }
 
   public InputStream openStream() throws IOException {return openConnection().getInputStream();}

@@ -17,6 +17,11 @@ public class HTTPURLConnection extends CustomURLConnection {
 
   public static final int    HTTP_TEMPORARY_REDIRECT             = 307;
 
+  /** Redirects followed for one request, as many as the platform's own connections follow. */
+  public static final int    MAX_REDIRECTS                       = 20;
+
+  private int                M_redirects;
+
   public HTTPURLConnection(URLConnection c,URLParameters p) throws IOException {
     super(c,p);
     // A constructor must call super first, so configureBefore has already run on c when this check
@@ -33,7 +38,8 @@ public class HTTPURLConnection extends CustomURLConnection {
     super.configureAfter();
 
     // Only 301, 302 and 307 are followed; other codes are returned as is. Each redirect
-    // reconnects, which calls this method again, so chains are followed by recursion.
+    // reconnects, which calls this method again, so chains are followed by recursion, up to
+    // MAX_REDIRECTS.
     if (getInstanceFollowRedirects()) {
       switch (getResponseCode()) {
         case HttpURLConnection.HTTP_MOVED_PERM:
@@ -148,6 +154,13 @@ public class HTTPURLConnection extends CustomURLConnection {
       url = new URL(getURL(),destination);
     } catch (MalformedURLException e) {
       throw new NestedIOException(new StringBuffer().append("HTTPParameters:redirect:Invalid destination:").append(destination).toString(),e);
+    }
+    // A redirect leads only to another web address, and a cycle ends after MAX_REDIRECTS.
+    if (!url.getProtocol().equals("http") && !url.getProtocol().equals("https")) {
+      throw new IOException(new StringBuffer().append("HTTPURLConnection:redirect:Invalid destination:").append(destination).toString());
+    }
+    if (++M_redirects > MAX_REDIRECTS) {
+      throw new IOException(new StringBuffer().append("HTTPURLConnection:redirect:Too many redirects:").append(destination).toString());
     }
 
     //XXX:Re-open the connection and re-connect

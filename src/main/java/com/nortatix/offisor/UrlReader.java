@@ -15,8 +15,8 @@ public class UrlReader extends Reader {
     private URL url;
 
     /**
-     * This is the URL reported by the connection right after opening. isRedirected compares it
-     * with url.
+     * This is the URL reported by the connection once its input is open, after any redirect.
+     * isRedirected compares it with url.
      */
     private URL finalUrl;
 
@@ -32,9 +32,9 @@ public class UrlReader extends Reader {
         // The connection is opened and its input stream requested here, so connection errors
         // surface from the constructor as IOException.
         connection = url.openConnection();
-        finalUrl = connection.getURL();
         // With no charset given, InputStreamReader decodes using the platform default charset.
         reader = new InputStreamReader(connection.getInputStream());
+        finalUrl = connection.getURL();
     }
 
     public URL getFinalUrl() {
