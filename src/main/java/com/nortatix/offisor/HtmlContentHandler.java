@@ -45,6 +45,9 @@ public transient boolean afterBlock;
 /** True if apending a space to be written on next string. */
 public transient boolean pendingSpace;
 
+/** True inside a script, whose text is written unescaped. */
+public transient boolean script;
+
 //=============================================================================
 
 /**
@@ -185,6 +188,7 @@ public void endElement(String uri, String localName, String qName)
 
   // Whitespace still pending before an end tag is dropped.
   this.pendingSpace = false;
+  this.script = false;
 }
 
 //=============================================================================
@@ -202,6 +206,7 @@ public void startElement(String uri, String localName, String qName,
       HtmlElementInfo info = HtmlElementInfo.forName(localName);
       plain = info.isWhitespaceCollapsible();
       block = info.isEndOptional();
+      this.script = info.isScript();
     }
     catch (InvalidKeyException e)
     {
@@ -275,9 +280,10 @@ public void characters(char[] ch, int start, int length)
   {
     if (this.preLevel > 0)
     {
-      // While preLevel is above zero, text is written as it is, with no escaping and no whitespace
-      // collapsing.
-      writer.print(new String(ch, start, length));
+      // While preLevel is above zero, whitespace is not collapsed. The text is escaped, except in
+      // a script.
+      String text = new String(ch, start, length);
+      writer.print(this.script ? text : HtmlEscaper.escape(text));
       this.pendingSpace = false;
     }
     else

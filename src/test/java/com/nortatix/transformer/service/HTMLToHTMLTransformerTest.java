@@ -1,6 +1,7 @@
 package com.nortatix.transformer.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.nortatix.transformer.TransformerInputFile;
 import com.nortatix.transformer.TransformerOutputFile;
@@ -47,6 +48,17 @@ public class HTMLToHTMLTransformerTest
             + "<form action='/order?a=1&amp;b=2' method='post'> <input type='text' name='q' value='x &quot;y&quot;'> "
             + "<select name='s'> <option>a</option> <option selected=''>b</option> </select></form> "
             + "<p>Last line<br>after break</p> </body> </html>", html);
+    }
+
+    @Test
+    public void textInPreKeepsItsSpacesAndIsEscaped() throws Exception
+    {
+        File in = folder.newFile("pre.html"), out = folder.newFile();
+        Files.write(in.toPath(), "<pre>if a  &lt;b&gt; &amp; c</pre>".getBytes(StandardCharsets.UTF_8));
+        new HTMLToHTMLTransformer().transformDocument(new TransformerInputFile(in), new TransformerParameters(),
+            new TransformerOutputFile(out), null, null);
+        String html = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("<pre>if a  &lt;b&gt; &amp; c</pre>"));
     }
 
     @Test
