@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.nortatix.transformer.TransformerException;
 import com.nortatix.transformer.TransformerInput;
 import com.nortatix.transformer.TransformerInputFile;
+import com.nortatix.transformer.TransformerKeys;
 import com.nortatix.transformer.TransformerOutputFile;
 import com.nortatix.transformer.TransformerOutputStream;
 import com.nortatix.transformer.TransformerParameters;
@@ -22,6 +23,8 @@ import java.util.List;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFParagraph;
+import org.apache.poi.xwpf.usermodel.XWPFRun;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -204,6 +207,27 @@ public class DOCXToXMSWTransformerTest
         out.close();
         Element chapter = section(parse(run(new TransformerInputFile(f), "library.xmsw", new TransformerParameters())), "s1");
         assertEquals("Made by a library", chapter.getTextContent());
+    }
+
+    @Test
+    public void hiddenTextIsShownByShowHiddenAlone() throws Exception
+    {
+        XWPFDocument docx = new XWPFDocument();
+        XWPFParagraph p = docx.createParagraph();
+        p.createRun().setText("Shown");
+        XWPFRun hidden = p.createRun();
+        hidden.setText(" hidden");
+        hidden.getCTR().addNewRPr().addNewVanish();
+        File f = new File(folder.getRoot(), "hidden.docx");
+        FileOutputStream out = new FileOutputStream(f);
+        docx.write(out);
+        out.close();
+        TransformerParameters params = new TransformerParameters();
+        params.setHighlightChanges(Boolean.TRUE);
+        assertEquals("Shown", section(parse(run(new TransformerInputFile(f), "hidden.xmsw", params)), "s1").getTextContent());
+        params = new TransformerParameters();
+        params.put(TransformerKeys.PARAMETER_SHOWHIDDEN, Boolean.TRUE);
+        assertEquals("Shown hidden", section(parse(run(new TransformerInputFile(f), "shown.xmsw", params)), "s1").getTextContent());
     }
 
     @Test

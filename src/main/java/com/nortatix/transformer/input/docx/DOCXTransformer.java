@@ -43,6 +43,7 @@ public abstract class DOCXTransformer extends AbstractTransformer {
 		final Number contentEnd;
 		final String externalFileDirectory;
 		final Boolean highlightChanges;
+		final Boolean showHidden;
 		final Boolean lineBreaks;
 		final Boolean lineCoordinates;
 		final RenderingHints renderingHints;
@@ -60,6 +61,7 @@ public abstract class DOCXTransformer extends AbstractTransformer {
 			contentEnd = transformerParameters.getContentEnd();
 			externalFileDirectory = transformerParameters.getExternalFileDirectory();
 			highlightChanges = transformerParameters.getHighlightChanges();
+			showHidden = transformerParameters.getShowHidden();
 			lineBreaks = transformerParameters.getLineBreaks();
 			lineCoordinates = transformerParameters.getLineCoordinates();
 			renderingHints = transformerParameters.getRenderingHints();
@@ -79,6 +81,7 @@ public abstract class DOCXTransformer extends AbstractTransformer {
 
 		// Flags that are not set default to false, so the parser never receives null for them.
 		final Boolean l_highlightChanges = (highlightChanges != null) ? highlightChanges : Boolean.FALSE;
+		final Boolean l_showHidden = (showHidden != null) ? showHidden : Boolean.FALSE;
 		final Boolean l_lineBreaks = (lineBreaks != null)? lineBreaks: Boolean.FALSE;
 		final Boolean l_lineCoordinates = (lineCoordinates != null) ? lineCoordinates : Boolean.FALSE;
 
@@ -102,7 +105,7 @@ public abstract class DOCXTransformer extends AbstractTransformer {
 						 l_lineCoordinates,
 						 retainFragments,
 						 retainPrivates,
-						 l_highlightChanges,
+						 l_showHidden,
 						 normalizeOrientation,
 						 outputDirectory,
 						 externalFileDirectory,
