@@ -318,11 +318,11 @@ public class XmlUtils implements XmlnsConstants
 
         else
         {
-          // Other nodes are written as their raw node value. Nodes whose value is null produce
-          // nothing.
+          // Other nodes are written as their node value, text escaped and the rest raw. Nodes whose
+          // value is null produce nothing.
           String val = n.getNodeValue();
           if (val != null)
-            writer.write(val);
+            writer.write(n.getNodeType() == Node.TEXT_NODE ? HtmlEscaper.escape(val) : val);
         }
       }
   }
