@@ -1512,8 +1512,8 @@ public class Strings implements Public
 			for (int i = 0; i < ca.length; i++)
 			{
 				char c = ca[i];
-				// Example: a tab becomes "&#9;" and a character with code 233 becomes "&#233;".
-				if (c < minChar || c > 127)
+				// Example: a tab becomes "&#9;", '&' "&#38;" and a character with code 233 "&#233;".
+				if (c < minChar || c > 127 || c == '&' || c == '<' || c == '"')
 					buf.append("&#").append((int) ca[i]).append(';');
 				else
 					buf.append(c);
