@@ -29,14 +29,15 @@ public final class MultiVectorNode
     public Object           getAt(ListIterator loc)
     {
         // Each index must be an Integer. A leaf value where indexes remain gives "Too many
-        // indexes"; a node where none remain gives "Too few indexes".
+        // indexes"; a node where none remain gives "Too few indexes". An empty padding slot holds
+        // nothing.
         Object  a = super.get(((Integer)loc.next()).intValue());
 
         if(loc.hasNext())
         {
                 // MultiVector
                 
-                try { return ((MultiVectorNode)a).getAt(loc); }
+                try { return a==null ? null : ((MultiVectorNode)a).getAt(loc); }
                 catch(ClassCastException e)
                 { throw new ArrayIndexOutOfBoundsException("Too many indexes"); }
         }

@@ -17,6 +17,7 @@ public class MultiVectorTest
         v.put(Arrays.asList(2, 3), "b");
         // Slot 1 of the root is padding left by the first put: its sub-vector is made now.
         v.put(Arrays.asList(1, 0), "a");
+        assertEquals(null, v.get(Arrays.asList(0, 0)));
         assertEquals("a", v.get(Arrays.asList(1, 0)));
         assertEquals("b", v.get(Arrays.asList(2, 3)));
         assertEquals(2, v.size());
