@@ -1,6 +1,7 @@
 package com.nortatix.offisor;
 
 import java.io.DataInputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -59,7 +60,7 @@ implements Seekable
 				public int read()
 				throws IOException
 				{
-					int b = owner.readByteDirect();
+					int b = source.read();
 					if(b != -1)
 						owner.position++;
 					return b;
@@ -68,7 +69,7 @@ implements Seekable
 				public int read(byte buf[])
 				throws IOException
 				{
-					int count = owner.readBytesDirect(buf);
+					int count = source.read(buf);
 					// A -1 end-of-stream result leaves position unchanged.
 					if(count != -1)
 						owner.position += count;
@@ -78,7 +79,7 @@ implements Seekable
 				public int read(byte buf[], int off, int len)
 				throws IOException
 				{
-					int count = owner.readRangeDirect(buf, off, len);
+					int count = source.read(buf, off, len);
 					if(count != -1)
 						owner.position += count;
 					return count;
@@ -142,6 +143,14 @@ implements Seekable
 			// moment.
 			super.in.mark(markLimit);
 			this.markLimit = markLimit;
+			// DataInputStream's final methods, such as readInt and readFully, read from in, so in
+			// reads through the proxy too.
+			super.in = new FilterInputStream(in)
+			{
+				public int read() throws IOException { return proxy.read(); }
+				public int read(byte buf[], int off, int len) throws IOException { return proxy.read(buf, off, len); }
+				public long skip(long count) throws IOException { return proxy.skip(count); }
+			};
 		}
 	}
 
@@ -271,8 +280,8 @@ implements Seekable
 	}
 
 	/**
-	 * Bypasses the proxy and leaves position unchanged. The proxy calls this and adds the count
-	 * itself.
+	 * Bypasses the proxy and leaves position unchanged. The proxy of a Seekable source calls this
+	 * and adds the count itself.
 	 */
 	public int readByteDirect()
 	throws IOException
