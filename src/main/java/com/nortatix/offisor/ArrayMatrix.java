@@ -246,11 +246,14 @@ public class ArrayMatrix implements Matrix {
     }
 
     public Object[] toArray() {
-        // Returns an Object[][] typed as Object[], so each element is a row array of columnCursor
-        // entries, covering rowCursor rows. Callers must cast.
-        Object[][] objects = new Object[rowCursor][columnCursor];
-        for (int j=0; j<columnCursor; j++) {
-            for (int i=0; i<rowCursor; i++) {
+        // Returns an Object[][] typed as Object[], so each element is a row array. Callers must
+        // cast. With fixed rows the cursors stand in the column being filled, with fixed columns
+        // in the row, so the lines before it are full.
+        int rows = fixedRows != null ? (columnCursor > 0 ? fixedRows : rowCursor) : rowCursor + (columnCursor > 0 ? 1 : 0);
+        int columns = fixedRows != null ? columnCursor + (rowCursor > 0 ? 1 : 0) : (rowCursor > 0 ? fixedColumns : columnCursor);
+        Object[][] objects = new Object[rows][columns];
+        for (int j=0; j<columns; j++) {
+            for (int i=0; i<rows; i++) {
                 objects[i][j] = cells[i][j];
             }
         }
@@ -286,16 +289,18 @@ public class ArrayMatrix implements Matrix {
     public String toString() {
         StringBuffer buffer = new StringBuffer();
         buffer.append("[");
-        // Printed column by column, each listing its first rowCursor entries. A columnCursor of 0
-        // gives "[[]]".
-        if (columnCursor == 0) {
+        // Printed column by column, over the cells that toArray returns. An empty matrix gives
+        // "[[]]".
+        Object[][] filled = (Object[][]) toArray();
+        int rows = filled.length, columns = rows > 0 ? filled[0].length : 0;
+        if (columns == 0) {
             buffer.append("[]");
         } else {
-            for (int j = 0; j<columnCursor; j++) {
+            for (int j = 0; j<columns; j++) {
                 buffer.append("[");
-                if (rowCursor > 0) {
+                if (rows > 0) {
                     buffer.append(cells[0][j]);
-                    for (int i = 1; i<rowCursor; i++) {
+                    for (int i = 1; i<rows; i++) {
                         buffer.append(",");
                         buffer.append(cells[i][j]);
                     }
