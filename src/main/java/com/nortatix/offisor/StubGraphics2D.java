@@ -228,7 +228,7 @@ implements WidthProvider
 	getStroke() { return stroke; }
 
 	public AffineTransform
-	getTransform() { return transform; }
+	getTransform() { return new AffineTransform(transform); }
 
 	/**
 	 * Always reports no hit.
@@ -276,9 +276,9 @@ implements WidthProvider
 
 	public void	setTransform(AffineTransform xform)
 	{
-		// Stores the given object itself. Later rotate, scale, shear, translate and transform
-		// calls change the caller's AffineTransform in place.
-		this.transform = xform;
+		// Stores a copy, so later rotate, scale, shear, translate and transform calls leave the
+		// caller's AffineTransform as it is.
+		this.transform = new AffineTransform(xform);
 	}
 
 	public void	setXORMode(Color c1) {}
