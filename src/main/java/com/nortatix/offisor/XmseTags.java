@@ -5,7 +5,7 @@ package com.nortatix.offisor;
 public interface XmseTags {
 
     /** Namespace URI. */
-    String NAMESPACE_URI = "http://www.vendor.example/3.1/xmse";
+    String NAMESPACE_URI = "http://www.vendor.example/offisor/3.1/xmse";
 
     /** Source file extension.
       */
