@@ -45,8 +45,8 @@ public transient boolean afterBlock;
 /** True if apending a space to be written on next string. */
 public transient boolean pendingSpace;
 
-/** True inside a script, whose text is written unescaped. */
-public transient boolean script;
+/** True inside a script or style, whose text is written unescaped. */
+public transient boolean raw;
 
 //=============================================================================
 
@@ -188,7 +188,7 @@ public void endElement(String uri, String localName, String qName)
 
   // Whitespace still pending before an end tag is dropped.
   this.pendingSpace = false;
-  this.script = false;
+  this.raw = false;
 }
 
 //=============================================================================
@@ -206,7 +206,7 @@ public void startElement(String uri, String localName, String qName,
       HtmlElementInfo info = HtmlElementInfo.forName(localName);
       plain = info.isWhitespaceCollapsible();
       block = info.isEndOptional();
-      this.script = info.isScript();
+      this.raw = info.isRaw();
     }
     catch (InvalidKeyException e)
     {
@@ -283,7 +283,7 @@ public void characters(char[] ch, int start, int length)
       // While preLevel is above zero, whitespace is not collapsed. The text is escaped, except in
       // a script.
       String text = new String(ch, start, length);
-      writer.print(this.script ? text : HtmlEscaper.escape(text));
+      writer.print(this.raw ? text : HtmlEscaper.escape(text));
       this.pendingSpace = false;
     }
     else
@@ -315,7 +315,8 @@ public void characters(char[] ch, int start, int length)
             writer.print(' ');
             this.pendingSpace = false;
           }
-          writer.print(HtmlEscaper.escapeCharacter(c));
+          // A style's text is written unescaped, as a script's.
+          writer.print(this.raw ? String.valueOf(c) : HtmlEscaper.escapeCharacter(c));
         }
       }
     }

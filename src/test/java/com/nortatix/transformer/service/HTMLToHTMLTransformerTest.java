@@ -51,14 +51,14 @@ public class HTMLToHTMLTransformerTest
     }
 
     @Test
-    public void textInPreKeepsItsSpacesAndIsEscaped() throws Exception
+    public void preTextIsEscapedWithItsSpacesAndStyleTextIsNot() throws Exception
     {
         File in = folder.newFile("pre.html"), out = folder.newFile();
-        Files.write(in.toPath(), "<pre>if a  &lt;b&gt; &amp; c</pre>".getBytes(StandardCharsets.UTF_8));
+        Files.write(in.toPath(), "<style>ul > li {}</style><pre>if a  &lt;b&gt; &amp; c</pre>".getBytes(StandardCharsets.UTF_8));
         new HTMLToHTMLTransformer().transformDocument(new TransformerInputFile(in), new TransformerParameters(),
             new TransformerOutputFile(out), null, null);
         String html = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
-        assertTrue(html, html.contains("<pre>if a  &lt;b&gt; &amp; c</pre>"));
+        assertTrue(html, html.contains("<style>ul > li {}</style>") && html.contains("<pre>if a  &lt;b&gt; &amp; c</pre>"));
     }
 
     @Test
