@@ -1514,7 +1514,12 @@ public class Strings implements Public
 				char c = ca[i];
 				// Example: a tab becomes "&#9;", '&' "&#38;" and a character with code 233 "&#233;".
 				if (c < minChar || c > 127 || c == '&' || c == '<' || c == '"')
-					buf.append("&#").append((int) ca[i]).append(';');
+				{
+					// A surrogate pair stands for one character and gets one reference.
+					int code = Character.codePointAt(ca, i);
+					buf.append("&#").append(code).append(';');
+					i += Character.charCount(code) - 1;
+				}
 				else
 					buf.append(c);
 			}
