@@ -118,10 +118,14 @@ implements Seekable
 							throw new IOException("RandomAccessDataInpuetStream.ProxyStream:seek:Read limit overflow");
 						} else
 						{
-							// Reset returns to the start mark, then skip moves forward. Position
-							// becomes what skip actually covered, which can be less than p.
+							// Reset returns to the start mark, then skip moves forward, again while
+							// it covers less than p, as a buffered stream's skip does at the end of
+							// its buffer. Position becomes what skip covered, less than p only at the
+							// end of the stream.
 							source.reset();
 							owner.position = source.skip(p);
+							for(long n; owner.position < p && (n = source.skip(p - owner.position)) > 0; )
+								owner.position += n;
 							return;
 						}
 					}
