@@ -186,8 +186,12 @@ public void endElement(String uri, String localName, String qName)
     this.afterBlock = false;
   }
 
-  // Whitespace still pending before an end tag is dropped.
-  this.pendingSpace = false;
+  // Whitespace still pending before a block's end tag is dropped. After an inline end tag it is
+  // written before the text or tag that follows.
+  if (block)
+  {
+    this.pendingSpace = false;
+  }
   this.raw = false;
 }
 
@@ -315,8 +319,16 @@ public void characters(char[] ch, int start, int length)
             writer.print(' ');
             this.pendingSpace = false;
           }
-          // A style's text is written unescaped, as a script's.
-          writer.print(this.raw ? String.valueOf(c) : HtmlEscaper.escapeCharacter(c));
+          // A style's text is written unescaped, as a script's. A surrogate pair is one character
+          // and gets one reference.
+          if (!this.raw && Character.isHighSurrogate(c) && i + 1 < len && Character.isLowSurrogate(ch[start+i+1]))
+          {
+            writer.print("&#"+Character.toCodePoint(c, ch[start + ++i])+";");
+          }
+          else
+          {
+            writer.print(this.raw ? String.valueOf(c) : HtmlEscaper.escapeCharacter(c));
+          }
         }
       }
     }

@@ -51,14 +51,16 @@ public class HTMLToHTMLTransformerTest
     }
 
     @Test
-    public void preTextIsEscapedWithItsSpacesAndStyleTextIsNot() throws Exception
+    public void textComesOutAsThePageShowsIt() throws Exception
     {
         File in = folder.newFile("pre.html"), out = folder.newFile();
-        Files.write(in.toPath(), "<style>ul > li {}</style><pre>if a  &lt;b&gt; &amp; c</pre>".getBytes(StandardCharsets.UTF_8));
+        Files.write(in.toPath(), ("<html><head><style>ul > li {}</style></head><body><pre>if a  &lt;b&gt; &amp; c</pre>"
+            + "<p><b>Note: </b>smile \ud83d\ude00</p></body></html>").getBytes(StandardCharsets.UTF_8));
         new HTMLToHTMLTransformer().transformDocument(new TransformerInputFile(in), new TransformerParameters(),
             new TransformerOutputFile(out), null, null);
         String html = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
-        assertTrue(html, html.contains("<style>ul > li {}</style>") && html.contains("<pre>if a  &lt;b&gt; &amp; c</pre>"));
+        assertTrue(html, html.contains("<style>ul > li {}</style>") && html.contains("<pre>if a  &lt;b&gt; &amp; c</pre>")
+            && html.contains("<b>Note:</b> smile &#128512;"));
     }
 
     @Test
