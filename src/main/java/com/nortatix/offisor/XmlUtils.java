@@ -19,6 +19,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.Text;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
@@ -318,11 +319,11 @@ public class XmlUtils implements XmlnsConstants
 
         else
         {
-          // Other nodes are written as their node value, text escaped and the rest raw. Nodes whose
-          // value is null produce nothing.
+          // Other nodes are written as their node value, text and CDATA escaped and the rest raw.
+          // Nodes whose value is null produce nothing.
           String val = n.getNodeValue();
           if (val != null)
-            writer.write(n.getNodeType() == Node.TEXT_NODE ? HtmlEscaper.escape(val) : val);
+            writer.write(n instanceof Text ? HtmlEscaper.escape(val) : val);
         }
       }
   }

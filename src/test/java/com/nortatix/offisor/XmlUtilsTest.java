@@ -16,7 +16,8 @@ public class XmlUtilsTest
         Document d = XmlUtils.createDocument();
         Element e = d.createElement("p");
         e.setAttribute("title", "a \"b\"");
-        e.appendChild(d.createTextNode("x < y & z"));
+        e.appendChild(d.createTextNode("x < y "));
+        e.appendChild(d.createCDATASection("& z"));
         StringWriter out = new StringWriter();
         XmlUtils.writeElement(e, out);
         assertEquals("<p title=\"a &quot;b&quot;\">x &lt; y &amp; z</p>", out.toString());
