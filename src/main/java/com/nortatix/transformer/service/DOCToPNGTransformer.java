@@ -218,19 +218,8 @@ public class DOCToPNGTransformer extends AbstractTransformer
     }
     finally
     {
-      try
-      {
-        if (i != null)
-          i.close();
-      }
-      finally
-      {
-        // The parser is disposed before o is closed, since o is the stream it was writing to.
-        if (p != null)
-          p.dispose();
-        if (o != null)
-          o.close();
-      }
+      // The parser is disposed before o is closed, since o is the stream it was writing to.
+      DOCToXMSWTransformer.release(i, p, o);
     }
   }
 

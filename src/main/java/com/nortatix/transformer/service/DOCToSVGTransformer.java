@@ -119,24 +119,7 @@ public class DOCToSVGTransformer extends AbstractTransformer
         finally
         {
             // Release order is input first, then the parser, then the output the parser wrote to.
-            try
-            {
-                if (i != null)
-                {
-                    i.close();
-                }
-            }
-            finally
-            {
-                if (p != null)
-                {
-                    p.dispose();
-                }
-                if (o != null)
-                {
-                    o.close();
-                }
-            }
+            DOCToXMSWTransformer.release(i, p, o);
         }
     }
 

@@ -81,24 +81,7 @@ public class DOCToXMSWTransformer extends AbstractTransformer
     }
     finally
     {
-      try
-      {
-        if (i != null)
-        {
-          i.close();
-        }
-      }
-      finally
-      {
-        if (p != null)
-        {
-          p.dispose();
-        }
-        if (o != null)
-        {
-          o.close();
-        }
-      }
+      release(i, p, o);
     }
   }
 
@@ -127,6 +110,35 @@ public class DOCToXMSWTransformer extends AbstractTransformer
   {
       // Each call returns a new DOCParser.
       return createDocParser(params, output, mode, log);
+  }
+
+
+  /**
+   * Closes the input, then disposes of the parser and closes the output it wrote to, each that is
+   * not null, the last two even when closing the input fails. Used by DOCToPNGTransformer and
+   * DOCToSVGTransformer as well.
+   */
+  public static void
+  release(InputStream i, DOCParser p, OutputStream o) throws IOException
+  {
+    try
+    {
+      if (i != null)
+      {
+        i.close();
+      }
+    }
+    finally
+    {
+      if (p != null)
+      {
+        p.dispose();
+      }
+      if (o != null)
+      {
+        o.close();
+      }
+    }
   }
 
 
